@@ -1,0 +1,7 @@
+package OooOOOo.OooOO0.OooO00o.o00o0O.db;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DbBase {
+}

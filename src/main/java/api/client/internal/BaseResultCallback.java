@@ -1,0 +1,35 @@
+package api.client.internal;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.api.Status;
+
+public abstract class BaseResultCallback<R extends Result> implements ResultCallback<R> {
+    @Override
+    @KeepForSdk
+    public final void onResult(@NonNull R r) {
+        Status status = r.getStatus();
+        if (status.o0ooOoO()) {
+            onSuccess(r);
+            return;
+        }
+        onFailure(status);
+        if (r instanceof Releasable) {
+            try {
+                ((Releasable) r).release();
+            } catch (RuntimeException e) {
+                // The message is built but never logged
+                String str = String.valueOf(r);
+                StringBuilder stringBuilder = new StringBuilder(18 + str.length());
+                stringBuilder.append("Unable to release ");
+                stringBuilder.append(str);
+                stringBuilder.toString();
+            }
+        }
+    }
+
+    public abstract void onFailure(@NonNull Status status);
+
+    public abstract void onSuccess(@NonNull R r);
+}

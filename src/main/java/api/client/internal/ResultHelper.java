@@ -1,0 +1,7 @@
+package api.client.internal;
+
+/**
+ * Has no members and, being final, cannot be subclassed.
+ */
+public final class ResultHelper {
+}

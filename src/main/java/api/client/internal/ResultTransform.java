@@ -1,0 +1,31 @@
+package api.client.internal;
+
+import app.lifecycle.internal.FailedResult;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
+
+import com.google.android.gms.common.api.Status;
+
+public abstract class ResultTransform<R extends Result, S extends Result> {
+    @Nullable
+    @WorkerThread
+    public abstract PendingResult<S> onSuccess(@NonNull R r);
+
+    /**
+     * Wraps the status in a FailedResult without calling onSuccess.
+     */
+    @NonNull
+    public final PendingResult<S> createFailedResult(@NonNull Status status) {
+        return new FailedResult<>(status);
+    }
+
+    /**
+     * By default the status passes through unchanged. Subclasses may map it.
+     */
+    @NonNull
+    public Status transformStatus(@NonNull Status status) {
+        return status;
+    }
+}

@@ -1,0 +1,28 @@
+package app.analytics.service;
+
+import android.os.RemoteException;
+
+public final class CurrentScreenNameTask extends AnalyticsManager.ServiceTask {
+    public final BundleResultHolder callback;
+    public final AnalyticsManager service;
+
+    public CurrentScreenNameTask(AnalyticsManager service, BundleResultHolder callback) {
+        // ServiceTask is an inner class of AnalyticsManager
+        service.super();
+        this.service = service;
+        this.callback = callback;
+    }
+
+    @Override
+    public void execute() throws RemoteException {
+        // The remote service is looked up on each execute. The result reaches the caller through
+        // callback.
+        AnalyticsManager.getRemoteService(service).getCurrentScreenName(callback);
+    }
+
+    @Override
+    public void onFailure() {
+        // Delivering null ensures the holder still receives a result when the task fails.
+        callback.deliverResult(null);
+    }
+}

@@ -1,0 +1,28 @@
+package app.analytics.service;
+
+import android.os.RemoteException;
+
+public final class GenerateEventIdTask extends AnalyticsManager.ServiceTask {
+    public final BundleResultHolder callback;
+    public final AnalyticsManager service;
+
+    public GenerateEventIdTask(AnalyticsManager service, BundleResultHolder callback) {
+        // ServiceTask is an inner class of AnalyticsManager
+        service.super();
+        this.service = service;
+        this.callback = callback;
+    }
+
+    @Override
+    public void execute() throws RemoteException {
+        // The remote service is looked up on each execute. The generated id reaches the caller
+        // through callback.
+        AnalyticsManager.getRemoteService(service).generateEventId(callback);
+    }
+
+    @Override
+    public void onFailure() {
+        // Delivering null ensures the holder still receives a result when the task fails.
+        callback.deliverResult(null);
+    }
+}

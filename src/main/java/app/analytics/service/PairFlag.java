@@ -1,0 +1,21 @@
+package app.analytics.service;
+
+/**
+ * Interface representing a flag set coupled with two boolean flags, supplied through
+ * {@link PairFlagProvider}.
+ */
+public interface PairFlag {
+    /**
+     * Retrieve the boolean value of the first flag associated with this flag set.
+     *
+     * @return The first flag value.
+     */
+    boolean isFirstEnabled();
+
+    /**
+     * Retrieve the boolean value of the second flag associated with this flag set.
+     *
+     * @return The second flag value.
+     */
+    boolean isSecondEnabled();
+}

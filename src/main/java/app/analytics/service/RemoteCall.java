@@ -1,0 +1,7 @@
+package app.analytics.service;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface RemoteCall {
+}

@@ -1,0 +1,10 @@
+package app.camera.api;
+
+import camera.selector.CameraCapabilities;
+
+/**
+ * Exposes capabilities; CameraDevice redeclares getDescriptor from here.
+ */
+public interface ConfigHolder {
+	CameraCapabilities getDescriptor();
+}

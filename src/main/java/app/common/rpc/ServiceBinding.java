@@ -1,0 +1,136 @@
+package app.common.rpc;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Message;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Tracks one bind to the service named by key and passes its callbacks on to every registered
+ * ServiceConnection. state starts at 2, becomes 3 while a bind is pending, and becomes 1 once
+ * connected.
+ */
+public final class ServiceBinding implements ServiceConnection {
+    public final ConnectionSupervisor.ComponentNameOrIntent key;
+    public final Set<ServiceConnection> connections;
+    public boolean isTimeout;
+    public int state;
+
+    public IBinder binder;
+    public ComponentName componentName;
+    public final ConnectionExecutor connectionExecutor;
+
+    public ServiceBinding(ConnectionExecutor connectionExecutor, ConnectionSupervisor.ComponentNameOrIntent key) {
+        this.connectionExecutor = connectionExecutor;
+        this.key = key;
+        this.connections = new HashSet<>();
+        this.state = 2;
+    }
+
+    public final IBinder getBinder() {
+        return this.binder;
+    }
+
+    public final ComponentName getComponentName() {
+        return this.componentName;
+    }
+
+    public final int getState() {
+        return this.state;
+    }
+
+    public final boolean isBound() {
+        return this.isTimeout;
+    }
+
+    public final void bind(String tag) {
+        this.state = 3;
+        boolean result = ConnectionExecutor.getConnectionManager(this.connectionExecutor).bindService(
+                ConnectionExecutor.getContext(this.connectionExecutor), tag,
+                this.key.createIntent(ConnectionExecutor.getContext(this.connectionExecutor)), this,
+                this.key.getExecutor());
+        // isTimeout holds the bindService result, and isBound reports it.
+        this.isTimeout = result;
+        if (result) {
+            // Message 1 for this key fires once the connect timeout has passed.
+            Message msg = ConnectionExecutor.getMainHandler(this.connectionExecutor).obtainMessage(1, this.key);
+            ConnectionExecutor.getMainHandler(this.connectionExecutor).sendMessageDelayed(msg,
+                    ConnectionExecutor.getConnectTimeout(this.connectionExecutor));
+        } else {
+            // A failed bind drops back to state 2 and unbinds. An IllegalArgumentException from
+            // that unbind is ignored, so the failure does not throw out of bind.
+            state = 2;
+            try {
+                ConnectionExecutor.getConnectionManager(this.connectionExecutor)
+                        .unbindService(ConnectionExecutor.getContext(this.connectionExecutor), this);
+            } catch (IllegalArgumentException unused) {
+            }
+        }
+    }
+
+    public final void reset(String tag) {
+        // The pending timeout message is removed before unbinding, so it cannot fire for a binding
+        // that has already been reset.
+        ConnectionExecutor.getMainHandler(this.connectionExecutor).removeMessages(1, this.key);
+        ConnectionExecutor.getConnectionManager(this.connectionExecutor)
+                .unbindService(ConnectionExecutor.getContext(this.connectionExecutor), this);
+        this.isTimeout = false;
+        this.state = 2;
+    }
+
+    public final boolean isConnectedTo(ServiceConnection serviceConnection) {
+        return this.connections.contains(serviceConnection);
+    }
+
+    public final boolean hasNoConnections() {
+        return this.connections.isEmpty();
+    }
+
+    public final void addConnection(ServiceConnection conn, String tag) {
+        ConnectionExecutor.getConnectionManager(this.connectionExecutor);
+        ConnectionExecutor.getContext(this.connectionExecutor);
+        this.key.createIntent(ConnectionExecutor.getContext(this.connectionExecutor));
+        // The set ignores a connection that is already registered.
+        this.connections.add(conn);
+    }
+
+    public final void removeConnection(ServiceConnection conn, String tag) {
+        ConnectionExecutor.getConnectionManager(this.connectionExecutor);
+        ConnectionExecutor.getContext(this.connectionExecutor);
+        this.connections.remove(conn);
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName componentName, IBinder binder) {
+        synchronized (ConnectionExecutor.getConnectionStatus(this.connectionExecutor)) {
+            // Connecting cancels the timeout message posted by bind.
+            ConnectionExecutor.getMainHandler(this.connectionExecutor).removeMessages(1, this.key);
+            this.binder = binder;
+            this.componentName = componentName;
+            // Listeners see the binder and name already stored. state turns to 1 only after every
+            // listener returns, so an exception from one leaves state unchanged. Listeners must
+            // not add or remove connections here, or the HashSet iterator throws.
+            for (ServiceConnection conn : this.connections) {
+                conn.onServiceConnected(componentName, binder);
+            }
+            this.state = 1;
+        }
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName componentName) {
+        synchronized (ConnectionExecutor.getConnectionStatus(this.connectionExecutor)) {
+            ConnectionExecutor.getMainHandler(this.connectionExecutor).removeMessages(1, this.key);
+            this.binder = null;
+            // On disconnect the binder is cleared, but the component name is kept.
+            this.componentName = componentName;
+            for (ServiceConnection conn : this.connections) {
+                conn.onServiceDisconnected(componentName);
+            }
+            this.state = 2;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.drawable.layer;
+
+/**
+ * Marker type with no members; it types CallbackHandler.SHARED.
+ */
+public interface HandlerMarker {
+}

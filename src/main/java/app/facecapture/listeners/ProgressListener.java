@@ -1,0 +1,11 @@
+package app.facecapture.listeners;
+
+import app.facecapture.verify.model.ErrorDetail;
+
+/**
+ * Start and result notifications; the result arrives as an ErrorDetail.
+ */
+public interface ProgressListener {
+    void onStart();
+    void onResult(ErrorDetail detail);
+}

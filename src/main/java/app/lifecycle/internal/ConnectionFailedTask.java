@@ -1,0 +1,27 @@
+package app.lifecycle.internal;
+
+import com.google.android.gms.common.ConnectionResult;
+
+import javax.annotation.concurrent.GuardedBy;
+
+import app.common.rpc.BaseClient;
+
+/**
+ * Task that reports a connection failure to one listener.
+ */
+public final class ConnectionFailedTask extends ClientStartBase {
+
+    public final BaseClient.ConnectionFailedCallback listener;
+
+    public ConnectionFailedTask(ConnectClientsTask connectClientsTask, ConnectionClient connectionClient, BaseClient.ConnectionFailedCallback connectionFailedCallback) {
+        super(connectionClient);
+        this.listener = connectionFailedCallback;
+    }
+
+    @Override
+    @GuardedBy("mLock")
+    public final void execute() {
+        // The result carries no resolution intent, so the listener cannot start recovery from it.
+        this.listener.onConnectionFailed(new ConnectionResult(16, null));
+    }
+}

@@ -1,0 +1,31 @@
+package app.lifecycle.internal;
+
+import android.os.RemoteException;
+
+import api.client.internal.Api;
+import app.tasks.TaskCompletionSource;
+
+import com.google.android.gms.common.Feature;
+
+/** A remote call that executes and can potentially throw a RemoteException into the caller. */
+public final class FeatureListenerTask extends OperationCallback {
+  public final RemoteOperation listener;
+
+  public FeatureListenerTask(
+      RemoteOperation listener,
+      Feature[] requiredFeatures,
+      boolean autoResolveMissingFeatures) {
+    // OperationCallback gets the features and the auto-resolve flag, but no listener.
+    super(requiredFeatures, autoResolveMissingFeatures, null);
+    this.listener = listener;
+  }
+
+  @Override
+  public final void executeRemote(Api.AnyClient serviceBroker, TaskCompletionSource taskCompletionSource)
+      throws RemoteException {
+    // A RemoteException from the call leaves executeRemote.
+    RemoteOperation
+        .getRemoteCall(listener)
+        .accept(serviceBroker, taskCompletionSource);
+  }
+}

@@ -1,0 +1,7 @@
+package app.lifecycle.internal;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public final class PlaceholderStub {
+}

@@ -1,0 +1,29 @@
+package app.signin;
+
+import api.client.internal.Api;
+import app.vendor.play.services.signin.internal.SignInClientImpl;
+
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.ShowFirstParty;
+
+public final class SignInApi {
+    /**
+     * The public and internal APIs each get their own key instance, even though both keys name
+     * SignInClientImpl.
+     */
+    public static final Api.ClientKey<SignInClientImpl> clientKey = new Api.ClientKey<>();
+    @ShowFirstParty
+    public static final Api.ClientKey<SignInClientImpl> internalClientKey = new Api.ClientKey<>();
+
+    public static final Api.ClientBuilder<SignInClientImpl, SignInOptions> clientBuilder = new SignInClientBuilder();
+    public static final Api.ClientBuilder<SignInClientImpl, Object> stubClientBuilder = new StubClientBuilder();
+
+    public static final Scope profileScope = new Scope("profile");
+    public static final Scope emailScope = new Scope("email");
+
+    public static final Api<SignInOptions> API = new Api<>("SignIn.API", clientBuilder, clientKey);
+    /**
+     * INTERNAL_API uses the stub builder, so building its client always throws NoSuchMethodError.
+     */
+    public static final Api<Object> INTERNAL_API = new Api<>("SignIn.INTERNAL_API", stubClientBuilder, internalClientKey);
+}

@@ -1,0 +1,18 @@
+package app.signin.internal;
+
+public final class ConnectTask implements Runnable {
+    public final GoogleApiClientConnecting client;
+
+    public ConnectTask(GoogleApiClientConnecting client) {
+        this.client = client;
+    }
+
+    /**
+     * Runnable that asks the connecting client's sign-in factory to create a client for that
+     * client's context.
+     */
+    @Override
+    public final void run() {
+        GoogleApiClientConnecting.getSignInFactory(client).create(GoogleApiClientConnecting.getContext(client));
+    }
+}

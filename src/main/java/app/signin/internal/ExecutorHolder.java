@@ -1,0 +1,21 @@
+package app.signin.internal;
+
+import java.util.concurrent.ExecutorService;
+
+import shaded.google.android.gms.common.util.concurrent.NamedThreadFactory;
+import shaded.google.android.gms.internal.base.ExecutorFactories;
+
+public final class ExecutorHolder {
+    public static final ExecutorService executor;
+
+    static {
+        // Created once when the class loads and shared by every caller. Its threads are named
+        // GAC_Executor.
+        executor =
+                ExecutorFactories.getInstance().newExecutor(2, new NamedThreadFactory("GAC_Executor"), 9);
+    }
+
+    public static ExecutorService getExecutor() {
+        return executor;
+    }
+}

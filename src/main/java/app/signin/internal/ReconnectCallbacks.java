@@ -1,0 +1,33 @@
+package app.signin.internal;
+
+import android.os.Bundle;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import api.client.internal.ApiClient2;
+
+public final class ReconnectCallbacks implements ApiClient2.ConnectionCallbacks {
+    public final ClientImpl client;
+    /**
+     * Raw type; the value is cast to ApiClient2 when it is read.
+     */
+    public final AtomicReference resultReference;
+    public final StatusPendingResult callback;
+
+    public ReconnectCallbacks(ClientImpl client, AtomicReference resultReference, StatusPendingResult callback) {
+        this.client = client;
+        this.resultReference = resultReference;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onConnected(Bundle bundle) {
+        // The reference is read at connection time, so the client stored after construction is the
+        // one used.
+        ClientImpl.clearAccountAndReconnect(client, (ApiClient2) resultReference.get(), this.callback, true);
+    }
+
+    @Override
+    public final void onConnectionSuspended(int i) {
+    }
+}

@@ -1,0 +1,44 @@
+package com.example.chaoyun.module.me.ui;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.chaoyun.R;
+
+import me.winds.widget.cluster.refresh.NestedRefreshLayout;
+
+/**
+ * Butter Knife binding for UserWorksFragment. It fills the two view fields on creation and nulls
+ * them on unbind.
+ */
+public class UserWorksFragment_ViewBinding implements Unbinder {
+  public UserWorksFragment target;
+
+  @UiThread
+  public UserWorksFragment_ViewBinding(UserWorksFragment target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing from the layout or the view is of another
+    // type.
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mNestedRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mNestedRefreshLayout, "field 'mNestedRefreshLayout'", NestedRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserWorksFragment target = this.target;
+    // A second unbind throws, because target is cleared on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mNestedRefreshLayout = null;
+  }
+}
