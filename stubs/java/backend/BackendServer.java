@@ -5,6 +5,7 @@
  */
 package backend;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,6 +30,8 @@ public class BackendServer {
         String handle(Map<String, String> form, Map<String, String> headers);
     }
 
+    private static final Gson GSON = new Gson();
+
     private static BackendServer running;
 
     private final HttpServer server;
@@ -48,8 +51,27 @@ public class BackendServer {
             } catch (IOException e) {
                 throw new IllegalStateException("backend stand-in can't listen on 127.0.0.1:" + PORT, e);
             }
+            StartApi.register(running);
+            WebApi.register(running);
         }
         return running;
+    }
+
+    /** The answer envelope the app parses (see BaseVo): fields beside code 1 and msg. */
+    public static String ok(Map<String, ?> fields) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("code", 1);
+        body.put("msg", "");
+        body.putAll(fields);
+        return GSON.toJson(body);
+    }
+
+    /** A refusal: the app shows msg. */
+    public static String refuse(int code, String msg) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("code", code);
+        body.put("msg", msg);
+        return GSON.toJson(body);
     }
 
     public void register(String path, Handler handler) {
@@ -66,10 +88,10 @@ public class BackendServer {
         int status = handler == null ? 404 : 200;
         String body;
         try {
-            body = handler == null ? "{\"code\":404,\"msg\":\"no such path: " + path + "\"}" : handler.handle(form, headers);
+            body = handler == null ? refuse(404, "no such path: " + path) : handler.handle(form, headers);
         } catch (RuntimeException e) {
             status = 500;
-            body = "{\"code\":500,\"msg\":\"" + e + "\"}";
+            body = refuse(500, String.valueOf(e));
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

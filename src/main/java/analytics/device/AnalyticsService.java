@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.webank.facelight.wbanalytics.WBASDKException;
 
-import sdk.core.common.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class AnalyticsService {
             Logger.e(logTag, "The Context of StatService.trackCustomKVEvent() can not be null!");
         }
 
-        if (SystemInfo.isOversized(eventName, eventValue, properties)) {
+        if (DeviceInfo.isOverLimit(eventName, eventValue, properties)) {
             Logger.e(logTag, "The length of event_id/properties for StatService.trackCustomKVEvent() exceeds the limit:61440");
         }
 
@@ -210,8 +210,8 @@ public class AnalyticsService {
 
     public static void fillAppInfo(Context ctx) {
         // 补充软件版本信息
-        StatParams.setMacAddress(SystemInfo.getTopPackageName(ctx));// package
-        StatParams.setAndroidId(SystemInfo.getVersionName(ctx)); // versionName
+        StatParams.setMacAddress(DeviceInfo.getTopPackageName(ctx));// package
+        StatParams.setAndroidId(DeviceInfo.getAppVersion(ctx)); // versionName
         StatParams.setAppName("WBCF WBAnalytics SDK");// appName
         StatParams.setSdkVersion("v3.3.24");
     }
@@ -229,24 +229,24 @@ public class AnalyticsService {
         StatParams.setCarrierName(((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName());
 
         // 屏幕参数信息
-        final int WIDTH = SystemInfo.getDisplayMetrics(ctx).widthPixels;
-        final int HEIGHT = SystemInfo.getDisplayMetrics(ctx).heightPixels;
-        final float DENSITY = SystemInfo.getDisplayMetrics(ctx).density;
+        final int WIDTH = DeviceInfo.getDisplayMetrics(ctx).widthPixels;
+        final int HEIGHT = DeviceInfo.getDisplayMetrics(ctx).heightPixels;
+        final float DENSITY = DeviceInfo.getDisplayMetrics(ctx).density;
         // For example, 1080 by 2340 pixels gives "1080x2340".
         StatParams.setScreenResolution(WIDTH + "x" + HEIGHT);
         StatParams.setScreenDensity(String.valueOf(DENSITY));
-        StatParams.setNetworkType(SystemInfo.getLocaleString(ctx));
-        StatParams.setSystemInfo(SystemInfo.getTimeZoneName());
+        StatParams.setNetworkType(DeviceInfo.getLocaleName(ctx));
+        StatParams.setSystemInfo(DeviceInfo.getTimeZone());
     }
 
     public static void fillUserIds(Context ctx) {
-        String imei = SystemInfo.getAndroidId(ctx);
+        String imei = DeviceInfo.getAndroidId(ctx);
         if ("".equals(imei)) {
             // An empty value is replaced by a 16-zero placeholder, so this field is never "".
             imei = "0000000000000000";
         }
         StatParams.setImei(imei);
-        String imsi = SystemInfo.getDeviceId2(ctx);
+        String imsi = DeviceInfo.getDeviceId(ctx);
         // The value is stored only if it passes the IMEI validity check. Otherwise the 16-zero
         // placeholder is stored.
         if (DeviceIds.isValidImei(imsi)) {

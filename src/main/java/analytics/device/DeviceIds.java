@@ -29,7 +29,7 @@ public class DeviceIds {
 
     public static String loadImei(Context context) {
         try {
-            imei = SystemInfo.getDeviceId2(context);
+            imei = DeviceInfo.getDeviceId(context);
         } catch (Exception e) {
         }
         return imei;

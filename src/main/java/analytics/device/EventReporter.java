@@ -1,6 +1,7 @@
 package analytics.device;
 
 import app.net.http.RequestFactory;
+import sdk.core.analytics.config.AnalyticsConfig;
 
 import android.content.Context;
 
@@ -26,14 +27,14 @@ public class EventReporter {
         RequestFactory client = new RequestFactory();
         // All three timeouts are 14. Request bodies are logged under "ReportWBAEvents" only if
         // LogSwitch debug was on when this reporter was built.
-        client.ensureClient().setTimeouts(14, 14, 14).setLogLevel(LogSwitch.getDebugEnabled()
+        client.ensureClient().setTimeouts(14, 14, 14).configureLogPrinter(LogSwitch.getDebugEnabled()
                         ? WeLog.Level.BODY : WeLog.Level.NONE, new WeLog.OooO0OO() {
                     @Override
                     public void log(String parms) {
                         Logger.debug("ReportWBAEvents", parms);
                     }
                 })
-                .patch("https://trace.example/rcrm-codcs/mob-data-collect");
+                .setBaseUrl(AnalyticsConfig.getUploadUrl(context));
 
         this.client = client;
     }

@@ -1,5 +1,7 @@
 package analytics.device;
 
+import sdk.core.analytics.config.AnalyticsConfig;
+
 import java.util.Map;
 import java.util.Objects;
 
@@ -17,7 +19,7 @@ public class TrackEvent {
     /*上报时间*/
     public String timestamp;
     /*设备id*/
-    public String deviceId = IdEncoder.encode(AnalyticsService.getDeviceId(null));
+    public String deviceId = IdEncoder.encode(StatParams.getWbaDeviceId());
     /*生命周期识别码*/
     public String lifeId;
     /*session识别码*/

@@ -6,6 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import anetwork.channel.aidl.ParcelableInputStream;
 import anetwork.channel.statist.StatisticData;
 
 import java.util.Map;
@@ -16,7 +17,7 @@ import java.util.Map;
  */
 public interface Connection extends IInterface
 {
-    public abstract BodyInputStream getInputStream() throws RemoteException;
+    public abstract ParcelableInputStream getInputStream() throws RemoteException;
     public abstract int getStatusCode() throws RemoteException;
     public abstract String getDesc() throws RemoteException;
     public abstract Map getInfo() throws RemoteException;
@@ -73,7 +74,7 @@ public interface Connection extends IInterface
             {
                 case TRANSACTION_getInputStream:
                     data.enforceInterface("anetwork.channel.aidl.Connection");
-                    BodyInputStream inputStream = getInputStream();
+                    ParcelableInputStream inputStream = getInputStream();
                     reply.writeNoException();
                     // The stream crosses as a binder object rather than copied bytes. Null is sent
                     // as a null binder.
@@ -154,7 +155,7 @@ public interface Connection extends IInterface
             }
 
             @Override
-            public BodyInputStream getInputStream() throws RemoteException
+            public ParcelableInputStream getInputStream() throws RemoteException
             {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
@@ -164,7 +165,7 @@ public interface Connection extends IInterface
                     mRemote.transact(TRANSACTION_getInputStream, obtain, obtain2, 0);
                     obtain2.readException();
                     // A null binder becomes null, and a remote one becomes a proxy.
-                    return BodyInputStream.Stub.asInterface(obtain2.readStrongBinder());
+                    return ParcelableInputStream.Stub.asInterface(obtain2.readStrongBinder());
                 }
                 finally
                 {

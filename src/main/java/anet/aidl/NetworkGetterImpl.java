@@ -3,6 +3,9 @@ package anet.aidl;
 import android.os.RemoteException;
 
 import anetwork.channel.aidl.NetworkService;
+import anetwork.channel.aidl.RemoteNetwork;
+import anetwork.channel.degrade.DegradableNetworkDelegate;
+import anetwork.channel.http.HttpNetworkDelegate;
 
 public class NetworkGetterImpl extends RemoteNetworkGetter.Stub
 {
@@ -20,8 +23,8 @@ public class NetworkGetterImpl extends RemoteNetworkGetter.Stub
         // to the other.
         if (type == 1)
         {
-            return NetworkService.OooO00o(networkService);
+            return new DegradableNetworkDelegate(networkService.getApplicationContext());
         }
-        return NetworkService.OooO0O0(networkService);
+        return new HttpNetworkDelegate(networkService.getApplicationContext());
     }
 }

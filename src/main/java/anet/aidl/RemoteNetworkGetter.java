@@ -6,6 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import anetwork.channel.aidl.RemoteNetwork;
+
 /**
  * Binder entry point that hands out a RemoteNetwork selected by an int type.
  */

@@ -1,6 +1,9 @@
 package anet.request;
 
 import anet.channel.request.BodyEntry;
+import anetwork.channel.Header;
+import anetwork.channel.IBodyHandler;
+import anetwork.channel.Param;
 
 import java.net.URI;
 import java.net.URL;
@@ -50,24 +53,24 @@ public interface Request2 {
      *
      * @return request headers
      */
-    List<HttpHeader> getHeaders();
+    List<Header> getHeaders();
 
     /**
      * get all parma object of the request
      */
-    List<HttpParam> getParams();
+    List<Param> getParams();
 
     /**
      * Append this header to original request headers.
      *
      * @param header the header to be appended
      */
-    void addHeader(HttpHeader header);
+    void addHeader(Header header);
 
     /**
-     * Counterpart of addHeader(HttpHeader).
+     * Counterpart of addHeader(Header).
      */
-    void removeHeader(HttpHeader header);
+    void removeHeader(Header header);
 
     /**
      * Add a pair of header field name and header value.
@@ -80,7 +83,7 @@ public interface Request2 {
     /**
      * set http headers to the request
      */
-    void setHeaders(List<HttpHeader> headers);
+    void setHeaders(List<Header> headers);
 
     /**
      * Sets the request header field to the string value specified.
@@ -104,14 +107,14 @@ public interface Request2 {
      * @param name a String specifying the header key
      * @return the header of the http request
      */
-    HttpHeader[] getHeaders(String name);
+    Header[] getHeaders(String name);
 
     /**
      * Sets the parameter to this request
      *
      * @param param Proceed parameter
      */
-    void setParams(List<HttpParam> param);
+    void setParams(List<Param> param);
 
     /**
      * set bizId
@@ -179,13 +182,13 @@ public interface Request2 {
      * get body handler
      */
     @Deprecated
-    BodyHandler getBodyHandler();
+    IBodyHandler getBodyHandler();
 
     /**
      * set body handler
      */
     @Deprecated
-    void setBodyHandler(BodyHandler bodyHandler);
+    void setBodyHandler(IBodyHandler bodyHandler);
 
     /**
      * get retry times

@@ -5,7 +5,7 @@ import app.common.rpc.CertDataStub;
 import app.common.rpc.Preconditions;
 
 import app.fragment.lifecycle.ObjectWrapper;
-import app.lifecycle.ObjectWrappers;
+import app.fragment.lifecycle.ValueWrapper;
 
 import android.os.RemoteException;
 import android.util.Log;
@@ -34,7 +34,7 @@ public abstract class Certificate extends CertDataStub {
 
   @Override
   public final ObjectWrapper getCertificate() {
-    return ObjectWrappers.wrap(getBytes());
+    return ValueWrapper.wrap(getBytes());
   }
 
   @Override
@@ -56,7 +56,7 @@ public abstract class Certificate extends CertDataStub {
           return false;
         }
 
-        byte[] otherBytes = (byte[]) ObjectWrappers.unwrap(certcert);
+        byte[] otherBytes = (byte[]) ValueWrapper.unwrap(certcert);
         return Arrays.equals(this.getBytes(), otherBytes);
       } catch (RemoteException e) {
         Log.e("GoogleCertificates", "Failed to get Google certificates from remote", e);

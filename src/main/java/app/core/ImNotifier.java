@@ -58,7 +58,7 @@ import com.youwei.youwei.R;
 import app.common.util.text.TextDecoder;
 import app.core.event.model.UnreadCountEvent;
 import OooOOOo.OooOO0.OooO00o.o00o0O.db.ChatDbHelper;
-import messaging.bus.core.MessageBus;
+import event.EventHub;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -628,7 +628,7 @@ public class ImNotifier {
                             defaultMmkv.encode("msg_id", info.getTimMessage().getMsgID());
                             defaultMmkv.encode("last_time", noticeVo.date_time);
                             Log.i("dbgss", "bbbbbbbbbbbbb" + noticeVo.notice_num);
-                            MessageBus.getDefault().post(new UnreadCountEvent(defaultMmkv.decodeInt("unread_number"),
+                            EventHub.getDefault().post(new UnreadCountEvent(defaultMmkv.decodeInt("unread_number"),
                                     noticeVo.scid, noticeVo.header_image));
                         }
                         Log.i("dbgss", "ssssssssssssssssss");

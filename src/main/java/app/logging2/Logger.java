@@ -1,6 +1,6 @@
 package app.logging2;
 
-import sdk.device.guard.core.common.util.ReportUtils;
+import app.report.util.ReportUtils;
 
 import java.io.File;
 import java.io.FileWriter;

@@ -1,6 +1,6 @@
 package app.util3;
 
-import app.base.tools.Logger;
+import app.sdk.common.log.Logger;
 import app.base.tools.secure.RsaUtils;
 
 import android.Manifest;

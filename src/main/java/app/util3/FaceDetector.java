@@ -1,7 +1,7 @@
 package app.util3;
 
 import app.sdk.common.log.Logger;
-import app.sdk.common.thread.MainThread;
+import app.camera.util.MainThread2;
 import app.sdk.face.capability.DeviceCapabilities;
 import app.facecapture.listeners.SimpleCallback;
 import analytics.device.Analytics;
@@ -609,7 +609,7 @@ public class FaceDetector {
 
             } else { // 大于三次，切换红色提示语
                 Logger.d("FaceDetect", "已切换成提示语=" + context.getResources().getText(resid));
-                MainThread.post(new Runnable() {
+                MainThread2.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (faceLiveView != null) {
@@ -636,7 +636,7 @@ public class FaceDetector {
             sameTipCount = 0;
             lastTipId = resid;
 
-            MainThread.post(new Runnable() {
+            MainThread2.post(new Runnable() {
                 @Override
                 public void run() {
                     if (faceLiveView != null) {
@@ -670,7 +670,7 @@ public class FaceDetector {
             Logger.d("FaceDetect", "isDestroying");
             return;
         }
-        MainThread.post(new Runnable() {
+        MainThread2.post(new Runnable() {
             @Override
             public void run() {
                 if (faceLiveView != null) {
@@ -738,7 +738,7 @@ public class FaceDetector {
 
             // The OUTOFTIME step is set on the main thread, while true is returned at once so this
             // frame's handling stops.
-            MainThread.post(new Runnable() {
+            MainThread2.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     Logger.d("FaceDetect", "finish report out of time, set current Status OUTOFTIME");

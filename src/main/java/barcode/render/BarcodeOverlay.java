@@ -9,8 +9,8 @@ import com.google.zxing.ResultMetadataType;
 
 import java.util.Map;
 
-import lib.codec.core.ScanPoint;
-import lib.codec.core.ScanResult;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 
 /**
  * Pairs a scan result with its image source to draw the detected points over the image.
@@ -20,7 +20,7 @@ public class BarcodeOverlay {
     public static final float LINE_WIDTH = 4f;
     public static final float POINT_WIDTH = 10f;
 
-    public ScanResult result;
+    public Result result;
     public ImageSource config;
 
     /**
@@ -29,12 +29,12 @@ public class BarcodeOverlay {
      */
     public final int scale = 2;
 
-    public BarcodeOverlay(ScanResult result, ImageSource config) {
+    public BarcodeOverlay(Result result, ImageSource config) {
         this.result = result;
         this.config = config;
     }
 
-    public static void drawLine(Canvas canvas, Paint paint, ScanPoint a, ScanPoint b, int scale) {
+    public static void drawLine(Canvas canvas, Paint paint, ResultPoint a, ResultPoint b, int scale) {
         // Skips the line when either end is missing.
         if (a != null && b != null) {
             canvas.drawLine(a.getX() / scale, a.getY() / scale,
@@ -42,7 +42,7 @@ public class BarcodeOverlay {
         }
     }
 
-    public ScanPoint[] getPoints() {
+    public ResultPoint[] getPoints() {
         return result.getResultPoints();
     }
 
@@ -60,7 +60,7 @@ public class BarcodeOverlay {
 
     public Bitmap renderOverlay(int overlayColor) {
         Bitmap bitmap = getBitmap();
-        ScanPoint[] points = result.getResultPoints();
+        ResultPoint[] points = result.getResultPoints();
         // With no points or no bitmap, the source bitmap (possibly null) is returned as is.
         if (points != null && points.length > 0 && bitmap != null) {
             // Draws on a new bitmap so the source bitmap is left untouched.
@@ -84,7 +84,7 @@ public class BarcodeOverlay {
             } else {
                 // Any other count is drawn as separate dots, skipping null entries.
                 paint.setStrokeWidth(POINT_WIDTH);
-                for (ScanPoint point : points) {
+                for (ResultPoint point : points) {
                     if (point != null) {
                         canvas.drawPoint(point.getX() / scale, point.getY() / scale, paint);
                     }
@@ -100,7 +100,7 @@ public class BarcodeOverlay {
         return scale;
     }
 
-    public ScanResult getResult() {
+    public Result getResult() {
         return result;
     }
 

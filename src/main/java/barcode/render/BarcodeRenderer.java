@@ -8,8 +8,8 @@ import com.google.zxing.WriterException;
 
 import java.util.Map;
 
-import lib.codec.core.BarcodeWriter;
-import lib.codec.core.common.BarcodeMatrix;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Turns encoded barcode matrices into Android bitmaps.
@@ -22,7 +22,7 @@ public class BarcodeRenderer {
     public static final int BLACK = 0xFF000000;
     public static final int WHITE = 0xFFFFFFFF;
 
-    public Bitmap toBitmap(BarcodeMatrix matrix) {
+    public Bitmap toBitmap(BitMatrix matrix) {
         int width = matrix.getWidth();
         int height = matrix.getHeight();
         // One pixel per module in row-major order: with width 200, module (3, 2) lands at index
@@ -41,12 +41,12 @@ public class BarcodeRenderer {
         return bitmap;
     }
 
-    public BarcodeMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
-        BarcodeMatrix result;
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        BitMatrix result;
         // Any failure reaches the caller as a WriterException.
         try {
             // A fresh writer per call; nothing is kept between calls.
-            BarcodeWriter writer = new BarcodeWriter();
+            MultiFormatWriter writer = new MultiFormatWriter();
             result = writer.encode(contents, format, width, height);
         } catch (WriterException e) {
             throw e;
@@ -58,12 +58,12 @@ public class BarcodeRenderer {
         return result;
     }
 
-    public BarcodeMatrix encodeWithHints(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
-        BarcodeMatrix result;
+    public BitMatrix encodeWithHints(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
+        BitMatrix result;
         try {
             // Same error handling as encode, with hints passed through to the writer.
-            BarcodeWriter writer = new BarcodeWriter();
-            result = writer.encodeWithHints(contents, format, width, height, hints);
+            MultiFormatWriter writer = new MultiFormatWriter();
+            result = writer.encode(contents, format, width, height, hints);
         } catch (WriterException e) {
             throw e;
         } catch (Exception e) {
@@ -76,12 +76,12 @@ public class BarcodeRenderer {
 
     public Bitmap encodeToBitmap(String contents, BarcodeFormat format, int width, int height) throws WriterException {
         // If encoding fails, the exception propagates and no bitmap is created.
-        BarcodeMatrix matrix = encode(contents, format, width, height);
+        BitMatrix matrix = encode(contents, format, width, height);
         return toBitmap(matrix);
     }
 
     public Bitmap encodeToBitmapWithHints(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
-        BarcodeMatrix matrix = encodeWithHints(contents, format, width, height, hints);
+        BitMatrix matrix = encodeWithHints(contents, format, width, height, hints);
         return toBitmap(matrix);
     }
 }

@@ -2,12 +2,12 @@ package barcode.render;
 
 import java.util.List;
 
-import lib.codec.core.ScanPoint;
+import com.google.zxing.ResultPoint;
 
 /**
  * Receives the scan points found and, separately, the finished overlay.
  */
 public interface ResultListener {
-    void onPointsFound(List<ScanPoint> points);
+    void onPointsFound(List<ResultPoint> points);
     void onOverlayReady(BarcodeOverlay overlay);
 }

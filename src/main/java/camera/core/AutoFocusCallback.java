@@ -1,6 +1,6 @@
 package camera.core;
 
-import app.sdk.camera.core.log.CameraLog;
+import app.camera.log.CameraLog;
 
 public class AutoFocusCallback implements Runnable{
   public final AutoFocusTask task;

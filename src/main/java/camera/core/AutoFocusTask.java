@@ -1,7 +1,7 @@
 package camera.core;
 
 import app.sdk.camera.core.autofocus.AutoFocusListener;
-import app.sdk.camera.core.log.CameraLog;
+import app.camera.log.CameraLog;
 import app.camera.util.MainThread2;
 
 public class AutoFocusTask implements Runnable{
@@ -20,7 +20,7 @@ public class AutoFocusTask implements Runnable{
    */
   @Override public void run() {
     CameraLog.debug(CameraController.TAG, "execute auto focus task.");
-    final boolean result = controller.cameraManager.isOpened();
+    final boolean result = controller.cameraManager.autoFocus();
     MainThread2.post(new AutoFocusCallback(this, result));
   }
 }

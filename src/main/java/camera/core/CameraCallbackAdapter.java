@@ -1,9 +1,9 @@
 package camera.core;
 
 import app.camera.api.CameraDevice;
-import app.sdk.camera.core.device.CameraView;
+import app.camera.api.CameraDescriptor;
 import app.camera.frame.PreviewFrameBuilder;
-import app.sdk.camera.core.view.CameraRegistry;
+import app.camera.sdk.core.preview.PreviewConfigurator;
 
 import com.webank.mbank.wecamera.config.CameraConfig;
 
@@ -20,7 +20,7 @@ public abstract class CameraCallbackAdapter implements Callback {
     //do nothing
   }
 
-  @Override public void onPreviewConfig(PreviewFrameBuilder param, CameraView cameraView,
+  @Override public void onPreviewConfig(PreviewFrameBuilder param, CameraDescriptor cameraView,
       CameraConfig cameraConfig) {
     //do nothing
   }
@@ -29,18 +29,18 @@ public abstract class CameraCallbackAdapter implements Callback {
     //do nothing
   }
 
-  @Override public void onStop() {
+  @Override public void onStop2() {
     // do nothing
   }
 
-  @Override public void onCameraReady(CameraDevice cameraManager, CameraView cameraView, CameraConfig cameraConfig) {
+  @Override public void onCameraReady(CameraDevice cameraManager, CameraDescriptor cameraView, CameraConfig cameraConfig) {
     //do nothing
   }
 
   @Override
   public void onPreview(
-      CameraRegistry cameraSelector, CameraConfig cameraConfig, PreviewFrameBuilder param,
-      CameraView cameraView) {
+      PreviewConfigurator cameraSelector, CameraConfig cameraConfig, PreviewFrameBuilder param,
+      CameraDescriptor cameraView) {
     //do nothing
   }
 }

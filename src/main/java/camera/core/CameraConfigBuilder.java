@@ -22,7 +22,7 @@ import app.camera.api.DeviceProvider;
 import camera.error.CameraErrorHandler;
 import camera.error.CameraErrorListener;
 import app.camera.frame.FrameCallback;
-import app.sdk.kit.camera.log.CameraLog;
+import app.camera.log.CameraLog;
 import app.camera.sdk.core.preview.PreviewConfigurator;
 import app.camera.sdk.core.record.config.RecordConfig;
 
@@ -37,7 +37,7 @@ public class CameraConfigBuilder {
     public Context context;
 
     //Low level device provider.
-    public DeviceProvider deviceProvider = CameraFactory.defaultProvider();
+    public DeviceProvider deviceProvider = CameraFactory.createDeviceProvider();
 
     public ScaleType scaleType = ScaleType.CROP_CENTER;
     public CameraFacing facing = CameraFacing.BACK;
@@ -46,14 +46,14 @@ public class CameraConfigBuilder {
 
     public FrameCallback frameCallback = null;
 
-    public Selector<String> focusModeSelector = FocusSelectors.byPriority(
+    public Selector<String> flashModeSelector = FocusSelectors.byPriority(
             FocusSelectors.redEye(),
             FocusSelectors.auto(),
             FocusSelectors.torch(),
             FocusSelectors.off()
     );
 
-    public Selector<String> flashModeSelector = FocusSelectors.byPriority(
+    public Selector<String> focusModeSelector = FocusSelectors.byPriority(
             FocusModes.continuousPicture(),
             FocusModes.auto(),
             FocusModes.fixed()

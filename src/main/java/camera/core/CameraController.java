@@ -1,32 +1,32 @@
 package camera.core;
 
 import app.sdk.camera.core.autofocus.AutoFocusListener;
-import app.sdk.camera.core.config.CameraSelector;
-import app.sdk.camera.core.config.CameraSize;
+import camera.selector.CameraCapabilities;
+import camera.selector.ParameterSet;
 import camera.selector.ConstantSelector;
 import app.camera.api.CameraDevice;
-import app.sdk.camera.core.device.CameraView;
+import app.camera.api.CameraDescriptor;
 import app.camera.api.DeviceProvider;
 import camera.error.CameraErrorHandler;
 import camera.focus.FocusAreaCallback;
 import camera.focus.FocusConfig;
 import app.camera.frame.FrameCallback;
-import app.sdk.camera.core.frame.FrameResult;
+import app.camera.frame.FrameRequest;
 import app.camera.frame.FrameSource;
-import app.sdk.camera.core.frame.OneShotFrame;
+import app.camera.frame.PreviewFrame;
 import app.camera.frame.PreviewFrameBuilder;
-import app.sdk.camera.core.log.CameraLog;
-import app.sdk.camera.core.picture.CacheDirectory;
+import app.camera.log.CameraLog;
+import app.camera.picture.PictureResult;
 import app.sdk.camera.core.picture.PictureOptions;
-import app.sdk.camera.core.picture.PictureResult;
-import app.sdk.camera.core.record.DefaultPreviewController;
-import app.sdk.camera.core.record.PreviewController;
-import app.sdk.camera.core.record.RecordFactory;
-import app.sdk.camera.core.record.RecordManager;
-import app.sdk.camera.core.record.RecordOutput;
+import app.camera.picture.PictureRequest;
+import camera.controller.DefaultPreviewController;
+import camera.controller.PreviewController;
+import app.camera.record.AsyncResult;
+import app.camera.record.RecordResult;
+import app.camera.record.Recorder;
 import app.camera.sdk.core.record.config.RecordConfig;
 import app.camera.util.CameraUtils;
-import app.sdk.camera.core.view.CameraRegistry;
+import app.camera.sdk.core.preview.PreviewConfigurator;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -59,18 +59,18 @@ public class CameraController {
   public CompositeCallback callbackDispatcher;
   public Context context;
   public CameraFacing facing;
-  public CameraSelector previewConfig;
+  public ParameterSet previewConfig;
   public ScaleType scaleType;
-  public CameraView cameraView;
+  public CameraDescriptor cameraView;
   public boolean previewCallbackStarted = false;
 
   public FrameSource previewCallbackHandler;
   public CameraDevice cameraManager;
-  public CameraRegistry cameraSelector;
+  public PreviewConfigurator cameraSelector;
   public List<FrameCallback> previewCallbacks;
-  public CameraSize cameraDevice;
+  public CameraCapabilities cameraDevice;
   public RecordConfig defaultRecordConfig;
-  public RecordManager recordManager;
+  public Recorder recordManager;
   public FocusConfig previewer;
   /**
    * Counted down once, when the first onCameraReady arrives. A CountDownLatch cannot be rearmed,
@@ -94,8 +94,8 @@ public class CameraController {
    * runs first.
    */
   public CameraController(final Context context, DeviceProvider deviceProvider,
-      final CameraRegistry cameraSelector, CameraFacing facing,
-      final CameraSelector previewConfig, ScaleType scaleType,
+      final PreviewConfigurator cameraSelector, CameraFacing facing,
+      final ParameterSet previewConfig, ScaleType scaleType,
       Callback callback, FrameCallback frameCallback,
       RecordConfig defaultRecordConfig) {
     this.context = context;
@@ -116,7 +116,7 @@ public class CameraController {
     // Records the preview size and releases threads blocked in getPreviewSize.
     addCallback(new CameraCallbackAdapter() {
       @Override
-      public void onCameraReady(CameraDevice cameraManager, CameraView view, CameraConfig config) {
+      public void onCameraReady(CameraDevice cameraManager, CameraDescriptor view, CameraConfig config) {
         // Written on the camera thread. The latch countdown after it makes the value visible to
         // threads returning from await.
         cameraDevice = view.getConfig();
@@ -126,10 +126,10 @@ public class CameraController {
   }
 
   public static CameraController create(Context context, CameraFacing cameraFacing,
-      CameraRegistry cameraSelector) {
+      PreviewConfigurator cameraSelector) {
     return new CameraConfigBuilder(
         context).setFacing(cameraFacing)
-                .setCameraRegistry(cameraSelector)
+                .setPreviewCallback(cameraSelector)
         .build();
   }
 
@@ -163,7 +163,7 @@ public class CameraController {
   /**
    * blocks until the camera is ready.
    */
-  public CameraSize getPreviewSize() {
+  public CameraCapabilities getPreviewSize() {
     // If interrupted, this returns whatever size is stored, possibly null. The thread's interrupt
     // status is left cleared.
     try {
@@ -198,18 +198,18 @@ public class CameraController {
   /**
    * get a single preview frame on the camera thread; the task yields null if the camera isn't opened.
    */
-  public FrameResult takePreviewFrame() {
+  public FrameRequest takePreviewFrame() {
     // Returns at once. The result is filled when the queued task runs after any start or stop
     // already queued.
-    FrameResult frameResult = new FrameResult();
-    FutureTask<OneShotFrame> task = new FutureTask<>(new Callable<OneShotFrame>() {
-      @Override public OneShotFrame call() throws Exception {
+    FrameRequest frameResult = new FrameRequest();
+    FutureTask<PreviewFrame> task = new FutureTask<>(new Callable<PreviewFrame>() {
+      @Override public PreviewFrame call() throws Exception {
         if (!isOpened()) {
           CameraLog.debug(TAG, "setOneShotPreviewCallback:camera not ready");
           return null;
         }
         CameraLog.debug(TAG, "execute setOneShotPreviewCallback  task.");
-        return cameraManager.getOneShotFrame();
+        return cameraManager.getCapabilities();
       }
     });
     executor.submit(task);
@@ -237,7 +237,7 @@ public class CameraController {
         CameraLog.debug(TAG, "execute start camera task.");
         // A null view reports fatal code 1 and returns before cameraOpened is set, so later
         // guarded tasks treat the camera as closed.
-        CameraView cameraView = cameraManager.openCamera(facing);
+        CameraDescriptor cameraView = cameraManager.openCamera(facing);
         if (cameraView == null){
           CameraErrorHandler.dispatchError(CameraException.ofFatal(1,
               "get camera failed.", null));
@@ -272,7 +272,7 @@ public class CameraController {
           return;
         }
         callbackDispatcher.onPreview(cameraSelector, cameraConfig, previewFrame, cameraView);
-        cameraManager.stopPreview();
+        cameraManager.startPreview();
         callbackDispatcher.onOpen(cameraManager);
       }
     });
@@ -333,11 +333,11 @@ public class CameraController {
     }
     CameraLog.debug(TAG, "execute stop camera task.");
     callbackDispatcher.onClose(cameraManager);
-    cameraManager.startPreview();
+    cameraManager.stopPreview();
     // Cleared before close so that isOpened-guarded tasks queued later skip the camera.
     cameraOpened = false;
     cameraManager.close();
-    callbackDispatcher.onStop();
+    callbackDispatcher.onStop2();
     // Reset only on a real stop; an early return above leaves it in place.
     if (previewer != null){
       previewer.reset();
@@ -359,19 +359,19 @@ public class CameraController {
     });
   }
 
-  public PictureResult takePicture(){
+  public PictureRequest takePicture(){
     return takePicture(null);
   }
 
   /**
    * take a picture on the camera thread, optionally trying auto focus first.
    */
-  public PictureResult takePicture(PictureOptions option){
+  public PictureRequest takePicture(PictureOptions option){
     // Null options fall back to a default PictureOptions.
     final PictureOptions capturedOptions = option == null? new PictureOptions():option;
-    final PictureResult pictureResult = new PictureResult();
-    FutureTask<CacheDirectory> task = new FutureTask<>(new Callable<CacheDirectory>() {
-      @Override public CacheDirectory call() throws Exception {
+    final PictureRequest pictureResult = new PictureRequest();
+    FutureTask<PictureResult> task = new FutureTask<>(new Callable<PictureResult>() {
+      @Override public PictureResult call() throws Exception {
         CameraLog.debug(TAG, "execute take picture task.");
         if (capturedOptions.isAutoFocus()){
           int times = 0;
@@ -379,12 +379,12 @@ public class CameraController {
           while (times < capturedOptions.getAutoFocusTimes()){
             times++;
             CameraLog.debug(TAG, "auto focus (" + times + ") times.");
-            if (cameraManager.isOpened()){
+            if (cameraManager.autoFocus()){
               break;
             }
           }
         }
-        CacheDirectory result =cameraManager.getRenderer();
+        PictureResult result =cameraManager.takePicture();
         cameraManager.stopPreview();
         return result;
       }
@@ -424,7 +424,7 @@ public class CameraController {
       config = new RecordConfig();
     }
     recordManager = cameraManager.getRecorder();
-    RecordFactory<RecordOutput> factory = recordManager.createFactory(config, fileName);
+    AsyncResult<RecordResult> factory = recordManager.start(config, fileName);
     // The recorder gets the shared camera executor, so its work queues in order with camera tasks.
     PreviewController recorder = new DefaultPreviewController(factory, recordManager, executor);
     return recorder;

@@ -1,7 +1,7 @@
 package dynamite.loader;
 
-import app.sdk.platform.services.ipc.binder.RemoteBinderProxy;
-import app.sdk.platform.services.ipc.binder.ParcelHelper;
+import app.drawable.layer.DrawableBinderProxy;
+import app.drawable.parcel.ParcelHelper;
 
 import app.fragment.lifecycle.ObjectWrapper;
 
@@ -10,7 +10,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public final class DynamiteLoaderProxy
-        extends RemoteBinderProxy
+        extends DrawableBinderProxy
         implements IDynamiteLoader {
 
     public DynamiteLoaderProxy(IBinder iBinder) {
@@ -22,7 +22,7 @@ public final class DynamiteLoaderProxy
     @Override
     public final int getLoaderVersion() throws RemoteException {
         // Code 6 sends only the request header; the reply carries a single int.
-        Parcel parcel2 = this.transact(6, this.obtainData());
+        Parcel parcel2 = this.transactAndRead(6, this.obtainParcel());
         int n = parcel2.readInt();
         parcel2.recycle();
         return n;
@@ -31,13 +31,13 @@ public final class DynamiteLoaderProxy
     @Override
     public final ObjectWrapper createModule(
             ObjectWrapper remoteContext, String moduleName, int moduleVersion) throws RemoteException {
-        Parcel parcel = this.obtainData();
+        Parcel parcel = this.obtainParcel();
         // Field order (context, name, version) must match the service's read order; codes 2 and 4
         // share this layout.
         ParcelHelper.writeStrongInterface(parcel, remoteContext);
         parcel.writeString(moduleName);
         parcel.writeInt(moduleVersion);
-        Parcel parcel2 = this.transact(2, parcel);
+        Parcel parcel2 = this.transactAndRead(2, parcel);
         // The reply holds one binder, wrapped back into an ObjectWrapper before the parcel is
         // recycled.
         ObjectWrapper result = ObjectWrapper.Stub.asInterface(parcel2.readStrongBinder());
@@ -48,11 +48,11 @@ public final class DynamiteLoaderProxy
     @Override
     public final ObjectWrapper createModuleByVersion(
             ObjectWrapper remoteContext, String moduleName, int moduleVersion) throws RemoteException {
-        Parcel parcel = this.obtainData();
+        Parcel parcel = this.obtainParcel();
         ParcelHelper.writeStrongInterface(parcel, remoteContext);
         parcel.writeString(moduleName);
         parcel.writeInt(moduleVersion);
-        Parcel parcel2 = this.transact(4, parcel);
+        Parcel parcel2 = this.transactAndRead(4, parcel);
         ObjectWrapper result = ObjectWrapper.Stub.asInterface(parcel2.readStrongBinder());
         parcel2.recycle();
         return result;
@@ -61,12 +61,12 @@ public final class DynamiteLoaderProxy
     @Override
     public final int getModuleVersion(
             ObjectWrapper remoteContext, String moduleName, boolean preferNewer) throws RemoteException {
-        Parcel parcel = this.obtainData();
+        Parcel parcel = this.obtainParcel();
         ParcelHelper.writeStrongInterface(parcel, remoteContext);
         parcel.writeString(moduleName);
         // Codes 5 and 3 share this layout, ending with a boolean instead of an int.
         ParcelHelper.writeBoolean(parcel, preferNewer);
-        Parcel parcel2 = this.transact(5, parcel);
+        Parcel parcel2 = this.transactAndRead(5, parcel);
         int n = parcel2.readInt();
         parcel2.recycle();
         return n;
@@ -75,12 +75,12 @@ public final class DynamiteLoaderProxy
     @Override
     public final int getModuleVersionSkipLoad(ObjectWrapper remoteContext, String moduleName, boolean preferNewer)
             throws RemoteException {
-        Parcel parcel = this.obtainData();
+        Parcel parcel = this.obtainParcel();
         ParcelHelper.writeStrongInterface(parcel, remoteContext);
         parcel.writeString(moduleName);
         ParcelHelper.writeBoolean(parcel, preferNewer);
         // Code 3, not 5, selects the skip-load variant; the request bytes are otherwise identical.
-        Parcel parcel2 = this.transact(3, parcel);
+        Parcel parcel2 = this.transactAndRead(3, parcel);
         int n = parcel2.readInt();
         parcel2.recycle();
         return n;

@@ -1,7 +1,7 @@
 package dynamite.loader;
 
-import app.sdk.platform.services.ipc.binder.RemoteBinderProxy;
-import app.sdk.platform.services.ipc.binder.ParcelHelper;
+import app.drawable.layer.DrawableBinderProxy;
+import app.drawable.parcel.ParcelHelper;
 
 import app.fragment.lifecycle.ObjectWrapper;
 
@@ -12,7 +12,7 @@ import android.os.RemoteException;
 // Client-side binder proxy for IDynamiteLoaderV2.
 
 public final class DynamiteLoaderV2Proxy
-        extends RemoteBinderProxy
+        extends DrawableBinderProxy
         implements IDynamiteLoaderV2 {
 
     public DynamiteLoaderV2Proxy(IBinder iBinder) {
@@ -27,7 +27,7 @@ public final class DynamiteLoaderV2Proxy
             String moduleName, int moduleVersion,
             ObjectWrapper callingContext) throws RemoteException {
 
-        Parcel parcel = this.obtainData();
+        Parcel parcel = this.obtainParcel();
         ParcelHelper.writeStrongInterface(parcel, remoteContext);
         parcel.writeString(moduleName);
         parcel.writeInt(moduleVersion);
@@ -36,7 +36,7 @@ public final class DynamiteLoaderV2Proxy
         ParcelHelper.writeStrongInterface(parcel, callingContext);
 
         // Code 2 selects createModuleV2 under this descriptor.
-        Parcel parcel2 = this.transact(2, parcel);
+        Parcel parcel2 = this.transactAndRead(2, parcel);
         ObjectWrapper result =
                 ObjectWrapper.Stub.asInterface(parcel2.readStrongBinder());
         parcel2.recycle();
@@ -49,14 +49,14 @@ public final class DynamiteLoaderV2Proxy
             String moduleName, int moduleVersion,
             ObjectWrapper callingContext) throws RemoteException {
 
-        Parcel parcel = this.obtainData();
+        Parcel parcel = this.obtainParcel();
         ParcelHelper.writeStrongInterface(parcel, remoteContext);
         parcel.writeString(moduleName);
         parcel.writeInt(moduleVersion);
         ParcelHelper.writeStrongInterface(parcel, callingContext);
 
         // Code 3 selects createModuleV2ByVersion; the request layout is identical to code 2.
-        Parcel parcel2 = this.transact(3, parcel);
+        Parcel parcel2 = this.transactAndRead(3, parcel);
         ObjectWrapper result =
                 ObjectWrapper.Stub.asInterface(parcel2.readStrongBinder());
         parcel2.recycle();

@@ -20,6 +20,7 @@ import java.lang.ref.SoftReference;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.core.cache.CacheKeyGenerator;
 import media.player.MediaPlayer2;
 import media.player.SystemMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;

@@ -22,7 +22,7 @@ public class WidgetStack {
     public void clearAll() {
         if (isEmpty()) return;
         for (e item : items) {
-            item.OooO0OO();
+            item.destroy();
         }
         items.clear();
     }

@@ -8,7 +8,7 @@ import app.lifecycle.internal.ClientCallbacks;
 import app.lifecycle.internal.ConnectionCallbacksImpl2;
 import app.lifecycle.internal.ListenerHolder;
 import app.lib.play.services.common.api.internal.SignInListener;
-import app.lib.play.services.common.api.internal.TransformedResult;
+
 import app.common.rpc.ClientSettings;
 import app.common.rpc.Preconditions;
 import app.signin.SignInApi;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.api.Status;
 
-public abstract class BaseResultCallback<R extends Result> implements ResultCallback<R> {
+public abstract class BaseResultCallback<R extends ApiResult> implements ResultCallback<R> {
     @Override
     @KeepForSdk
     public final void onResult(@NonNull R r) {

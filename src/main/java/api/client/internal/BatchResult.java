@@ -32,7 +32,7 @@ public final class BatchResult implements ApiResult {
     // This cast is unchecked. The token's R must match the type of the result added at that index.
     PendingResult<R> result = (PendingResult<R>) results[token.index];
     // A zero timeout means a result that is still pending is not waited for.
-    return result.await(0, TimeUnit.MILLISECONDS);
+    return result.blockingConnect(0, TimeUnit.MILLISECONDS);
   }
 
   @Override

@@ -75,7 +75,7 @@ public final class PendingBatch extends BasePendingResult<BatchResult> {
     // Cancelling the batch also cancels every wrapped result.
     super.cancel();
     for (PendingResult<?> result : results) {
-      result.cancel();
+      result.clearDefaultAccount();
     }
   }
 
@@ -83,5 +83,42 @@ public final class PendingBatch extends BasePendingResult<BatchResult> {
   public final BatchResult createFailedResult(Status status) {
     // A failed batch still carries the wrapped results, so getResult works on each token.
     return new BatchResult(status, results);
+  }
+
+  public static Object getLock(PendingBatch batch) {
+    return batch.lock;
+  }
+
+  public static boolean isFinished(PendingBatch batch) {
+    return batch.finished;
+  }
+
+  public static void setFinished(PendingBatch batch, boolean finished) {
+    batch.finished = finished;
+  }
+
+  public static boolean isCancelled(PendingBatch batch) {
+    return batch.cancelled;
+  }
+
+  public static void setCancelled(PendingBatch batch, boolean cancelled) {
+    batch.cancelled = cancelled;
+  }
+
+  public static int getPendingCount(PendingBatch batch) {
+    return batch.pendingCount;
+  }
+
+  public static void decrementPendingCount(PendingBatch batch) {
+    batch.pendingCount--;
+  }
+
+  public static PendingResult<?>[] getResults(PendingBatch batch) {
+    return batch.results;
+  }
+
+  /** A wrapped result was canceled, so the whole batch is. */
+  public static void finishBatch(PendingBatch batch) {
+    batch.cancel();
   }
 }

@@ -43,7 +43,7 @@ public final class PendingResults {
     }
 
     @KeepForSdk
-    public static <R extends Result> PendingResult<R> createFailedResult(R r, ApiClient2 apiClient2) {
+    public static <R extends ApiResult> PendingResult<R> createFailedResult(R r, ApiClient2 apiClient2) {
         Preconditions.checkNotNull(r, "Result must not be null");
         // Rejects any result whose status passes o0ooOoO(), the check whose message says SUCCESS.
         Preconditions.checkArgument(!r.getStatus().o0ooOoO(), "Status code must not be SUCCESS");
@@ -53,7 +53,7 @@ public final class PendingResults {
     }
 
     @KeepForSdk
-    public static <R extends Result> PendingApiResult<R> wrapResult(R r) {
+    public static <R extends ApiResult> PendingApiResult<R> wrapResult(R r) {
         Preconditions.checkNotNull(r, "Result must not be null");
         BasePendingResult failingPendingResult = new FailingPendingResult(null);
         failingPendingResult.OooO00o(r);
@@ -61,14 +61,14 @@ public final class PendingResults {
     }
 
     @KeepForSdk
-    public static <R extends Result> PendingApiResult<R> wrapResult(R r, ApiClient2 apiClient2) {
+    public static <R extends ApiResult> PendingApiResult<R> wrapResult(R r, ApiClient2 apiClient2) {
         Preconditions.checkNotNull(r, "Result must not be null");
         BasePendingResult failingPendingResult = new FailingPendingResult(apiClient2);
         failingPendingResult.OooO00o(r);
         return new PendingResultProxy(failingPendingResult);
     }
 
-    public static <R extends Result> PendingResult<R> createCanceledResult(R r) {
+    public static <R extends ApiResult> PendingResult<R> createCanceledResult(R r) {
         Preconditions.checkNotNull(r, "Result must not be null");
         // Only status code 16 passes; any other code fails the argument check.
         Preconditions.checkArgument(r.getStatus().OoooOOo() == 16, "Status code must be CommonStatusCodes.CANCELED");
@@ -81,7 +81,7 @@ public final class PendingResults {
     public PendingResults() {
     }
 
-    public static final class ClientPendingResult<R extends Result> extends BasePendingResult<R> {
+    public static final class ClientPendingResult<R extends ApiResult> extends BasePendingResult<R> {
         public final R result;
 
         public ClientPendingResult(ApiClient2 googleApiClient, R result) {
@@ -98,7 +98,7 @@ public final class PendingResults {
         }
     }
 
-    public static final class ImmediatePendingResult<R extends Result> extends BasePendingResult<R> {
+    public static final class ImmediatePendingResult<R extends ApiResult> extends BasePendingResult<R> {
         public final R result;
 
         public ImmediatePendingResult(R result) {
@@ -119,7 +119,7 @@ public final class PendingResults {
         }
     }
 
-    public static final class FailingPendingResult<R extends Result> extends BasePendingResult<R> {
+    public static final class FailingPendingResult<R extends ApiResult> extends BasePendingResult<R> {
         public FailingPendingResult(ApiClient2 googleApiClient) {
             super(googleApiClient);
         }

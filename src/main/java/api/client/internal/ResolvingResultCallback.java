@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.api.Status;
 
-public abstract class ResolvingResultCallback<R extends Result> extends BaseResultCallback<R> {
+public abstract class ResolvingResultCallback<R extends ApiResult> extends BaseResultCallback<R> {
     public final Activity activity;
     public final int requestCode;
 

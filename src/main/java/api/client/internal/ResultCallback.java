@@ -5,6 +5,6 @@ import androidx.annotation.NonNull;
 /**
  * Receives each finished result once, whether it succeeded or failed.
  */
-public interface ResultCallback<R extends Result> {
+public interface ResultCallback<R extends ApiResult> {
     void onResult(@NonNull R r);
 }

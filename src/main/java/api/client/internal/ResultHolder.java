@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * The no-argument constructor leaves value null even though getValue is marked non-null.
  */
-public class ResultHolder<T extends Result> {
+public class ResultHolder<T extends ApiResult> {
     public T value;
 
     @NonNull

@@ -8,7 +8,7 @@ import androidx.annotation.WorkerThread;
 
 import com.google.android.gms.common.api.Status;
 
-public abstract class ResultTransform<R extends Result, S extends Result> {
+public abstract class ResultTransform<R extends ApiResult, S extends ApiResult> {
     @Nullable
     @WorkerThread
     public abstract PendingResult<S> onSuccess(@NonNull R r);
@@ -18,7 +18,7 @@ public abstract class ResultTransform<R extends Result, S extends Result> {
      */
     @NonNull
     public final PendingResult<S> createFailedResult(@NonNull Status status) {
-        return new FailedResult<>(status);
+        return new FailedResult<S>(status);
     }
 
     /**

@@ -75,7 +75,7 @@ public class AnalyticsManager {
     public final ExecutorService executor;
     public final String origin;
     public final EventDispatcher eventDispatcher;
-    public List<Pair<EventListener, EventListenerAdapter>> pendingListeners;
+    public List<Pair<EventListener, EventListenerAdapter>> pendingListeners = new java.util.ArrayList<>();
     /**
      * Once true, every queued ServiceTask skips its work and runs onFailure instead. handleFailure
      * only ever ORs true into it.
@@ -87,7 +87,9 @@ public class AnalyticsManager {
      * Forwards each activity callback as a queued task, so the calling thread never waits on the
      * service. onActivitySaveInstanceState is the one exception.
      */
-    public final class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
+    public final class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+        public final AnalyticsManager manager = AnalyticsManager.this;
+
     	@Override
         public final void onActivityStarted(Activity activity) {    		
         	submitTask(AnalyticsManager.this, new ActivityStartedCall(this, activity));
@@ -179,8 +181,8 @@ public class AnalyticsManager {
      * thread, so they record when the call was made, not when the worker reached it.
      */
     public abstract class ServiceTask implements Runnable {
-        public final long startTimeMillis;
-        public final long startElapsedRealtime;
+        public final long defaultTimestamp;
+        public final long timestamp;
     	public final boolean logFailure;
 
         public ServiceTask() {
@@ -188,12 +190,12 @@ public class AnalyticsManager {
         }
         
         public ServiceTask(boolean logFailure) {
-            this.startTimeMillis = clock.currentTimeMillis();
-            this.startElapsedRealtime = clock.elapsedRealtime();
+            this.defaultTimestamp = clock.currentTimeMillis();
+            this.timestamp = clock.elapsedRealtime();
             this.logFailure = logFailure;
         }
 
-        public abstract void doTask() throws RemoteException;
+        public abstract void execute() throws RemoteException;
 
         public void onFailure() {}
 
@@ -209,7 +211,7 @@ public class AnalyticsManager {
                 return;
             }
             try {
-            	doTask();
+            	execute();
             }
             catch (Exception exception) {
                 reportFailure(AnalyticsManager.this, exception, false, logFailure);
@@ -275,7 +277,7 @@ public class AnalyticsManager {
             return;
         }
         // Lifecycle callbacks are registered only when an application context is available.
-        application.registerActivityLifecycleCallbacks(new ActivityLifecycleListener());
+        application.registerActivityLifecycleCallbacks(new LifecycleCallbacks());
     }
 
     private void execute(ServiceTask serviceTask) {
@@ -521,8 +523,13 @@ public class AnalyticsManager {
         return listeners;
     }
 
-    public static List getListeners(AnalyticsManager manager) {
+    public static List<Pair<EventListener, EventListenerAdapter>> getPendingListeners(AnalyticsManager manager) {
         return manager.pendingListeners;
+    }
+
+    /** Logs how many listeners are registered, when a listener is added twice or was never added. */
+    public static void logListenerState(AnalyticsManager manager) {
+        Log.w("FA", "OnEventListener already registered or not registered; registered: " + manager.pendingListeners.size());
     }
 
     public static boolean isDisabled(AnalyticsManager manager) {

@@ -23,6 +23,6 @@ public final class CurrentScreenClassTask extends AnalyticsManager.ServiceTask {
     @Override
     public void onFailure() {
         // Delivering null ensures the holder still receives a result when the task fails.
-        callback.deliverResult(null);
+        callback.receiveBundle(null);
     }
 }

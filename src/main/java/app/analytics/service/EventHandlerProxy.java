@@ -1,6 +1,8 @@
 package app.analytics.service;
 
 import android.os.Bundle;
+
+import app.drawable.parcel.ParcelHelper;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -17,7 +19,7 @@ public final class EventHandlerProxy extends BinderProxy implements EventHandler
         Parcel obtainRequestParcel = obtainRequestParcel();
         obtainRequestParcel.writeString(str);
         obtainRequestParcel.writeString(str2);
-        ParcelUtils.writeParcelable(obtainRequestParcel, bundle);
+        ParcelHelper.writeParcelable(obtainRequestParcel, bundle);
         obtainRequestParcel.writeLong(j);
         transactVoid(1, obtainRequestParcel);
     }
@@ -25,7 +27,7 @@ public final class EventHandlerProxy extends BinderProxy implements EventHandler
     @Override
     public final int id() throws RemoteException {
         // Code 2 must match the stub's id case; the reply is recycled once the int is read.
-        Parcel replyParcel = transactForResult(2, obtainRequestParcel());
+        Parcel replyParcel = transactForReply(2, obtainRequestParcel());
         int readInt = replyParcel.readInt();
         replyParcel.recycle();
         return readInt;

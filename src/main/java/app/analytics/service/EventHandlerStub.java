@@ -1,6 +1,9 @@
 package app.analytics.service;
 
 import android.os.Bundle;
+
+import app.drawable.layer.BinderStubBase;
+import app.drawable.parcel.ParcelHelper;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -10,7 +13,7 @@ public abstract class EventHandlerStub extends BinderStubBase implements EventHa
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean onCustomTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         // Codes 1 and 2 must match EventHandlerProxy; unknown codes return false so the base
         // binder handles them.
         switch (i) {
@@ -18,7 +21,7 @@ public abstract class EventHandlerStub extends BinderStubBase implements EventHa
                 // Reads in the order the proxy writes: two strings, bundle, long.
                 String readString = parcel.readString();
                 String readString2 = parcel.readString();
-                Bundle bundle = ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
+                Bundle bundle = ParcelHelper.readParcelable(parcel, Bundle.CREATOR);
                 long readLong = parcel.readLong();
                 onEvent(readString, readString2, bundle, readLong);
                 parcel2.writeNoException();

@@ -1,7 +1,7 @@
 package app.analytics.service;
 
 public final class EventSafelistFlag implements EventSafelistFlagSource {
-    public static final Flag<Boolean> EVENT_SAFELIST_FLAG
+    public static final FlagValue<Boolean> EVENT_SAFELIST_FLAG
             = new FlagFactory(FlagUri.forPackage("com.google.android.gms.measurement"))
             .createBoolean("measurement.collection.event_safelist", false);
 

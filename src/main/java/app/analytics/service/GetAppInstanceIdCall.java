@@ -22,7 +22,7 @@ public final class GetAppInstanceIdCall extends AnalyticsManager.ServiceTask {
    * On failure the callback still gets a result, null, so its reader is not left without one.
    */
   @Override
-  public final void fail() {
-    callback.setResult(null);
+  public final void onFailure() {
+    callback.receiveBundle(null);
   }
 }

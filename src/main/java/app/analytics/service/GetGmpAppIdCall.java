@@ -19,8 +19,8 @@ public final class GetGmpAppIdCall extends AnalyticsManager.ServiceTask {
   }
 
   @Override
-  public final void fail() {
+  public final void onFailure() {
     // Completing with null on failure means a reader of the callback still gets an answer.
-    callback.setResult(null);
+    callback.receiveBundle(null);
   }
 }

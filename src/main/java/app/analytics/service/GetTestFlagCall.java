@@ -25,7 +25,7 @@ public final class GetTestFlagCall extends AnalyticsManager.ServiceTask {
    * On failure the callback is completed with null so its reader still gets an answer.
    */
   @Override
-  public final void fail() {
-    callback.setResult(null);
+  public final void onFailure() {
+    callback.receiveBundle(null);
   }
 }

@@ -32,7 +32,7 @@ public final class GetUserPropertiesCall extends AnalyticsManager.ServiceTask {
    * On failure the callback is completed with null, so it is not left without a result.
    */
   @Override
-  public final void fail() {
-    callback.setResult(null);
+  public final void onFailure() {
+    callback.receiveBundle(null);
   }
 }

@@ -26,6 +26,6 @@ public final class MaxUserPropertiesTask extends AnalyticsManager.ServiceTask {
     public void onFailure() {
         // Delivering null ensures the holder still receives a result when the task fails, with
         // null meaning failure.
-        callback.deliverResult(null);
+        callback.receiveBundle(null);
     }
 }

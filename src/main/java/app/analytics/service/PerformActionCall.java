@@ -26,7 +26,7 @@ public final class PerformActionCall extends AnalyticsManager.ServiceTask {
    * On failure the callback is completed with null instead of a result bundle.
    */
   @Override
-  public final void fail() {
-    callback.setResult(null);
+  public final void onFailure() {
+    callback.receiveBundle(null);
   }
 }

@@ -2,17 +2,17 @@ package app.analytics.service;
 
 import android.os.RemoteException;
 
-import app.measurement.flags.EventInterceptor;
+import app.measurement.flags.EventCallback;
 
 /**
  * There is no onFailure override, so a failure gets ServiceTask's own handling and no callback is
  * notified.
  */
 public final class SetEventInterceptorTask extends AnalyticsManager.ServiceTask {
-    public final EventInterceptor interceptor;
+    public final EventCallback interceptor;
     public final AnalyticsManager service;
 
-    public SetEventInterceptorTask(AnalyticsManager manager, EventInterceptor interceptor) {
+    public SetEventInterceptorTask(AnalyticsManager manager, EventCallback interceptor) {
         // ServiceTask is an inner class of AnalyticsManager
         manager.super();
         service = manager;

@@ -1,15 +1,15 @@
 package app.analytics.service;
 
 public final class TestFlags implements TestFlagSource {
-    public static final Flag<Boolean> BOOLEAN_FLAG;
-    public static final Flag<Double> DOUBLE_FLAG;
+    public static final FlagValue<Boolean> BOOLEAN_FLAG;
+    public static final FlagValue<Double> DOUBLE_FLAG;
     /**
      * This flag is created with createLong, so the "int" flag is a Long and getIntValue returns
      * long.
      */
-    public static final Flag<Long> INT_FLAG;
-    public static final Flag<Long> LONG_FLAG;
-    public static final Flag<String> STRING_FLAG;
+    public static final FlagValue<Long> INT_FLAG;
+    public static final FlagValue<Long> LONG_FLAG;
+    public static final FlagValue<String> STRING_FLAG;
 
     static {
         // All five flags share one package URI. Each has its own default: -3.0, -2, -1 and "---".

@@ -19,7 +19,7 @@ public final class UnregisterListenerCall extends AnalyticsManager.ServiceTask {
 
   @Override
   public final void execute() throws RemoteException {
-    Pair<EventListener, MeasurementEventListener> eventListenerPair = null;
+    Pair<EventListener, AnalyticsManager.EventListenerAdapter> eventListenerPair = null;
 
     // Matches the caller's listener by equals; the first matching pair wins.
     for (int i = 0; i < AnalyticsManager.getPendingListeners(manager).size(); i++) {

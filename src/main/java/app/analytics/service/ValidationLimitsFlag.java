@@ -1,7 +1,7 @@
 package app.analytics.service;
 
 public final class ValidationLimitsFlag implements ValidationLimitsFlagSource {
-    public static final Flag<Boolean> VALIDATION_FLAG
+    public static final FlagValue<Boolean> VALIDATION_FLAG
             = new FlagFactory(FlagUri.forPackage("com.google.android.gms.measurement"))
             .createBoolean("measurement.validation.internal_limits_internal_event_params", false);
 

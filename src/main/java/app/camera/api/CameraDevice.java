@@ -1,6 +1,6 @@
 package app.camera.api;
 
-import app.camera.cache.CacheDirectory;
+import app.camera.picture.PictureResult;
 import app.camera.record.Recorder;
 
 import app.camera.frame.FrameSource;
@@ -33,7 +33,7 @@ public interface CameraDevice<T extends CameraDescriptor> extends CameraManager2
 
 	Recorder getRecorder();
 
-	boolean isOpened();
+	boolean autoFocus();
 
 	PreviewFrameBuilder getFocus();
 
@@ -42,7 +42,7 @@ public interface CameraDevice<T extends CameraDescriptor> extends CameraManager2
 	@Override
 	void startPreview();
 
-	CacheDirectory getRenderer();
+	PictureResult takePicture();
 
 	/**
 	 * Redeclared so openCamera returns T rather than the erased CameraDescriptor.

@@ -2,7 +2,7 @@ package app.common.rpc;
 
 import app.drawable.layer.BinderStubBase;
 import app.drawable.parcel.ParcelHelper;
-import app.drawable.parcel.RemoteBinderProxy;
+import app.drawable.layer.DrawableBinderProxy;
 
 import android.accounts.Account;
 import android.os.IBinder;
@@ -50,7 +50,7 @@ public interface AccountAccessor extends IInterface {
             return false;
         }
 
-        public static final class AccountAccessorProxy extends RemoteBinderProxy
+        public static final class AccountAccessorProxy extends DrawableBinderProxy
                 implements AccountAccessor {
 
             public AccountAccessorProxy(IBinder iBinder) {

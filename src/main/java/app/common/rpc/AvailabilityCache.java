@@ -5,12 +5,12 @@ import android.util.SparseIntArray;
 
 import api.client.internal.Api;
 import app.availability.ApiAvailability;
-import app.availability.AvailabilityChecker;
+import app.availability.AvailabilityBase;
 
 import androidx.annotation.NonNull;
 
 public class AvailabilityCache {
-    public AvailabilityChecker availabilityChecker;
+    public AvailabilityBase availabilityChecker;
     public final SparseIntArray cache = new SparseIntArray();
 
     public AvailabilityCache() {
@@ -67,7 +67,7 @@ public class AvailabilityCache {
         return result;
     }
 
-    public AvailabilityCache(@NonNull AvailabilityChecker checker) {
+    public AvailabilityCache(@NonNull AvailabilityBase checker) {
         Preconditions.checkNotNull(checker);
         this.availabilityChecker = checker;
     }

@@ -1,15 +1,15 @@
 package app.common.rpc;
 
-import api.client.internal.ApiResponse;
+import api.client.internal.ResultHolder;
 import api.client.internal.ApiResult;
 
 /**
  * Attaches each converted result to one shared response object and returns that same object.
  */
 public final class CallbackForwarder implements ResultUtils.ResultConverter {
-    public final ApiResponse mBatchCallback;
+    public final ResultHolder mBatchCallback;
 
-    public CallbackForwarder(ApiResponse response) {
+    public CallbackForwarder(ResultHolder response) {
         super();
         this.mBatchCallback = response;
     }
@@ -17,7 +17,7 @@ public final class CallbackForwarder implements ResultUtils.ResultConverter {
     @Override
     public final Object convert(ApiResult result) {
         // Each call overwrites the result stored by the previous call.
-        this.mBatchCallback.setResult(result);
+        this.mBatchCallback.setValue(result);
         return this.mBatchCallback;
     }
 }

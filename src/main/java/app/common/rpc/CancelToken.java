@@ -1,7 +1,7 @@
 package app.common.rpc;
 
 import app.drawable.layer.BinderStubBase;
-import app.drawable.parcel.RemoteBinderProxy;
+import app.drawable.layer.DrawableBinderProxy;
 
 import android.os.IBinder;
 import android.os.IInterface;
@@ -34,7 +34,7 @@ public interface CancelToken extends IInterface {
             super("com.google.android.gms.common.internal.ICancelToken");
         }
 
-        public static final class CancelTokenProxy extends RemoteBinderProxy
+        public static final class CancelTokenProxy extends DrawableBinderProxy
                 implements CancelToken {
 
             public CancelTokenProxy(IBinder iBinder) {

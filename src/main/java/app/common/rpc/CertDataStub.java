@@ -1,8 +1,8 @@
 package app.common.rpc;
 
 import app.fragment.lifecycle.ObjectWrapper;
-import app.internal.binder.BaseBinderStub;
-import app.internal.binder.ParcelHelper;
+import app.drawable.layer.BinderStubBase;
+import app.drawable.parcel.ParcelHelper;
 
 import android.os.IBinder;
 import android.os.IInterface;
@@ -12,7 +12,7 @@ import android.os.RemoteException;
 /**
  * Server side of ICertData. The descriptor must equal the one CertDataProxy sends.
  */
-public abstract class CertDataStub extends BaseBinderStub implements CertData {
+public abstract class CertDataStub extends BinderStubBase implements CertData {
     public CertDataStub() {
         super("com.google.android.gms.common.internal.ICertData");
     }
@@ -35,7 +35,7 @@ public abstract class CertDataStub extends BaseBinderStub implements CertData {
     }
 
     @Override
-    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    public final boolean onCustomTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes 1 and 2 must match those used by CertDataProxy.
         switch(code) {
             case 1: {

@@ -1,7 +1,7 @@
 package app.common.rpc;
 
 import app.common.stats.ConnectionTracker;
-import app.internal.binder.LooperHandler;
+import app.drawable.layer.CallbackHandler;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -33,7 +33,7 @@ public final class ConnectionSupervisor extends ConnectionManager implements Han
         // Uses the application context so that no Activity is retained.
         this.context = context.getApplicationContext();
         // Messages are handled on the main thread.
-        this.handler = new LooperHandler(context.getMainLooper(), this);
+        this.handler = new CallbackHandler(context.getMainLooper(), this);
         this.connectionTracker = ConnectionTracker.getInstance();
         // This is a 5 s grace period, so a quick rebind can reuse the live binding. The timeout
         // below is 300000 ms, which is 5 minutes.

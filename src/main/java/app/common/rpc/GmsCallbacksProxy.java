@@ -1,7 +1,7 @@
 package app.common.rpc;
 
 import app.drawable.parcel.ParcelHelper;
-import app.drawable.parcel.RemoteBinderProxy;
+import app.drawable.layer.DrawableBinderProxy;
 
 import android.os.Bundle;
 import android.os.IBinder;
@@ -14,7 +14,7 @@ import com.google.android.gms.common.internal.zzb;
  * Client side of GmsCallbacks. Codes 1, 2 and 3 and the field order for each must match
  * GmsCallbacksStub.onCustomTransact.
  */
-public final class GmsCallbacksProxy extends RemoteBinderProxy implements GmsCallbacks {
+public final class GmsCallbacksProxy extends DrawableBinderProxy implements GmsCallbacks {
 
     public GmsCallbacksProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.common.internal.IGmsCallbacks");

@@ -1,7 +1,7 @@
 package app.common.rpc;
 
 import app.drawable.parcel.ParcelHelper;
-import app.drawable.parcel.RemoteBinderProxy;
+import app.drawable.layer.DrawableBinderProxy;
 import app.fragment.lifecycle.ObjectWrapper;
 
 import android.os.IBinder;
@@ -10,7 +10,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.zzk;
 
-public final class GoogleCertificatesApiProxy extends RemoteBinderProxy implements GoogleCertificatesApi {
+public final class GoogleCertificatesApiProxy extends DrawableBinderProxy implements GoogleCertificatesApi {
     public GoogleCertificatesApiProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.common.internal.IGoogleCertificatesApi");
     }

@@ -1,11 +1,11 @@
 package app.common.rpc;
 
-import app.internal.binder.BaseBinderStub;
+import app.drawable.layer.BinderStubBase;
 
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class GoogleCertificatesStub extends BaseBinderStub implements GoogleCertificatesApi {
+public abstract class GoogleCertificatesStub extends BinderStubBase implements GoogleCertificatesApi {
     /**
      * A null binder yields null. A local implementation of the descriptor is returned directly,
      * and any other binder is wrapped in GoogleCertificatesApiProxy.

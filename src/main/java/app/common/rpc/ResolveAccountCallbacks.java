@@ -1,8 +1,8 @@
 package app.common.rpc;
 
 import app.drawable.layer.BinderStubBase;
-import app.drawable.layer.ParcelHelper;
-import app.drawable.layer.RemoteBinderProxy;
+import app.drawable.parcel.ParcelHelper;
+import app.drawable.layer.DrawableBinderProxy;
 
 import android.os.IBinder;
 import android.os.IInterface;
@@ -50,7 +50,7 @@ public interface ResolveAccountCallbacks extends IInterface {
             return true;
         }
 
-        public static class ResolveAccountCallbacksProxy extends RemoteBinderProxy implements ResolveAccountCallbacks {
+        public static class ResolveAccountCallbacksProxy extends DrawableBinderProxy implements ResolveAccountCallbacks {
 
             public ResolveAccountCallbacksProxy(IBinder iBinder) {
                 super(iBinder, "com.google.android.gms.common.internal.IResolveAccountCallbacks");

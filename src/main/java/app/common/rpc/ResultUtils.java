@@ -2,7 +2,7 @@ package app.common.rpc;
 
 import api.client.internal.ApiResult;
 import api.client.internal.PendingResult;
-import api.client.internal.ResultResponse;
+import api.client.internal.ResultHolder;
 import app.tasks.Task;
 import app.tasks.TaskCompletionSource;
 
@@ -42,7 +42,7 @@ public class ResultUtils {
     }
 
     @KeepForSdk
-    public static <R extends ApiResult, T extends ResultResponse<R>> Task<T> transformWithValue(
+    public static <R extends ApiResult, T extends ResultHolder<R>> Task<T> transformWithValue(
             PendingResult<R> pendingResult, T request) {
         // The request object is passed to CallbackForwarder, which is used as the result
         // converter.

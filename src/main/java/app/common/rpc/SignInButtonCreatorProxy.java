@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import app.drawable.layer.DrawableBinderProxy;
-import app.drawable.layer.ParcelWriter;
+import app.drawable.parcel.ParcelHelper;
 import app.fragment.lifecycle.ObjectWrapper;
 
 import com.google.android.gms.common.internal.SignInButtonConfig;
@@ -24,8 +24,8 @@ public final class SignInButtonCreatorProxy extends DrawableBinderProxy implemen
         // The write order must be wrapper, then config, to match what transaction code 2 reads on
         // the remote side.
         Parcel obtainParcel = obtainParcel();
-        ParcelWriter.writeStrongInterface(obtainParcel, iObjectWrapper);
-        ParcelWriter.writeParcelable(obtainParcel, signInButtonConfig);
+        ParcelHelper.writeStrongInterface(obtainParcel, iObjectWrapper);
+        ParcelHelper.writeParcelable(obtainParcel, signInButtonConfig);
         Parcel transactAndRead = transactAndRead(2, obtainParcel);
         ObjectWrapper asInterface = ObjectWrapper.Stub.asInterface(transactAndRead.readStrongBinder());
         // The reply parcel is recycled only after the binder has been read from it.
@@ -37,7 +37,7 @@ public final class SignInButtonCreatorProxy extends DrawableBinderProxy implemen
     public final ObjectWrapper createSignInButtonBySize(ObjectWrapper iObjectWrapper, int i, int i2)
             throws RemoteException {
         Parcel obtainParcel = obtainParcel();
-        ParcelWriter.writeStrongInterface(obtainParcel, iObjectWrapper);
+        ParcelHelper.writeStrongInterface(obtainParcel, iObjectWrapper);
         obtainParcel.writeInt(i);
         obtainParcel.writeInt(i2);
         // Transaction code 1 expects the wrapper followed by two ints in this order; swapping them

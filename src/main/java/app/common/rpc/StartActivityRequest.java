@@ -19,7 +19,7 @@ public final class StartActivityRequest extends ActivityRequest
     }
 
     @Override
-    public final void launch()
+    public final void redirect()
     {
         // A null intent makes launch a no-op. With an intent present, the fragment must be
         // non-null.

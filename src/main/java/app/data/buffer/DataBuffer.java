@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 
-import app.lib.play.common.core.internal.Releasable;
+import api.client.internal.Releasable;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package app.facecapture.listeners;
 
-import app.facecapture.verify.model.ErrorDetail;
+import lib.face.verify.result.ErrorDetail;
 
 /**
  * Start and result notifications; the result arrives as an ErrorDetail.

@@ -1,6 +1,6 @@
 package app.facecapture.listeners;
 
-import app.facecapture.verify.model.PermissionResult;
+import lib.face.verify.result.PermissionResult;
 
 /**
  * Single callback that receives a PermissionResult.

@@ -4,8 +4,8 @@ import app.camera.api.CameraDescriptor;
 import app.camera.api.v1.V1CameraInfoBuilder;
 import camera.selector.Selector;
 import OooOOOo.OooOoo0.OooO0OO.OooO0o0.o000OOoO.model.Size2;
-import app.facecapture.util.log.Logger;
-import app.facecapture.verify.config.DeviceCapabilities;
+import app.sdk.common.log.Logger;
+import app.sdk.face.capability.DeviceCapabilities;
 
 import android.hardware.Camera;
 import android.hardware.Camera.Size;

@@ -1,8 +1,8 @@
 package app.fragment.lifecycle;
 
-import vendor.playservices.sdk.core.internal.binder.BaseBinderStub;
-import vendor.playservices.sdk.core.internal.binder.ParcelHelper;
-import vendor.playservices.sdk.core.internal.binder.RemoteBinderProxy;
+import app.drawable.layer.BinderStubBase;
+import app.drawable.parcel.ParcelHelper;
+import app.drawable.layer.DrawableBinderProxy;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -47,7 +47,7 @@ public interface FragmentWrapper extends IInterface {
      * Server side. Subclasses implement the methods, and incoming transactions are routed to them
      * by code.
      */
-    public static abstract class Stub extends BaseBinderStub implements FragmentWrapper {
+    public static abstract class Stub extends BinderStubBase implements FragmentWrapper {
         public Stub() {
             // This descriptor must stay identical to the one in asInterface and in
             // FragmentWrapperProxy, because the local lookup and the proxy both key on it.
@@ -73,7 +73,7 @@ public interface FragmentWrapper extends IInterface {
 
         // Unmarshals an incoming call by its transaction code and writes the result to the reply.
         @Override
-        public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        public final boolean onCustomTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Handled codes run from 2 to 27. Any other code, including 1, returns false, so the
             // transaction counts as unhandled. Each case writes the no-exception header before the
             // payload, and the payload layout must match what the proxy reads back.
@@ -218,14 +218,14 @@ public interface FragmentWrapper extends IInterface {
          * Client side for a binder in another process. Each call builds a request, sends it under
          * the code the stub expects and decodes the reply.
          */
-        public static final class FragmentWrapperProxy extends RemoteBinderProxy implements FragmentWrapper {
+        public static final class FragmentWrapperProxy extends DrawableBinderProxy implements FragmentWrapper {
             public FragmentWrapperProxy(IBinder iBinder) {
                 super(iBinder, "com.google.android.gms.dynamic.IFragmentWrapper");
             }
 
             @Override
             public final ObjectWrapper getActivity() throws RemoteException {
-                Parcel reply = transactForReply(2, obtainRequest());
+                Parcel reply = transactAndRead(2, obtainParcel());
                 // The value is read out before recycle, because the Parcel must not be touched
                 // once it goes back to the pool.
                 ObjectWrapper asInterface = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
@@ -235,7 +235,7 @@ public interface FragmentWrapper extends IInterface {
 
             @Override
             public final ObjectWrapper getResources() throws RemoteException {
-                Parcel reply = transactForReply(6, obtainRequest());
+                Parcel reply = transactAndRead(6, obtainParcel());
                 ObjectWrapper asInterface = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
                 reply.recycle();
                 return asInterface;
@@ -243,7 +243,7 @@ public interface FragmentWrapper extends IInterface {
 
             @Override
             public final FragmentWrapper getParentFragment() throws RemoteException {
-                Parcel reply = transactForReply(9, obtainRequest());
+                Parcel reply = transactAndRead(9, obtainParcel());
                 FragmentWrapper asInterface = FragmentWrapper.Stub.asInterface(reply.readStrongBinder());
                 reply.recycle();
                 return asInterface;
@@ -255,7 +255,7 @@ public interface FragmentWrapper extends IInterface {
                 // Codes do not follow declaration order, so the target fragment is 5 while the
                 // parent fragment is 9. Check each code against the switch rather than by
                 // position.
-                Parcel reply = transactForReply(5, obtainRequest());
+                Parcel reply = transactAndRead(5, obtainParcel());
                 FragmentWrapper asInterface = FragmentWrapper.Stub.asInterface(reply.readStrongBinder());
                 reply.recycle();
                 return asInterface;
@@ -267,23 +267,23 @@ public interface FragmentWrapper extends IInterface {
              */
             @Override
             public final void setView(ObjectWrapper objectWrapper) throws RemoteException {
-                Parcel data = obtainRequest();
+                Parcel data = obtainParcel();
                 ParcelHelper.writeStrongInterface(data, objectWrapper);
-                sendTransaction(27, data);
+                transact(27, data);
             }
 
 
             @Override
             public final void registerForContextMenu(ObjectWrapper objectWrapper) throws RemoteException {
-                Parcel data = obtainRequest();
+                Parcel data = obtainParcel();
                 ParcelHelper.writeStrongInterface(data, objectWrapper);
-                sendTransaction(20, data);
+                transact(20, data);
             }
 
 
             @Override
             public final ObjectWrapper getView() throws RemoteException {
-                Parcel reply = transactForReply(12, obtainRequest());
+                Parcel reply = transactAndRead(12, obtainParcel());
                 ObjectWrapper asInterface = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
                 reply.recycle();
                 return asInterface;
@@ -292,7 +292,7 @@ public interface FragmentWrapper extends IInterface {
 
             @Override
             public final Bundle getArguments() throws RemoteException {
-                Parcel reply = transactForReply(3, obtainRequest());
+                Parcel reply = transactAndRead(3, obtainParcel());
                 // Decoded with createParcelable to match writeReplyParcelable on the stub side.
                 Bundle bundle = ParcelHelper.createParcelable(reply, Bundle.CREATOR);
                 reply.recycle();
@@ -302,7 +302,7 @@ public interface FragmentWrapper extends IInterface {
 
             @Override
             public final int getId() throws RemoteException {
-                Parcel reply = transactForReply(4, obtainRequest());
+                Parcel reply = transactAndRead(4, obtainParcel());
                 int readInt = reply.readInt();
                 reply.recycle();
                 return readInt;
@@ -311,7 +311,7 @@ public interface FragmentWrapper extends IInterface {
 
             @Override
             public final boolean getRetainInstance() throws RemoteException {
-                Parcel reply = transactForReply(7, obtainRequest());
+                Parcel reply = transactAndRead(7, obtainParcel());
                 // Booleans go through ParcelHelper on both ends, so the wire encoding is whatever
                 // that helper defines. Writing one side with Parcel directly would break the
                 // pairing.
@@ -323,7 +323,7 @@ public interface FragmentWrapper extends IInterface {
 
             @Override
             public final String getTag() throws RemoteException {
-                Parcel reply = transactForReply(8, obtainRequest());
+                Parcel reply = transactAndRead(8, obtainParcel());
                 String readString = reply.readString();
                 reply.recycle();
                 return readString;
@@ -332,7 +332,7 @@ public interface FragmentWrapper extends IInterface {
 
             @Override
             public final int getTargetRequestCode() throws RemoteException {
-                Parcel reply = transactForReply(10, obtainRequest());
+                Parcel reply = transactAndRead(10, obtainParcel());
                 int readInt = reply.readInt();
                 reply.recycle();
                 return readInt;
@@ -341,7 +341,7 @@ public interface FragmentWrapper extends IInterface {
 
             @Override
             public final boolean getUserVisibleHint() throws RemoteException {
-                Parcel reply = transactForReply(11, obtainRequest());
+                Parcel reply = transactAndRead(11, obtainParcel());
                 boolean result = ParcelHelper.readBoolean(reply);
                 reply.recycle();
                 return result;
@@ -350,7 +350,7 @@ public interface FragmentWrapper extends IInterface {
 
             @Override
             public final boolean isAdded() throws RemoteException {
-                Parcel reply = transactForReply(13, obtainRequest());
+                Parcel reply = transactAndRead(13, obtainParcel());
                 boolean result = ParcelHelper.readBoolean(reply);
                 reply.recycle();
                 return result;
@@ -359,7 +359,7 @@ public interface FragmentWrapper extends IInterface {
 
             @Override
             public final boolean isDetached() throws RemoteException {
-                Parcel reply = transactForReply(14, obtainRequest());
+                Parcel reply = transactAndRead(14, obtainParcel());
                 boolean result = ParcelHelper.readBoolean(reply);
                 reply.recycle();
                 return result;
@@ -368,7 +368,7 @@ public interface FragmentWrapper extends IInterface {
 
             @Override
             public final boolean isHidden() throws RemoteException {
-                Parcel reply = transactForReply(15, obtainRequest());
+                Parcel reply = transactAndRead(15, obtainParcel());
                 boolean result = ParcelHelper.readBoolean(reply);
                 reply.recycle();
                 return result;
@@ -377,7 +377,7 @@ public interface FragmentWrapper extends IInterface {
 
             @Override
             public final boolean isInLayout() throws RemoteException {
-                Parcel reply = transactForReply(16, obtainRequest());
+                Parcel reply = transactAndRead(16, obtainParcel());
                 boolean result = ParcelHelper.readBoolean(reply);
                 reply.recycle();
                 return result;
@@ -386,7 +386,7 @@ public interface FragmentWrapper extends IInterface {
 
             @Override
             public final boolean isRemoving() throws RemoteException {
-                Parcel reply = transactForReply(17, obtainRequest());
+                Parcel reply = transactAndRead(17, obtainParcel());
                 boolean result = ParcelHelper.readBoolean(reply);
                 reply.recycle();
                 return result;
@@ -395,7 +395,7 @@ public interface FragmentWrapper extends IInterface {
 
             @Override
             public final boolean isResumed() throws RemoteException {
-                Parcel reply = transactForReply(18, obtainRequest());
+                Parcel reply = transactAndRead(18, obtainParcel());
                 boolean result = ParcelHelper.readBoolean(reply);
                 reply.recycle();
                 return result;
@@ -404,7 +404,7 @@ public interface FragmentWrapper extends IInterface {
 
             @Override
             public final boolean isVisible() throws RemoteException {
-                Parcel reply = transactForReply(19, obtainRequest());
+                Parcel reply = transactAndRead(19, obtainParcel());
                 boolean result = ParcelHelper.readBoolean(reply);
                 reply.recycle();
                 return result;
@@ -413,53 +413,53 @@ public interface FragmentWrapper extends IInterface {
 
             @Override
             public final void setHasOptionsMenu(boolean hasMenu) throws RemoteException {
-                Parcel data = obtainRequest();
+                Parcel data = obtainParcel();
                 ParcelHelper.writeBoolean(data, hasMenu);
-                sendTransaction(21, data);
+                transact(21, data);
             }
 
 
             @Override
             public final void setMenuVisibility(boolean menuVisible) throws RemoteException {
-                Parcel data = obtainRequest();
+                Parcel data = obtainParcel();
                 ParcelHelper.writeBoolean(data, menuVisible);
-                sendTransaction(22, data);
+                transact(22, data);
             }
 
 
             @Override
             public final void setRetainInstance(boolean retain) throws RemoteException {
-                Parcel data = obtainRequest();
+                Parcel data = obtainParcel();
                 ParcelHelper.writeBoolean(data, retain);
-                sendTransaction(23, data);
+                transact(23, data);
             }
 
 
             @Override
             public final void setUserVisibleHint(boolean isVisibleToUser) throws RemoteException {
-                Parcel data = obtainRequest();
+                Parcel data = obtainParcel();
                 ParcelHelper.writeBoolean(data, isVisibleToUser);
-                sendTransaction(24, data);
+                transact(24, data);
             }
 
 
             @Override
             public final void startActivity(Intent intent) throws RemoteException {
-                Parcel data = obtainRequest();
+                Parcel data = obtainParcel();
                 // The stub reads this back with createParcelable against Intent.CREATOR, so both
                 // ends must use the matching helper pair.
                 ParcelHelper.writeParcelable(data, intent);
-                sendTransaction(25, data);
+                transact(25, data);
             }
 
 
             @Override
             public final void startActivityForResult(Intent intent, int requestCode) throws RemoteException {
-                Parcel data = obtainRequest();
+                Parcel data = obtainParcel();
                 ParcelHelper.writeParcelable(data, intent);
                 // The request code follows the Intent, matching the read order in case 26.
                 data.writeInt(requestCode);
-                sendTransaction(26, data);
+                transact(26, data);
             }
         }
     }

@@ -42,12 +42,12 @@ public final class FragmentWrapper2 extends FragmentWrapper.Stub {
 
     @Override
     public final ObjectWrapper getActivity() {
-        return ObjectWrapperHelper.wrap(fragment.getActivity());
+        return ValueWrapper.wrap(fragment.getActivity());
     }
 
     @Override
     public final ObjectWrapper getResources() {
-        return ObjectWrapperHelper.wrap(fragment.getResources());
+        return ValueWrapper.wrap(fragment.getResources());
     }
 
     @Override
@@ -59,19 +59,19 @@ public final class FragmentWrapper2 extends FragmentWrapper.Stub {
     @Override
     public final void setView(ObjectWrapper object) {
         // The cast throws ClassCastException if the wrapped object is not a View.
-        View view = (View) ObjectWrapperHelper.unwrap(object);
+        View view = (View) ValueWrapper.unwrap(object);
         fragment.unregisterForContextMenu(view);
     }
 
     @Override
     public final void registerForContextMenu(ObjectWrapper object) {
-        View view = (View) ObjectWrapperHelper.unwrap(object);
+        View view = (View) ValueWrapper.unwrap(object);
         fragment.registerForContextMenu(view);
     }
 
     @Override
     public final ObjectWrapper getView() {
-        return ObjectWrapperHelper.wrap(fragment.getView());
+        return ValueWrapper.wrap(fragment.getView());
     }
 
     @Override

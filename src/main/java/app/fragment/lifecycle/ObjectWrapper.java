@@ -1,7 +1,7 @@
 package app.fragment.lifecycle;
 
-import vendor.playservices.sdk.core.internal.binder.BaseBinderStub;
-import vendor.playservices.sdk.core.internal.binder.RemoteBinderProxy;
+import app.drawable.layer.BinderStubBase;
+import app.drawable.layer.DrawableBinderProxy;
 import android.os.IBinder;
 import android.os.IInterface;
 
@@ -14,7 +14,7 @@ public interface ObjectWrapper extends IInterface {
      * Concrete rather than abstract, since there is nothing to implement. The descriptor must
      * match the one in asInterface and the proxy.
      */
-    public static class Stub extends BaseBinderStub implements ObjectWrapper {
+    public static class Stub extends BinderStubBase implements ObjectWrapper {
         public Stub() {
             super("com.google.android.gms.dynamic.IObjectWrapper");
         }
@@ -30,7 +30,7 @@ public interface ObjectWrapper extends IInterface {
             return new ObjectWrapperProxy(iBinder);
         }
 
-        public static final class ObjectWrapperProxy extends RemoteBinderProxy implements ObjectWrapper {
+        public static final class ObjectWrapperProxy extends DrawableBinderProxy implements ObjectWrapper {
             public ObjectWrapperProxy(IBinder iBinder) {
                 super(iBinder, "com.google.android.gms.dynamic.IObjectWrapper");
             }

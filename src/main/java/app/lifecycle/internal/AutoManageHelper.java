@@ -58,7 +58,7 @@ public class AutoManageHelper extends AutoManageLifecycleHelper {
         super(lifecycleFragment);
         // The tag must match the one getInstance looks up, or each call would create another
         // helper.
-        LifecycleRegistry.registerCallback("AutoManageHelper", this);
+        LifecycleRegistry.addCallback("AutoManageHelper", this);
     }
 
     /**

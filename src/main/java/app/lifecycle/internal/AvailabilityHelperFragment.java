@@ -2,6 +2,7 @@ package app.lifecycle.internal;
 
 import android.app.Activity;
 
+import app.availability.ApiAvailability;
 import app.common.rpc.ApiExceptionFactory;
 import app.tasks.Task;
 import app.tasks.TaskCompletionSource;
@@ -75,7 +76,7 @@ public class AvailabilityHelperFragment extends AutoManageLifecycleHelper {
     // A resolution can succeed while services are still unavailable, so availability is checked
     // again before the task succeeds.
     int availabilityStatus =
-        AvailabilityChecker.checkAvailability(LifecycleRegistry.getActivity());
+        ApiAvailability.getInstance().isGooglePlayServicesAvailable(LifecycleRegistry.getLifecycleActivity());
     if (availabilityStatus == ConnectionResult.SUCCESS) {
       this.taskSource.setResult(null);
     } else if (!this.taskSource.getTask().isComplete()) {

@@ -3,7 +3,7 @@ package app.lifecycle.internal;
 import android.os.Looper;
 import android.os.Message;
 
-public final class CallbackHandler extends app.vendor.play.services.drawable.layer.CallbackHandler {
+public final class CallbackHandler extends app.drawable.layer.CallbackHandler {
   public final ConnectionController callbacks;
 
   public CallbackHandler(ConnectionController callbacks, Looper looper) {

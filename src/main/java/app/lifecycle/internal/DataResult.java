@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.data.DataHolder;
 
 import api.client.internal.ApiResult;
-import app.services.play.core.common.api.Releasable;
+import api.client.internal.Releasable;
 
 /**
  * Pairs a Status with a DataHolder. release closes the holder and tolerates a null one.

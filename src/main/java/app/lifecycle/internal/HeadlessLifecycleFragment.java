@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import app.os.LooperHandler;
+import app.drawable.layer.CallbackHandler;
 
 /**
  * Headless fragment that forwards its lifecycle events to the registered callbacks.
@@ -57,7 +57,7 @@ public final class HeadlessLifecycleFragment extends Fragment implements Lifecyc
             // The fragment is already created, so the new callback is brought up to date on the main thread.
             if (state > 0) {
                 Looper mainLooper = Looper.getMainLooper();
-                new LooperHandler(mainLooper).post(new LateCallbackRunnable(this, lifecycleCallback, callback));
+                new CallbackHandler(mainLooper).post(new HeadlessCallbackReplayTask(this, lifecycleCallback, callback));
             }
         }
     }

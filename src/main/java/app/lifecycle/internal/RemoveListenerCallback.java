@@ -1,5 +1,6 @@
 package app.lifecycle.internal;
 
+import app.signin.internal.PendingResultRegistry;
 import androidx.annotation.NonNull;
 
 import app.tasks.OnCompleteListener;

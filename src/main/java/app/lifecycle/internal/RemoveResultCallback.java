@@ -1,5 +1,6 @@
 package app.lifecycle.internal;
 
+import app.signin.internal.PendingResultRegistry;
 import api.client.internal.PendingResult;
 
 import com.google.android.gms.common.api.Status;

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import app.drawable.layer.BinderStubBase;
 import app.drawable.layer.DrawableBinderProxy;
-import app.services.play.core.ipc.binder.ParcelHelper;
+import app.drawable.parcel.ParcelHelper;
 
 import com.google.android.gms.common.api.Status;
 

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import app.services.platform.sdk.os.handler.LooperHandler;
+import app.drawable.layer.CallbackHandler;
 
 /**
  * A headless support fragment that forwards activity lifecycle events to registered callbacks.
@@ -95,7 +95,7 @@ public final class SupportLifecycleFragment extends Fragment implements Lifecycl
     callbacks.put(tag, callback);
     // A callback added after creation is caught up later on the main looper, not during this call.
     if (state > 0) {
-      new LooperHandler(Looper.getMainLooper())
+      new CallbackHandler(Looper.getMainLooper())
           .post(new SupportCallbackReplayTask(this, callback, tag));
     }
   }

@@ -1,14 +1,14 @@
 package app.net.http;
 
 import app.net.json.JsonHelper;
-import app.net.okhttp.HttpUrl;
-import app.net.okhttp.Interceptor;
-import app.net.okhttp.MediaType;
-import app.net.okhttp.Request;
-import app.net.okhttp.Response;
-import app.net.okhttp.ResponseBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import com.webank.mbank.okhttp3.Protocol;
+import okhttp3.Protocol;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class CompositeInterceptor implements Interceptor {
                         } else {
                             content = jsonHelper.toJson(data);
                         }
-                        body = ResponseBody.create(MediaType.JSON, content);
+                        body = ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), content);
                     }
                     response = builder.body(body).build();
                 }

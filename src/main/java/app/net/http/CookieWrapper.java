@@ -1,6 +1,6 @@
 package app.net.http;
 
-import app.net.okhttp.Cookie;
+import okhttp3.Cookie;
 
 import java.util.ArrayList;
 import java.util.Collection;

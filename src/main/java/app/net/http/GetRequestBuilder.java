@@ -1,7 +1,7 @@
 package app.net.http;
 
-import app.net.okhttp.Call;
-import app.net.okhttp.HttpUrl;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
 
 public class GetRequestBuilder extends PendingResult<GetRequestBuilder> {
 

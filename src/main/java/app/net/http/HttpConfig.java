@@ -1,10 +1,10 @@
 package app.net.http;
 
-import app.net.okhttp.CertificatePinner;
-import app.net.okhttp.Credentials;
-import app.net.okhttp.HttpUrl;
-import app.net.okhttp.OKHttpClient;
-import app.net.okhttp.internal.platform.Platform;
+import okhttp3.CertificatePinner;
+import okhttp3.Credentials;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.platform.Platform;
 
 import android.content.Context;
 
@@ -28,9 +28,9 @@ import javax.net.ssl.SSLSocketFactory;
  * after the first getClient are not applied to the built client.
  */
 public class HttpConfig {
-    public volatile OKHttpClient client;
+    public volatile OkHttpClient client;
     public volatile JsonConverter jsonConverter;
-    public OKHttpClient.Builder clientBuilder;
+    public OkHttpClient.Builder clientBuilder;
     public ClearableCookieStore logSink;
     public boolean clientCreated = false;
     public String baseUrl, hostPattern;
@@ -194,7 +194,7 @@ public class HttpConfig {
      * Built once under a class-wide lock, and the volatile field publishes it. The SSL socket
      * factory is attached only here, so keystore settings must be made before the first call.
      */
-    public OKHttpClient getClient() {
+    public OkHttpClient getClient() {
         if (client == null) {
             synchronized (HttpConfig.class) {
                 if (client == null) {
@@ -216,9 +216,9 @@ public class HttpConfig {
         return this;
     }
 
-    public OKHttpClient.Builder getClientBuilder() {
+    public OkHttpClient.Builder getClientBuilder() {
         if (clientBuilder == null) {
-            clientBuilder = new OKHttpClient.Builder();
+            clientBuilder = new OkHttpClient.Builder();
         }
         if (clientCreated) {
         }
@@ -227,7 +227,7 @@ public class HttpConfig {
 
     public HttpConfig setLogSink(ClearableCookieStore cookieStore) {
         logSink = cookieStore;
-        getClientBuilder().cookieStore(logSink);
+        getClientBuilder().cookieJar(logSink);
         return this;
     }
 
@@ -242,7 +242,7 @@ public class HttpConfig {
 
     public HttpConfig useDefaultLogSink() {
         this.logSink = new DefaultCookieStore();
-        getClientBuilder().cookieStore(logSink);
+        getClientBuilder().cookieJar(logSink);
         return this;
     }
 
@@ -252,7 +252,7 @@ public class HttpConfig {
 
     public HttpConfig useAndroidLogSink(Context context) {
         this.logSink = new PersistentCookieStore(context);
-        getClientBuilder().cookieStore(logSink);
+        getClientBuilder().cookieJar(logSink);
         return this;
     }
 
@@ -315,7 +315,7 @@ public class HttpConfig {
             this.logFormatter = logFormatter;
         }
         logger.OooOO0O(logCookieTag);
-        OKHttpClient.Builder clientBuilder = getClientBuilder();
+        OkHttpClient.Builder clientBuilder = getClientBuilder();
         if (!clientBuilder.interceptors().contains(logger)) {
             clientBuilder.addInterceptor(logger);
             if (logInterceptor == null) {
@@ -337,7 +337,7 @@ public class HttpConfig {
     public CompositeInterceptor getInterceptorChain() {
         if (interceptorChain == null) {
             interceptorChain = new CompositeInterceptor();
-            OKHttpClient.Builder clientBuilder = getClientBuilder();
+            OkHttpClient.Builder clientBuilder = getClientBuilder();
             clientBuilder.addInterceptor(interceptorChain);
         }
         return interceptorChain;
@@ -371,7 +371,7 @@ public class HttpConfig {
 
         // The credential is stored among the default headers as Proxy-Authorization.
         final Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(host, port));
-        OKHttpClient.Builder clientBuilder = getClientBuilder();
+        OkHttpClient.Builder clientBuilder = getClientBuilder();
         clientBuilder.proxy(proxy);
         String credential = Credentials.basic(username, passowrd);
         addHeader("Proxy-Authorization", credential);
@@ -382,7 +382,7 @@ public class HttpConfig {
      * All three values are in seconds.
      */
     public HttpConfig setTimeouts(long readTimeout, long connectTimeout, long writeTimeout) {
-        OKHttpClient.Builder clientBuilder = getClientBuilder();
+        OkHttpClient.Builder clientBuilder = getClientBuilder();
         clientBuilder
                 .readTimeout(readTimeout, TimeUnit.SECONDS)
                 .connectTimeout(connectTimeout, TimeUnit.SECONDS)

@@ -1,9 +1,9 @@
 package app.net.http;
 
-import app.net.okhttp.Headers;
-import app.net.okhttp.Interceptor;
-import app.net.okhttp.Request;
-import app.net.okhttp.Response;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.webank.mbank.wehttp2.WeLog;
 

@@ -1,7 +1,7 @@
 package app.net.http;
 
-import app.sdk.kit.httpcore.Cookie2;
-import app.sdk.kit.httpcore.HttpUrl2;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import android.content.Context;
 import android.webkit.CookieManager;
@@ -33,7 +33,7 @@ public class PersistentCookieStore implements ClearableCookieStore {
 
 
     @Override
-    public synchronized void saveCookies(HttpUrl2 url, List<Cookie2> cookies) {
+    public synchronized void saveCookies(HttpUrl url, List<Cookie> cookies) {
 
         // Null or empty input returns before any write or sync.
         if (cookies == null || cookies.size() == 0) {
@@ -50,7 +50,7 @@ public class PersistentCookieStore implements ClearableCookieStore {
 
 
     @Override
-    public synchronized List<Cookie2> getCookies(HttpUrl2 url) {
+    public synchronized List<Cookie> getCookies(HttpUrl url) {
 
         String cookie = CookieManager.getInstance().getCookie(url.toString());
 
@@ -58,11 +58,11 @@ public class PersistentCookieStore implements ClearableCookieStore {
             // The manager returns every cookie for the URL as one "a=b; c=d" string. Pieces that
             // parse to null are skipped.
             String[] strCookies = cookie.split(";");
-            List<Cookie2> cookies = new ArrayList<>();
+            List<Cookie> cookies = new ArrayList<>();
             for (String str :
                     strCookies) {
                 if (str != null) {
-                    Cookie2 cookie2 = Cookie2.parse(url, str);
+                    Cookie cookie2 = Cookie.parse(url, str);
                     if (cookie2 != null) {
                         cookies.add(cookie2);
                     }

@@ -1,7 +1,7 @@
 package app.net.http;
 
-import app.sdk.kit.httpcore.Call;
-import app.sdk.kit.httpcore.NetClient;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -41,8 +41,8 @@ public class RequestFactory {
      * @param url the url
      * @return the request 2
      */
-    public Request2 get(String url) {
-        return new Request2(this, "GET", url);
+    public GetRequestBuilder get(String url) {
+        return new GetRequestBuilder(this, "GET", url);
     }
 
     /**
@@ -61,8 +61,8 @@ public class RequestFactory {
      * @param url the url
      * @return the request 2
      */
-    public Request2 head(String url) {
-        return new Request2(this, "HEAD", url);
+    public GetRequestBuilder head(String url) {
+        return new GetRequestBuilder(this, "HEAD", url);
     }
 
     /**
@@ -93,6 +93,35 @@ public class RequestFactory {
      */
     public BodyRequest put(String url) {
         return new BodyRequest(this, "PUT", url);
+    }
+
+    /**
+     * A GET whose reply body is read as a file.
+     *
+     * @param url the url
+     * @return the request
+     */
+    public GetRequestBuilder download(String url) {
+        return new GetRequestBuilder(this, "GET", url);
+    }
+
+    /**
+     * A POST with a form body.
+     *
+     * @param url the url
+     * @return the body request
+     */
+    public BodyRequest request(String url) {
+        return new BodyRequest(this, "POST", url);
+    }
+
+    /**
+     * The client config, created on first use.
+     *
+     * @return the config
+     */
+    public HttpConfig getDefaultConfig() {
+        return ensureClient();
     }
 
     /**
@@ -140,7 +169,7 @@ public class RequestFactory {
      *
      * @return the config
      */
-    public NetClient getConfig() {
+    public OkHttpClient getConfig() {
 
         return client.getClient();
     }

@@ -1,6 +1,6 @@
 package app.net.http;
 
-import app.net.okhttp.OKHttpClient;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 
@@ -21,15 +21,15 @@ public class WeHttp {
     }
 
 
-    public static TaskPoster newPost(String url) {
+    public static BodyRequest newPost(String url) {
         return instance.post(url);
     }
 
-    public static TaskPoster newPut(String url) {
+    public static BodyRequest newPut(String url) {
         return instance.put(url);
     }
 
-    public static TaskPoster newDelete(String url) {
+    public static BodyRequest newDelete(String url) {
         return instance.delete(url);
     }
 
@@ -37,7 +37,7 @@ public class WeHttp {
         return instance.download(url);
     }
 
-    public static TaskPoster newRequest(String url) {
+    public static BodyRequest newRequest(String url) {
         return instance.request(url);
     }
 
@@ -50,12 +50,12 @@ public class WeHttp {
         return instance.getDefaultConfig();
     }
 
-    public static OKHttpClient getClient() {
-        return instance.getClient();
+    public static OkHttpClient getClient() {
+        return instance.getConfig();
     }
 
     public static HttpConfig getConfig() {
-        return instance.getConfig();
+        return instance.getClient();
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.signin.internal;
 
+import app.lifecycle.internal.StatusPendingResult;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.ConnectionResult;

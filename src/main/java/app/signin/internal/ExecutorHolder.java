@@ -2,7 +2,7 @@ package app.signin.internal;
 
 import java.util.concurrent.ExecutorService;
 
-import shaded.google.android.gms.common.util.concurrent.NamedThreadFactory;
+import app.vendor.play.services.common.util.concurrent.NamedThreadFactory;
 import shaded.google.android.gms.internal.base.ExecutorFactories;
 
 public final class ExecutorHolder {

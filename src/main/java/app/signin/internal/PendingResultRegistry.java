@@ -10,7 +10,9 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import api.client.internal.ApiResult;
-import shaded.google.android.gms.tasks.TaskSource;
+import app.tasks.TaskCompletionSource;
+import app.lifecycle.internal.RemoveListenerCallback;
+import app.lifecycle.internal.RemoveResultCallback;
 
 /**
  * This class manages and tracks all the API calls initiated through {@link ApiCalls} that have not yet received results.
@@ -23,7 +25,7 @@ public final class PendingResultRegistry {
      */
     public final Map<BasePendingResult<?>, Boolean> pendingResults =
             Collections.synchronizedMap(new WeakHashMap<>());
-    public final Map<TaskSource<?>, Boolean> pendingApiCalls =
+    public final Map<TaskCompletionSource<?>, Boolean> pendingApiCalls =
             Collections.synchronizedMap(new WeakHashMap<>());
 
     /**
@@ -34,18 +36,18 @@ public final class PendingResultRegistry {
         // The entry is stored before the remover is attached, so a result that completes right
         // away still finds its entry.
         this.pendingResults.put(callback, Boolean.valueOf(shouldCancel));
-        callback.OooO0OO(new PendingResultRemover(this, callback));
+        callback.OooO0OO(new RemoveResultCallback(this, callback));
     }
 
     /**
      * Adds an internal callback to remove the call from the registry when it returns and
      * whether or not that API call should be cancelled.
      */
-    public final <TResult> void addPendingCall(TaskSource<TResult> call, boolean shouldCancel) {
+    public final <TResult> void addPendingCall(TaskCompletionSource<TResult> call, boolean shouldCancel) {
         this.pendingApiCalls.put(call, Boolean.valueOf(shouldCancel));
         // The same ordering holds for tasks: the entry is stored before the completion listener is
         // added.
-        call.getTask().addCompletionListener(new PendingCallRemover(this, call));
+        call.getTask().addCompletionListener(new RemoveListenerCallback(this, call));
     }
 
     /**
@@ -81,7 +83,7 @@ public final class PendingResultRegistry {
         synchronized (this.pendingResults) {
             copyPendingResults = new HashMap<>(this.pendingResults);
         }
-        Map<TaskSource<?>, Boolean> copyPendingCalls;
+        Map<TaskCompletionSource<?>, Boolean> copyPendingCalls;
         synchronized (this.pendingApiCalls) {
             copyPendingCalls = new HashMap<>(this.pendingApiCalls);
         }
@@ -93,9 +95,9 @@ public final class PendingResultRegistry {
             }
         }
         // Task sources fail with an ApiException that wraps the same status.
-        for (Map.Entry<TaskSource<?>, Boolean> entry : copyPendingCalls.entrySet()) {
+        for (Map.Entry<TaskCompletionSource<?>, Boolean> entry : copyPendingCalls.entrySet()) {
             if (forceCancel || entry.getValue().booleanValue()) {
-                ((TaskSource) entry.getKey()).setException(new ApiException(reason));
+                ((TaskCompletionSource) entry.getKey()).setException(new ApiException(reason));
             }
         }
     }

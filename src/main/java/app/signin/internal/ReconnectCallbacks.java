@@ -1,5 +1,6 @@
 package app.signin.internal;
 
+import app.lifecycle.internal.StatusPendingResult;
 import android.os.Bundle;
 
 import java.util.concurrent.atomic.AtomicReference;

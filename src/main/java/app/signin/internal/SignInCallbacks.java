@@ -1,43 +1,33 @@
 package app.signin.internal;
 
-import androidx.annotation.NonNull;
+import android.os.IInterface;
+import android.os.RemoteException;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.signin.internal.zaa;
+import com.google.android.gms.signin.internal.zaj;
 
-import shaded.google.android.gms.auth.api.signin.AccountStore;
-import api.client.internal.ApiClient2;
-import api.client.internal.ApiResult;
-import app.signin.internal.SignInCallbacksAdapter;
+/**
+ * Each method corresponds to a transaction code in SignInCallbacksStub. onAccountResolved is 8,
+ * onConnectComplete 3, onRevokeAccess 4, onSignIn 7 and onSignOut 6.
+ */
+public interface SignInCallbacks extends IInterface {
 
-public final class SignInCallbacks implements SignInCallbacksAdapter {
+	public void onAccountResolved(zaj in)
+			throws RemoteException;
 
-    public final ClientImpl client;
-    public final StatusPendingResult pendingResult;
-    public final boolean disconnectAfter;
-    public final ApiClient2 apiClient;
+	public void onConnectComplete(ConnectionResult result, zaa authResult)
+			throws RemoteException;
 
-    public SignInCallbacks(ClientImpl client, StatusPendingResult pendingResult, boolean disconnectAfter, ApiClient2 apiClient) {
-        this.client = client;
-        this.pendingResult = pendingResult;
-        this.disconnectAfter = disconnectAfter;
-        this.apiClient = apiClient;
-    }
+	public void onRevokeAccessComplete(Status status)
+			throws RemoteException;
 
-    @Override
-    public final void onResult(@NonNull ApiResult result) {
-        // The result is cast to Status, so any other ApiResult type throws ClassCastException
-        // here.
-        Status status = (Status) result;
-        // The stored sign-in result is cleared before the status is checked or delivered.
-        AccountStore.getInstance(ClientImpl.getTypedApiCall(this.client)).clearResult();
-        // Reconnects only when the status check passes and the client is still connected.
-        if (status.o0ooOoO() && this.client.isConnected()) {
-            this.client.reconnect();
-        }
-        // The result reaches waiters before the helper client is disconnected.
-        this.pendingResult.setResult(status);
-        if (this.disconnectAfter) {
-            this.apiClient.disconnect();
-        }
-    }
+	public void onSignInComplete(Status status, GoogleSignInAccount account)
+			throws RemoteException;
+
+	public void onSignOutComplete(Status status)
+			throws RemoteException;
+
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.signin.internal.zaa;
 import com.google.android.gms.signin.internal.zaj;
 
 import app.drawable.layer.BinderStubBase;
-import app.drawable.layer.ParcelHelper;
+import app.drawable.parcel.ParcelHelper;
 
 /**
  * Receives sign-in callbacks over Binder and turns each transaction code into a call on the

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import com.google.android.gms.signin.internal.zah;
 
 import app.drawable.layer.DrawableBinderProxy;
-import app.drawable.layer.ParcelHelper;
+import app.drawable.parcel.ParcelHelper;
 
 /**
  * Each method writes its arguments in the exact order the service reads them. Changing that order

@@ -2,7 +2,7 @@ package app.storage.prefs;
 
 import java.io.File;
 
-import sdk.device.guard.core.common.util.ReportUtils;
+import app.report.util.ReportUtils;
 
 public final class ConfigReader {
     public static String readConfig(String key) {

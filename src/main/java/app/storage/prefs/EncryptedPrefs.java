@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import sdk.device.guard.core.common.util.ReportUtils;
+import app.report.util.ReportUtils;
 import sdk.device.guard.core.common.util.crypto.Crypto;
 
 public class EncryptedPrefs {

@@ -5,7 +5,7 @@ import app.request.Letter;
 import app.request.task.CashierGentidRequest;
 import app.util2.DeviceInfo;
 import app.util2.SdkLogger;
-import sdk.biz.request.SdkConfig;
+import sdk.pay.core.request.GlobalContext;
 import sdk.biz.request.SdkRequest;
 
 import android.content.Context;
@@ -29,7 +29,7 @@ public class TidHelper {
         if (context == null) {
             return;
         }
-        SdkConfig.getInstance().init(context);
+        GlobalContext.getInstance().init(context);
     }
 
     public static String getTid(Context context) {
@@ -84,7 +84,7 @@ public class TidHelper {
      */
     public static TidInfo fetchTidInfo(Context context) throws Exception {
         try {
-            Letter letter = new CashierGentidRequest().execute(SdkRequest.getInstance(), context);
+            Letter letter = new CashierGentidRequest().execute(SdkRequest.getCurrent(), context);
             if (letter != null) {
                 JSONObject jsonObject = new JSONObject(letter.getBody());
                 TidStore store = TidStore.getInstance(context);

@@ -8,7 +8,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import app.crypto.CryptoUtil;
+import sdk.crypto.TriDes;
 import app.util2.SdkLogger;
 
 /**
@@ -231,7 +231,7 @@ public class TidStore {
             SharedPreferences sharedPreferences = TidStore.getAppContext().getSharedPreferences(name, 0);
             if (encrypt) {
                 String cipherKey = buildKeyFromPackage();
-                String encrypted = CryptoUtil.encrypt(cipherKey, value, value);
+                String encrypted = TriDes.encrypt(cipherKey, value, value);
                 if (TextUtils.isEmpty(encrypted)) {
                     String.format("LocalPreference::putLocalPreferences failed %s，%s", value, cipherKey);
                 }
@@ -254,7 +254,7 @@ public class TidStore {
             // Returns null when the key is absent. Only non-empty values are decrypted.
             String value = TidStore.getAppContext().getSharedPreferences(name, 0).getString(key, null);
             if (!TextUtils.isEmpty(value) && decrypt) {
-                String decrypted = CryptoUtil.decrypt(buildKeyFromPackage(), value, value);
+                String decrypted = TriDes.decrypt(buildKeyFromPackage(), value, value);
                 if (TextUtils.isEmpty(decrypted)) {
                     SdkLogger.logNamed("mspl", "tid_str: pref failed");
                     value = decrypted;

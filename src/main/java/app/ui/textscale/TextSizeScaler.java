@@ -23,8 +23,8 @@ public class TextSizeScaler implements ViewScaler {
 			float textSize = ((TextView)view).getTextSize();
 
 			((TextView)view).setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					FlexibleManager.scaleFloatByRate(scaleRate, textSize)
-							* FlexibleManager.getZoomRate());
+					FlexibleManager.INSTANCE.scaleFloatByRate(scaleRate, textSize)
+							* FlexibleManager.INSTANCE.getZoomRate());
 		}
 	}
 

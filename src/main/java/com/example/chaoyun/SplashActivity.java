@@ -1,20 +1,20 @@
 package com.example.chaoyun;
 
-import OooOOOo.OooOOO.OooO00o.OooOOO0_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.core.AppConfig;
 import app.core.LocationCache;
 import app.core.SplashFragment;
 import common.app.core.util.AdTimeUtils;
-import common.app.core.util.ResponseParser;
+import core.app.common.util.ResponseParser;
 import common.app.core.util.SpUtils;
-import common.app.core.util.WalletRequestParams;
+import core.app.common.util.WalletRequestParams;
 import app.ui.base.fragment.BaseDialog;
-import common.wrapper.core.base.holder.BaseViewHolder;
-import common.wrapper.core.network.error.ApiError;
+import app.ui.base.widget.holder.BaseViewHolder;
+import app.net.error.ApiError;
 import common.wrapper.core.util.NetworkUtils;
 import common.wrapper.core.util.PrefsUtils;
 import skin.lib.core.theme.ThemeColorHelper;
-import skin.lib.core.theme.size.ThemeHelper;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -68,7 +68,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
 
     // IM登录失败后置为1，之后不再尝试登录IM
     public int loginState;
-    public OooOOO0_2 statusBar;
+    public ImmersionBar statusBar;
 
     @Override
     public boolean isUseTitle() {
@@ -86,9 +86,9 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
 
     @Override
     public void initView(Bundle savedInstanceState, TitleView titleLayout, Intent intent) {
-        statusBar = OooOOO0_2.o00oOOo(this);
-        statusBar.o0000();
-        OooOOO0_2.o00oOOo(this).Ooooo0o(true).o00O00OO(true).o0000();
+        statusBar = ImmersionBar.with(this);
+        statusBar.init();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).init();
 
         // When launched on top of an existing task, this activity closes so the running task is
         // shown. The return also skips the data check and the splash.
@@ -388,7 +388,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
             // The splash ad takes precedence. finish and return skip the popup ads and the home
             // routing.
             if (basicInfo.ad_app_start_status == 1 && adVisible) {
-                startActivity(SplashAdvertisingActivity.createIntent(mActivity));
+                startActivity(SplashAdvertisingActivity.getStartIntent(mActivity));
                 finish();
                 return;
             }

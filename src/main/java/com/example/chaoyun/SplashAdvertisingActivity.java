@@ -5,8 +5,8 @@ import vendor.ads.baidu.api.splash.BaiduSplashListener;
 import vendor.ads.baidu.api.splash.BaiduSplashView;
 import vendor.ads.baidu.api.splash.BaiduAdParams;
 import app.core.AdUtil;
-import vendor.common.util.storage.SpUtil;
-import vendor.statusbar.core.ImmersionBar;
+import common.app.core.util.SpUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 import android.Manifest;
 import android.annotation.TargetApi;
@@ -287,9 +287,9 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
         logMsg("onADPresent");
         // Counts ad shows in SharedPreferences under "this_ad_opening". With the default 0, the
         // first show stores 1. The cast assumes the value was stored as an Integer.
-        int sum = (int) SpUtil.get("this_ad_opening", 0);
+        int sum = (int) SpUtils.getValue("this_ad_opening", 0);
         sum += 1;
-        SpUtil.put("this_ad_opening", sum);
+        SpUtils.putValue("this_ad_opening", sum);
     }
 
     /**
@@ -440,7 +440,7 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
         ConfigsVo configsVo = WrapperApplication.getConfigsVo();
         List<ConfigsVo.LinksBean> links = configsVo.links;
         if (links != null && links.size() != 0) {
-            Intent intent = AdvertisingActivity.getStartIntent(mActivity);
+            Intent intent = AdvertisingActivity.createIntent(mActivity);
             startActivity(intent);
         } else {
             if (configsVo.shop_mode == 1) {

@@ -13,8 +13,8 @@ import app.core.storage.AppStorage;
 import app.core.cache.CacheKeyGenerator;
 import app.core.umeng.UmengHelper;
 
-import base.ui.common.util.CacheDirectory;
-import base.ui.common.util.ThemeColorHelper;
+import core.wrapper.base.util.CacheDirectory;
+import skin.lib.core.theme.ThemeColorHelper;
 
 import android.app.Activity;
 import android.app.Application;
@@ -196,7 +196,7 @@ public class WrapperApplication extends Application {
 
     public static void initNetwork() {
         HttpClientConfig.getInstance().init(application)
-                .baseUrl(ApiEndpoints.BASE_URL)
+                .baseUrl(ApiEndpoints.baseUrl)
                 .wxBaseUrl("https://api.weixin.qq.com/")
                 .logUrl("https://log.app-server.example/")
                 .build()
@@ -830,6 +830,113 @@ public class WrapperApplication extends Application {
             initUmengSdk();
             initTUIKitLive();
         }
+    }
+
+    // ########################################################################
+    // 其他页面使用的名称，均转到上面已有的实现
+    // ########################################################################
+
+    /**
+     * SplashActivity 走完启动配置后置为 true
+     */
+    public boolean started;
+
+    public void setStarted(boolean started) {
+        this.started = started;
+    }
+
+    /**
+     * 按已取得的配置初始化广告 SDK，configsVo 需先由 getConfigs 或 setConfigs 载入
+     */
+    public void initSdk() {
+        initAds();
+    }
+
+    /**
+     * 用户同意协议后才启动的部分：MMKV（同时给 mmkv 字段赋值）、字体、定位与地图的隐私授权；
+     * 并从保存的登录信息恢复请求用的 appToken
+     */
+    public static void initServices() {
+        appToken = hasMemberVo() ? memberVo.token : null;
+        getDefaultMmkv();
+        initViewPump();
+        instance.setPrivacyAgreed(true);
+    }
+
+    public static ConfigsVo getConfigs() {
+        return getConfigsVo();
+    }
+
+    public static ConfigsVo getSettings() {
+        return getConfigsVo();
+    }
+
+    public static void setConfigs(ConfigsVo vo) {
+        setConfigsVo(vo);
+    }
+
+    public static void prepareConfigs() {
+        applyThemeConfig();
+    }
+
+    public static EnhanceConfigVo getConfig() {
+        return getEnhanceConfigVo();
+    }
+
+    public static RedEnvelopeVo getConfigInfo() {
+        return getRedEnvelopeVo();
+    }
+
+    public static Application getContext() {
+        return application;
+    }
+
+    public static MMKV getMMKV() {
+        return getDefaultMmkv();
+    }
+
+    public static V2TIMManager getImManager() {
+        return getV2TIMManager();
+    }
+
+    public static V2TIMManager getUserManager() {
+        return getV2TIMManager();
+    }
+
+    public static void prepareIm() {
+        getV2TIMManager();
+    }
+
+    public static boolean isImLoggedIn() {
+        return getV2TIMManager().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED;
+    }
+
+    public static UserInfoVo getUserInfo() {
+        return getUserInfoVo();
+    }
+
+    public static void loadUserInfo() {
+        getUserInfoVo();
+    }
+
+    public static void setUserInfo(UserInfoVo vo) {
+        setUserInfoVo(vo);
+    }
+
+    /**
+     * 登录信息即 MemberVo，null 为退出登录；appToken 随之更新
+     */
+    public static void setLoginInfo(MemberVo vo) {
+        appToken = vo != null ? vo.token : null;
+        setMemberVo(vo);
+    }
+
+    public static boolean isLoggedIn() {
+        return hasMemberVo();
+    }
+
+    public static String getUmToken() {
+        return getDeviceToken();
     }
 
 }

@@ -3,8 +3,6 @@ package network.request.impl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import network.request.aidl.BodyHandler;
-
 import anetwork.channel.entity.BodyHandlerEntry;
 
 /**
@@ -14,9 +12,9 @@ import anetwork.channel.entity.BodyHandlerEntry;
 public final class BodyHandlerEntryCreator implements Parcelable.Creator<BodyHandlerEntry> {
     @Override
     public BodyHandlerEntry createFromParcel(Parcel in) {
-        BodyHandlerEntry entry = new BodyHandlerEntry((BodyHandlerEntryCreator) null);
-        entry.OooOoO = BodyHandler.Stub.asInterface(in.readStrongBinder());
-        return entry;
+        // The entry's constructor and handler field are package-private in the served anet build;
+        // its own creator reads the binder and wraps it in the ParcelableBodyHandler proxy.
+        return BodyHandlerEntry.CREATOR.createFromParcel(in);
     }
 
     @Override

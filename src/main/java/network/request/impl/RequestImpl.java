@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import anet.channel.request.BodyEntry;
 import anet.channel.util.ALog;
 
-import network.request.BodyHandler;
-import anet.request.HttpHeader;
-import anet.request.HttpParam;
+import anetwork.channel.IBodyHandler;
+import anetwork.channel.Header;
+import anetwork.channel.Param;
 import anet.request.Request2;
 
 import anetwork.channel.entity.BodyHandlerEntry;
@@ -29,13 +29,13 @@ public class RequestImpl implements Request2 {
     public String charset;
     public int connectTimeout;
     public Map<String, String> extParams;
-    public List<HttpHeader> headers;
+    public List<Header> headers;
     @Deprecated
     public URI cachedUri;
     @Deprecated
     public URL cachedUrl;
     public String method;
-    public List<HttpParam> params;
+    public List<Param> params;
     public int readTimeout;
     public String seqNo;
     public BodyEntry body;
@@ -102,12 +102,12 @@ public class RequestImpl implements Request2 {
 
     @Override
     @Deprecated
-    public BodyHandler getBodyHandler() {
+    public IBodyHandler getBodyHandler() {
         return null;
     }
 
     @Override
-    public List<HttpHeader> getHeaders() {
+    public List<Header> getHeaders() {
         return this.headers;
     }
 
@@ -117,7 +117,7 @@ public class RequestImpl implements Request2 {
     }
 
     @Override
-    public List<HttpParam> getParams() {
+    public List<Param> getParams() {
         return this.params;
     }
 
@@ -202,7 +202,7 @@ public class RequestImpl implements Request2 {
     }
 
     @Override
-    public void setBodyHandler(BodyHandler bodyHandler) {
+    public void setBodyHandler(IBodyHandler bodyHandler) {
         // Replaces any body set earlier, while getBodyHandler still returns null.
         this.body = new BodyHandlerEntry(bodyHandler);
     }
@@ -224,7 +224,7 @@ public class RequestImpl implements Request2 {
     }
 
     @Override
-    public void setHeaders(List<HttpHeader> headers2) {
+    public void setHeaders(List<Header> headers2) {
         this.headers = headers2;
     }
 
@@ -234,7 +234,7 @@ public class RequestImpl implements Request2 {
     }
 
     @Override
-    public void setParams(List<HttpParam> params2) {
+    public void setParams(List<Param> params2) {
         this.params = params2;
     }
 
@@ -322,12 +322,12 @@ public class RequestImpl implements Request2 {
     }
 
     @Override
-    public HttpHeader[] getHeadersByName(String name) {
+    public Header[] getHeadersByName(String name) {
         // Names match ignoring case. Returns null, never an empty array, when nothing matches.
         if (name == null) {
             return null;
         }
-        List<HttpHeader> hs = new ArrayList<>();
+        List<Header> hs = new ArrayList<>();
         if (this.headers != null) {
             for (int i = 0; i < this.headers.size(); i++) {
                 if (!(this.headers.get(i) == null || this.headers.get(i).getName() == null || !this.headers.get(i).getName().equalsIgnoreCase(name))) {
@@ -335,7 +335,7 @@ public class RequestImpl implements Request2 {
                 }
             }
             if (hs.size() > 0) {
-                HttpHeader[] handers = new HttpHeader[hs.size()];
+                Header[] handers = new Header[hs.size()];
                 hs.toArray(handers);
                 return handers;
             }
@@ -344,7 +344,7 @@ public class RequestImpl implements Request2 {
     }
 
     @Override
-    public void addOrReplaceHeader(HttpHeader hd) {
+    public void addOrReplaceHeader(Header hd) {
         if (hd == null) {
             return;
         }
@@ -374,7 +374,7 @@ public class RequestImpl implements Request2 {
     }
 
     @Override
-    public void removeHeader(HttpHeader header) {
+    public void removeHeader(Header header) {
         if (this.headers != null) {
             // Removes the first element equal to header by its equals, not by name.
             this.headers.remove(header);

@@ -2,10 +2,10 @@ package ocr.capture.preview;
 
 import ocr.sdk.config.DensityUtil;
 import ocr.sdk.config.OcrRectHelper;
-import ocr.sdk.capture.core.task.TaskPoster;
-import ocr.sdk.capture.core.task.VehicleFrontResult;
-import ocr.sdk.common.log.Logger;
-import ocr.sdk.common.thread.MainThreadPoster;
+import ocr.scan.session.OcrSession;
+import ocr.scan.session.VehicleLicenseFrontInfo;
+import app.sdk.common.log.Logger;
+import app.camera.util.MainThread2;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -56,7 +56,7 @@ public class OcrCaptureProcessor implements Camera.PreviewCallback {
     private EXIDCardResult idCardResult;
     private EXBankCardResult bankCardResult; //保存服务返回结果
     private EXBankCardResult bankCardResultCache;
-    private VehicleFrontResult vehicleLicenseResult ;
+    private VehicleLicenseFrontInfo vehicleLicenseResult ;
     private VehicleLicenseResultTranscript vehicleLicenseBackResult ;
     private File backImageFile, frontImageFile;
 
@@ -160,7 +160,7 @@ public class OcrCaptureProcessor implements Camera.PreviewCallback {
         // first.
         screenRatio = (float) screenSize.x / previewSize.y;
         previewRatio = (float) screenSize.y / previewSize.x;
-        previewCaptureRect = isBankCardMode ? previewCropHelper.getBankCardPreviewRect(screenRatio, previewRatio) : previewCropHelper.getIdCardPreviewRect(screenRatio, previewRatio);
+        previewCaptureRect = isBankCardMode ? previewCropHelper.getBankCardRectOnScreen(screenRatio, previewRatio) : previewCropHelper.getIdCardRectOnScreen(screenRatio, previewRatio);
         Logger.d(TAG, "ocrdev nativeDetect screenSize:" + screenSize.toString() + "  预览width:" + previewWidth + " height:" + previewHeight);
         Logger.d(TAG, "ocrdev nativeDetect previewCaptureRect:" + previewCaptureRect.toString());
         //0、数据转换
@@ -326,7 +326,7 @@ public class OcrCaptureProcessor implements Camera.PreviewCallback {
         // is checked on the calling thread but cleared on the main thread, so calls made before
         // the posted runnable runs can each post a tip.
         if (!previewMaskView.getTipInfo().equals(tip) && tipShowable) {
-            MainThreadPoster.post(new Runnable() {
+            MainThread2.post(new Runnable() {
                 @Override
                 public void run() {
                     previewMaskView.setTipInfo(tip);
@@ -436,11 +436,11 @@ public class OcrCaptureProcessor implements Camera.PreviewCallback {
 
     private void uploadIdCard(File file){
         requestStartTime = System.currentTimeMillis();
-        TaskPoster.setIdCardSide(sideFlagIdCard);
+        OcrSession.setIdCardSide(sideFlagIdCard);
         // An empty token selects the First request type, otherwise the Second. Both post the same
         // file to the same path, and both route results through applyIdCardResponse().
-        if (!TextUtils.isEmpty(TaskPoster.getToken())) {
-            GetIDCardResultSecond.OooO00o("api/ocrapp/upload" + "?Tag_orderNo=" + TaskPoster.getOrderNo() + TaskPoster.getSign(), file, new WeReq.OooO00o<GetIDCardResultSecond.GetIDCardResultSecondResponse>() {
+        if (!TextUtils.isEmpty(OcrSession.getFrontToken())) {
+            GetIDCardResultSecond.OooO00o("api/ocrapp/upload" + "?Tag_orderNo=" + OcrSession.getOrderNo() + OcrSession.getSign(), file, new WeReq.OooO00o<GetIDCardResultSecond.GetIDCardResultSecondResponse>() {
                 @Override
                 public void OooO00o(WeReq request, WeReq.ErrType errType, int responseCode, String message, IOException e) {
                     responseTime = System.currentTimeMillis();
@@ -473,7 +473,7 @@ public class OcrCaptureProcessor implements Camera.PreviewCallback {
                 }
             });
         } else {
-            GetIDCardResultFirst.OooO00o("api/ocrapp/upload" + "?Tag_orderNo=" + TaskPoster.getOrderNo() + TaskPoster.getSign(), file, new WeReq.OooO00o<GetIDCardResultFirst.GetIDCardResultFirstResponse>() {
+            GetIDCardResultFirst.OooO00o("api/ocrapp/upload" + "?Tag_orderNo=" + OcrSession.getOrderNo() + OcrSession.getSign(), file, new WeReq.OooO00o<GetIDCardResultFirst.GetIDCardResultFirstResponse>() {
                 @Override
                 public void OooO00o(WeReq request, WeReq.ErrType errType, int responseCode, String message, IOException e) {
                     responseTime = System.currentTimeMillis();
@@ -507,9 +507,9 @@ public class OcrCaptureProcessor implements Camera.PreviewCallback {
 
     private void uploadVehicleLicense(File file){
         requestStartTime = System.currentTimeMillis();
-        TaskPoster.setVehicleSide(sideFlagVehicle);
-        if (!TextUtils.isEmpty(TaskPoster.getToken())){
-            GetVehicleLicenseResultSecond.OooO00o("api/vehiclelicenseocrapp/upload" + "?Tag_orderNo=" + TaskPoster.getOrderNo()+TaskPoster.getSign(), file, new WeReq.OooO00o<GetVehicleLicenseResultSecond.GetVehicleLicenseResultResponse>() {
+        OcrSession.setVehicleSide(sideFlagVehicle);
+        if (!TextUtils.isEmpty(OcrSession.getFrontToken())){
+            GetVehicleLicenseResultSecond.OooO00o("api/vehiclelicenseocrapp/upload" + "?Tag_orderNo=" + OcrSession.getOrderNo()+OcrSession.getSign(), file, new WeReq.OooO00o<GetVehicleLicenseResultSecond.GetVehicleLicenseResultResponse>() {
                 @Override
                 public void OooO00o(WeReq request, WeReq.ErrType errType, int responseCode, String message, IOException e) {
                     responseTime = System.currentTimeMillis();
@@ -545,7 +545,7 @@ public class OcrCaptureProcessor implements Camera.PreviewCallback {
 
             });
         }else {
-            GetVehicleLicenseResultFirst.OooO00o("api/vehiclelicenseocrapp/upload" + "?Tag_orderNo=" + TaskPoster.getOrderNo()+TaskPoster.getSign(), file, new WeReq.OooO00o< GetVehicleLicenseResultFirst.GetVehicleLicenseResultResponse>() {
+            GetVehicleLicenseResultFirst.OooO00o("api/vehiclelicenseocrapp/upload" + "?Tag_orderNo=" + OcrSession.getOrderNo()+OcrSession.getSign(), file, new WeReq.OooO00o< GetVehicleLicenseResultFirst.GetVehicleLicenseResultResponse>() {
                 @Override
                 public void OooO00o(WeReq request, WeReq.ErrType errType, int responseCode, String message, IOException e) {
                     responseTime = System.currentTimeMillis();
@@ -584,7 +584,7 @@ public class OcrCaptureProcessor implements Camera.PreviewCallback {
     private void uploadBankCard(File file){
         requestStartTime = System.currentTimeMillis();
         //上传银行卡照片
-        GetBankCardResult.OooO00o("api/bankcardocrapp/upload" + "?Tag_orderNo=" + TaskPoster.getOrderNo()+TaskPoster.getSign(), file, new WeReq.OooO00o<GetBankCardResult.GetBankCardResultResponse>() {
+        GetBankCardResult.OooO00o("api/bankcardocrapp/upload" + "?Tag_orderNo=" + OcrSession.getOrderNo()+OcrSession.getSign(), file, new WeReq.OooO00o<GetBankCardResult.GetBankCardResultResponse>() {
             @Override
             public void OooO00o(WeReq request, WeReq.ErrType errType, int responseCode, String message, IOException e) {
                 responseTime = System.currentTimeMillis();
@@ -643,7 +643,7 @@ public class OcrCaptureProcessor implements Camera.PreviewCallback {
                 ocrSdk.Ooooo00(resultCode.msg);
                 // The ocrId is stored in TaskPoster only in Normal mode.
                 if (WbCloudOcrSDK.OooOoOO().OooOoo0().equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeNormal)) {
-                    TaskPoster.setOcrId(resultBody.ocrId);
+                    OcrSession.setOcrId(resultBody.ocrId);
                 }
                 // Normal mode maps to 0 and FrontSide to 1. Any other mode maps to 2.
                 idCardResult.OooOoO = WbCloudOcrSDK.OooOoOO().OooOoo0().equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeNormal) ? 0
@@ -783,11 +783,11 @@ public class OcrCaptureProcessor implements Camera.PreviewCallback {
                 ocrSdk.OoooOoo(baseResponse.code);
                 ocrSdk.Ooooo00(baseResponse.msg);
                 if (WbCloudOcrSDK.OooOoOO().OooOoo0().equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeVehicleLicenseNormal)) {
-                    TaskPoster.setOcrId(resultBody.ocrId);
+                    OcrSession.setOcrId(resultBody.ocrId);
                 }
                 // The returned order number replaces the one in TaskPoster, and later upload URLs
-                // are built from TaskPoster.getOrderNo().
-                TaskPoster.setOrderNo(resultBody.orderNo);
+                // are built from OcrSession.getOrderNo().
+                OcrSession.setOrderNo(resultBody.orderNo);
 
                 // Side "1" fills the front result using frontImageFile. Any other value fills the
                 // back result using backImageFile.
@@ -847,7 +847,7 @@ public class OcrCaptureProcessor implements Camera.PreviewCallback {
 
     private void uploadDriverLicense(File file){
         requestStartTime = System.currentTimeMillis();
-        GetDriverLicenseResult.OooO00o("api/driverlicenseocrapp/upload" + "?Tag_orderNo=" + TaskPoster.getOrderNo()+TaskPoster.getSign(), file, new WeReq.OooO00o<GetDriverLicenseResult.GetDriverLicenseResultResponse>() {
+        GetDriverLicenseResult.OooO00o("api/driverlicenseocrapp/upload" + "?Tag_orderNo=" + OcrSession.getOrderNo()+OcrSession.getSign(), file, new WeReq.OooO00o<GetDriverLicenseResult.GetDriverLicenseResultResponse>() {
             @Override
             public void OooO00o(WeReq request, WeReq.ErrType errType, int responseCode, String message, IOException e) {
                 responseTime = System.currentTimeMillis();
@@ -884,7 +884,7 @@ public class OcrCaptureProcessor implements Camera.PreviewCallback {
     }
 
     private void processIdCard(byte[] data) {
-        // The side flag must be set before uploadIdCard(), which copies it into TaskPoster. "0"
+        // The side flag must be set before uploadIdCard(), which copies it into OcrSession. "0"
         // means front and "1" means back.
         sideFlagIdCard = captureActivity.OooOo0() ? "0" : "1";
         //身份证
@@ -1033,7 +1033,7 @@ public class OcrCaptureProcessor implements Camera.PreviewCallback {
                 vehicleLicenseBackResult = ocrSdk.Oooo();
             }
         } else {
-            captureRect = previewCropHelper.getBankCardRect(screenSize);
+            captureRect = previewCropHelper.getBankCardFramingRect(screenSize);
             blurThreshold = ocrSdk.OooOOoo();
             blurThreshold = (float) 0.55;
             bankCardResult = ocrSdk.OooOo00();

@@ -13,7 +13,8 @@ import ocr.sdk.config.PhoneModelChecker;
 import ocr.sdk.model.ValuePair;
 
 import app.net.http.WeHttp;
-import app.util.Logger;
+import ocr.net.OcrHttpClient;
+import app.sdk.common.log.Logger;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
@@ -717,7 +718,7 @@ public class OcrCaptureManager {
                     // Clearing the flag before retrying means the fallback is tried once. A second
                     // failure falls through to the 100101 report.
                     FlagConfig.getInstance().setPreviewFlag(false);
-                    WeHttp.getConfig().OooO("https://ocr.example/");
+                    WeHttp.getConfig().setBaseUrl(OcrHttpClient.baseUrl);
                     dispatchLoginError(OcrCaptureManager.this, str);
                 } else {
                     if (getCallback(OcrCaptureManager.this) != null) {
@@ -1324,19 +1325,19 @@ public class OcrCaptureManager {
         // The preview flag picks the initial base URL. A failed login switches it and clears the
         // flag.
         String apiUrl = FlagConfig.getInstance().isPreviewFlag() ?
-                "https://ocr-v6.example/" : "https://ocr.example/";
+                OcrHttpClient.baseUrl : OcrHttpClient.baseUrl;
 
         // WeHttp全局配置
-        WeHttp.getConfig().Oooo00O(20L, 20L, 20L)
-                .OooOoO0(FlagConfig.getInstance().isEnabled() ? WeLog.Level.BODY : WeLog.Level.NONE, new WeLog.OooO0OO() { // 使用自定义日志
+        WeHttp.getConfig().setTimeouts(20L, 20L, 20L)
+                .configureLogPrinter(FlagConfig.getInstance().isEnabled() ? WeLog.Level.BODY : WeLog.Level.NONE, new WeLog.OooO0OO() { // 使用自定义日志
                     @Override
                     public void log(String s) {
                         Logger.d("WeHttp", s);
                     }
                 })
-                .OooOOOo()
+                .useDefaultLogSink()
                 // 设置默认的API_URL
-                .OooO(apiUrl);
+                .setBaseUrl(apiUrl);
     }
 
     public static void initCrashReport(Context context) {

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import com.webank.mbank.ocr.WbCloudOcrSDK;
 
-import ocr.util.Logger;
+import app.sdk.common.log.Logger;
 
 /**
  * Computes card framing rects on screen and maps them into frame coordinates. Screen size and

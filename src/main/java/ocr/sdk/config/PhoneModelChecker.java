@@ -10,7 +10,7 @@ import com.webank.mbank.wehttp2.WeReq;
 
 import ocr.net.OcrHttpClient;
 import ocr.scan.control.OcrCaptureManager;
-import ocr.util.Logger;
+import app.sdk.common.log.Logger;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class PhoneModelChecker
 
     private void checkCdnConfig()
     {
-        String url = "https://cdn.example/kyc/OcrConfig.json";
+        String url = OcrHttpClient.baseUrl + "kyc/OcrConfig.json";
 
         new OcrHttpClient().get(url).
             OooO00o(new WeReq.OooO00o<GetCdnInfoResponse>()
@@ -123,7 +123,7 @@ public class PhoneModelChecker
             if (!TextUtils.isEmpty(configItem.idCardBlur))
             {
                 sdk.OooooOo(Float.parseFloat(configItem.idCardBlur));
-                OcrCaptureManager.getInstance().setIdCardBlur(
+                OcrCaptureManager.getInstance().setIdBlurThreshold(
                     Float.parseFloat(configItem.idCardBlur));
             }
 
@@ -131,28 +131,28 @@ public class PhoneModelChecker
             {
                 sdk.OoooOOo(
                     Float.parseFloat(configItem.bankCardBlur));
-                OcrCaptureManager.getInstance().setBankCardBlur(
+                OcrCaptureManager.getInstance().setBankBlurThreshold(
                     Float.parseFloat(configItem.bankCardBlur));
             }
 
             if (!TextUtils.isEmpty(configItem.sizePercent))
             {
                 sdk.o00O0O(Float.parseFloat(configItem.sizePercent));
-                OcrCaptureManager.getInstance().setSizePercent(
+                OcrCaptureManager.getInstance().setAreaRatioThreshold(
                     Float.parseFloat(configItem.sizePercent));
             }
 
             if (!TextUtils.isEmpty(configItem.frameCount))
             {
                 sdk.Ooooo0o(Integer.parseInt(configItem.frameCount));
-                OcrCaptureManager.getInstance().setFrameCount(
+                OcrCaptureManager.getInstance().setMaxFailCount(
                     Integer.parseInt(configItem.frameCount));
             }
 
             if (!TextUtils.isEmpty(configItem.timeLimit))
             {
                 sdk.o00Oo0(Integer.parseInt(configItem.timeLimit));
-                OcrCaptureManager.getInstance().setTimeLimit(
+                OcrCaptureManager.getInstance().setFrameIntervalMs(
                     Integer.parseInt(configItem.timeLimit));
             }
 
@@ -180,7 +180,7 @@ public class PhoneModelChecker
             if (!TextUtils.isEmpty(configItem.idCardBlur))
             {
                 sdk.OooooOo(Float.parseFloat(configItem.idCardBlur));
-                OcrCaptureManager.getInstance().setIdCardBlur(
+                OcrCaptureManager.getInstance().setIdBlurThreshold(
                     Float.parseFloat(configItem.idCardBlur));
             }
 
@@ -188,28 +188,28 @@ public class PhoneModelChecker
             {
                 sdk.OoooOOo(
                     Float.parseFloat(configItem.bankCardBlur));
-                OcrCaptureManager.getInstance().setBankCardBlur(
+                OcrCaptureManager.getInstance().setBankBlurThreshold(
                     Float.parseFloat(configItem.bankCardBlur));
             }
 
             if (!TextUtils.isEmpty(configItem.sizePercent))
             {
                 sdk.o00O0O(Float.parseFloat(configItem.sizePercent));
-                OcrCaptureManager.getInstance().setSizePercent(
+                OcrCaptureManager.getInstance().setAreaRatioThreshold(
                     Float.parseFloat(configItem.sizePercent));
             }
 
             if (!TextUtils.isEmpty(configItem.frameCount))
             {
                 sdk.Ooooo0o(Integer.parseInt(configItem.frameCount));
-                OcrCaptureManager.getInstance().setFrameCount(
+                OcrCaptureManager.getInstance().setMaxFailCount(
                     Integer.parseInt(configItem.frameCount));
             }
 
             if (!TextUtils.isEmpty(configItem.timeLimit))
             {
                 sdk.o00Oo0(Integer.parseInt(configItem.timeLimit));
-                OcrCaptureManager.getInstance().setTimeLimit(
+                OcrCaptureManager.getInstance().setFrameIntervalMs(
                     Integer.parseInt(configItem.timeLimit));
             }
         }

@@ -155,14 +155,14 @@ public class SdkRequest
         {
             sdk.cashier.core.monitor.stat.StatFacade.logDebug(this, "biz", "u" + RandomUtils.getSessionId());
             sdk.cashier.core.monitor.stat.StatFacade.logInfo(this, "biz", "PgApiInvoke", "" + SystemClock.elapsedRealtime());
-            sdk.cashier.core.monitor.stat.StatFacade.reportInvoke(context, this, entryKey, token);
+            sdk.cashier.core.monitor.stat.StatFacade.dispatch(context, this, entryKey, token);
         }
 
         // Runs after the package lookup, so appContext, appName and appVersion are already filled
         // when possible.
-        if (!isLog && sdk.pay.core.config.ConfigManager.getInstance().isEnabled())
+        if (!isLog && sdk.cashier.core.config.ConfigManager.getInstance().isEnabled())
         {
-            sdk.pay.core.config.ConfigManager.getInstance().onRequest(this, appContext);
+            sdk.cashier.core.config.ConfigManager.getInstance().onRequest(this, appContext);
         }
     }
 

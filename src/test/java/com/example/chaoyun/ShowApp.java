@@ -34,7 +34,6 @@ import backend.BackendServer;
  */
 public class ShowApp {
     public static void main(String[] args) {
-        BackendServer.start();
         Result r = JUnitCore.runClasses(System.getProperty("app.screenshot") == null
                 ? TextDump.class : Screenshot.class);
         for (Failure f : r.getFailures()) {
@@ -51,6 +50,8 @@ public class ShowApp {
 
     /** Opens the manifest's launcher activity; says what it could not start when it isn't built. */
     static Activity launch() {
+        // In the app's class loader, so that the backend and the app share the IM stand-in.
+        BackendServer.start();
         Context ctx = RuntimeEnvironment.getApplication();
         System.out.println("application: " + ctx.getClass().getName());
         Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());

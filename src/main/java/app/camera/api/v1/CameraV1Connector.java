@@ -5,7 +5,7 @@ import android.hardware.Camera;
 import app.camera.api.CameraDescriptor;
 import app.camera.api.CameraManager2;
 import camera.error.CameraErrorHandler;
-import app.camera.sdk.core.log.CameraLog;
+import app.camera.log.CameraLog;
 
 import com.webank.mbank.wecamera.config.feature.CameraFacing;
 import com.webank.mbank.wecamera.error.CameraException;

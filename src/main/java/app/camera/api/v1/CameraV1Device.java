@@ -2,9 +2,9 @@ package app.camera.api.v1;
 
 import app.camera.api.CameraDescriptor;
 import app.camera.api.CameraDevice;
-import app.camera.error.ErrorHandler;
-import app.camera.feature.CameraFeatures;
-import app.camera.feature.DisplayOrientationSelector;
+import camera.error.CameraErrorHandler;
+import camera.selector.CameraCapabilities;
+import camera.selector.Picker;
 import camera.selector.ParameterSet;
 import OooOOOo.OooOoo0.OooO0OO.OooO0o0.o000OOoO.model.Size2;
 import camera.focus.FocusConfig;
@@ -12,8 +12,8 @@ import app.camera.log.CameraLog;
 import app.camera.picture.PictureResult;
 import app.camera.frame.PreviewFrame;
 import app.camera.frame.PreviewFrameBuilder;
-import app.camera.preview.PreviewProcessor;
-import app.camera.recorder.CameraRecorder;
+import app.camera.frame.FrameSource;
+import app.camera.record.Recorder;
 import app.camera.util.CameraUtils;
 
 import android.hardware.Camera;
@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 public class CameraV1Device implements CameraDevice<V1CameraInfoBuilder> {
 
     public static final String TAG = "CameraV1Device";
-    public V1CameraManager capabilities;
+    public CameraV1Connector capabilities;
     public V1CameraInfoBuilder camera;
     public PreviewFrameBuilder previewConfig;
     /**
@@ -47,7 +47,7 @@ public class CameraV1Device implements CameraDevice<V1CameraInfoBuilder> {
     public V1PreviewOperator preview;
 
     public CameraV1Device() {
-        this.capabilities = new V1CameraManager();
+        this.capabilities = new CameraV1Connector();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class CameraV1Device implements CameraDevice<V1CameraInfoBuilder> {
         if (camera == null) {
             throw new IllegalStateException("You must start camera first");
         }
-        return new V1FocusConfig(this, camera.getHandle());
+        return new V1FaceDetector(this, camera.getHandle());
     }
 
     @Override
@@ -73,18 +73,18 @@ public class CameraV1Device implements CameraDevice<V1CameraInfoBuilder> {
             previewStopped = true;
             preview = null;
         } else if (!previewStopped) {
-            ErrorHandler.dispatchError(CameraException.ofStatus(
+            CameraErrorHandler.dispatchError(CameraException.ofStatus(
                     81,
                     "you must start preview first"));
         }
     }
 
     @Override
-    public CameraFeatures getDescriptor() {
+    public CameraCapabilities getDescriptor() {
         if (camera == null) {
             return null;
         }
-        return new V1CameraRecorder(camera).getOrientationHint();
+        return new V1CapabilityReader(camera).read();
     }
 
 
@@ -105,27 +105,27 @@ public class CameraV1Device implements CameraDevice<V1CameraInfoBuilder> {
     }
 
     @Override
-    public List<CameraDescriptor> getCapabilities() {
-        return capabilities.getCapabilities();
+    public List<CameraDescriptor> getCameras() {
+        return capabilities.getCameras();
     }
 
     @Override
-    public PreviewFrame capturePreviewFrame() {
+    public PreviewFrame getCapabilities() {
         // The one-element array lets the anonymous callback store the frame that the caller reads
         // after the latch opens.
         final PreviewFrame[] frame = new PreviewFrame[1];
         final CountDownLatch latch = new CountDownLatch(1);
-        CameraLog.TAG(TAG, "start setOneShotPreviewCallback");
+        CameraLog.debug(TAG, "start setOneShotPreviewCallback");
 
         // Without an open camera handle there is no preview to sample, so null is returned.
         if (camera != null && camera.getHandle() != null) {
             camera.getHandle().setOneShotPreviewCallback(new Camera.PreviewCallback() {
                 @Override
                 public void onPreviewFrame(byte[] data, Camera c) {
-                    CameraLog.TAG(TAG, "on oneShotPreviewCallback callback invoke.");
-                    frame[0] = new PreviewFrame(previewConfig.getPreviewSize(), data,
-                            previewConfig.getRotation(), previewConfig.getPreviewFormat(),
-                            previewConfig.getCameraInfo());
+                    CameraLog.debug(TAG, "on oneShotPreviewCallback callback invoke.");
+                    frame[0] = new PreviewFrame(previewConfig.getSize(), data,
+                            previewConfig.getRotation(), previewConfig.getFormat(),
+                            previewConfig.getFacing());
                     latch.countDown();
                 }
             });
@@ -137,7 +137,7 @@ public class CameraV1Device implements CameraDevice<V1CameraInfoBuilder> {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            CameraLog.TAG(TAG, "get oneShotPreviewCallback result.");
+            CameraLog.debug(TAG, "get oneShotPreviewCallback result.");
             return frame[0];
         }
         return null;
@@ -147,18 +147,18 @@ public class CameraV1Device implements CameraDevice<V1CameraInfoBuilder> {
     public PictureResult takePicture() {
         final PictureResult result = new PictureResult();
         final CountDownLatch latch = new CountDownLatch(1);
-        CameraLog.TAG(TAG, "start take picture");
+        CameraLog.debug(TAG, "start take picture");
 
         // Only the JPEG callback is passed; the shutter and raw callbacks are null.
         camera.getHandle().takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera c) {
-                CameraLog.TAG(TAG, "on picture taken callback invoke:" + (data != null));
+                CameraLog.debug(TAG, "on picture taken callback invoke:" + (data != null));
                 result.setData(data);
                 // Rotation and camera info come from the cached frame info, which is built on its
                 // first use.
-                PreviewFrameBuilder info = getFrameInfo();
-                result.setRotation(info.getRotation()).setCameraInfo(info.getCameraInfo());
+                PreviewFrameBuilder info = getFocus();
+                result.setRotation(info.getRotation()).setCameraInfo(info.getFacing());
                 latch.countDown();
             }
         });
@@ -170,22 +170,22 @@ public class CameraV1Device implements CameraDevice<V1CameraInfoBuilder> {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        CameraLog.TAG(TAG, "get picture result.");
+        CameraLog.debug(TAG, "get picture result.");
         return result;
     }
 
     @Override
-    public PreviewProcessor getPreviewProcessor() {
+    public FrameSource getFrameInfo() {
         return new V1PreviewProcessor(this, camera.getHandle());
     }
 
     @Override
-    public CameraRecorder getRecorder() {
-        return new V1VideoRecorder(this, camera, screenOrientation);
+    public Recorder getRecorder() {
+        return new V1CameraRecorder(this, camera, screenOrientation);
     }
 
     @Override
-    public PreviewFrameBuilder getFrameInfo() {
+    public PreviewFrameBuilder getFocus() {
         // Once built, the same builder is returned on every later call, even if preview size or
         // orientation changes afterwards.
         if (previewConfig != null) {
@@ -200,12 +200,10 @@ public class CameraV1Device implements CameraDevice<V1CameraInfoBuilder> {
 
         // Preview size and format come from the current camera parameters. Display orientation is
         // computed from the camera config, the screen orientation and the camera id.
-        previewConfig = builder.setSupportedSizes(new Size2(sizeValue.width, sizeValue.height))
-                .setCameraInfo(camera.getConfig())
-                .setCameraId(camera.getCameraId())
-                .setOrientation(screenOrientation)
-                .setSize(CameraUtils.calculateDisplayOrientation(camera.getConfig(), screenOrientation,
-                        camera.getCameraId()))
+        previewConfig = builder.setSize(new Size2(sizeValue.width, sizeValue.height))
+                .setFacing(camera.getFacing())
+                .setRotation(CameraUtils.calculateDisplayOrientation(camera.getFacing(), screenOrientation,
+                        camera.getOrientation()))
                 .setFormat(formatValue);
 
         return previewConfig;
@@ -227,14 +225,14 @@ public class CameraV1Device implements CameraDevice<V1CameraInfoBuilder> {
 
         if (data instanceof SurfaceView) {
             try {
-                CameraLog.TAG(TAG, "set display view :" + data);
+                CameraLog.debug(TAG, "set display view :" + data);
                 camera.getHandle().setPreviewDisplay(((SurfaceView) data).getHolder());
             } catch (Exception e) {
-                ErrorHandler.dispatchError(CameraException.ofFatal(3,
+                CameraErrorHandler.dispatchError(CameraException.ofFatal(3,
                         "set preview display failed", e));
             }
         } else {
-            ErrorHandler.dispatchError(CameraException.ofApi(0,
+            CameraErrorHandler.dispatchError(CameraException.ofApi(0,
                     "displayView is null"));
         }
     }
@@ -242,7 +240,7 @@ public class CameraV1Device implements CameraDevice<V1CameraInfoBuilder> {
     @Override
     public boolean autoFocus() {
         if (camera == null) {
-            ErrorHandler.dispatchError(
+            CameraErrorHandler.dispatchError(
                     CameraException.ofStatus(621,
                             "camera is null,cannot autoFocus"));
             return false;
@@ -250,12 +248,12 @@ public class CameraV1Device implements CameraDevice<V1CameraInfoBuilder> {
         // Defaults to false, so a timeout or an interrupt reports a failed focus.
         final boolean[] result = {false};
         final CountDownLatch latch = new CountDownLatch(1);
-        CameraLog.TAG(TAG, "start auto focus.");
+        CameraLog.debug(TAG, "start auto focus.");
 
         camera.getHandle().autoFocus(new Camera.AutoFocusCallback() {
             @Override
             public void onAutoFocus(boolean br, Camera c) {
-                CameraLog.TAG(TAG, "auto focus finish:result=" + br);
+                CameraLog.debug(TAG, "auto focus finish:result=" + br);
                 result[0] = br;
                 latch.countDown();
             }
@@ -271,13 +269,13 @@ public class CameraV1Device implements CameraDevice<V1CameraInfoBuilder> {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        CameraLog.TAG(TAG, "get focus result:" + result[0]);
+        CameraLog.debug(TAG, "get focus result:" + result[0]);
 
         return result[0];
     }
 
     @Override
-    public void applyParams(DisplayOrientationSelector option, int screenOrientation) {
+    public void applyParams(Picker option, int screenOrientation) {
         // The orientation is stored even with no camera open, so getRecorder and getFrameInfo can
         // use it later.
         this.screenOrientation = screenOrientation;
@@ -294,14 +292,14 @@ public class CameraV1Device implements CameraDevice<V1CameraInfoBuilder> {
 
         if (orientationHint < 0) {
             orientationHint = CameraUtils.calculateDisplayOrientation(
-                    camera.getConfig(),
+                    camera.getFacing(),
                     screenOrientation,
-                    camera.getCameraId());
+                    camera.getOrientation());
         }
 
-        CameraLog.TAG(TAG, "camera set display orientation:" +
+        CameraLog.debug(TAG, "camera set display orientation:" +
                 "screenOrientation=" + screenOrientation
-                + ",camera orientation=" + camera.getCameraId()
+                + ",camera orientation=" + camera.getOrientation()
                 + ",\ncalc display orientation result:"
                 + orientationHint);
         camera.getHandle().setDisplayOrientation(orientationHint);
@@ -314,12 +312,12 @@ public class CameraV1Device implements CameraDevice<V1CameraInfoBuilder> {
             // Order matters here: getDescriptor returns null until camera is set, so the config
             // can only be filled after createCamera.
             capabilities.openCamera(facing);
-            camera = capabilities.createCamera();
+            camera = capabilities.buildConfig();
             camera.setConfig(getDescriptor());
         } catch (Exception e) {
             // On failure, camera keeps its previous value (null on a first open), and the error is
             // dispatched instead of thrown.
-            ErrorHandler.dispatchError(CameraException.ofFatal(1,
+            CameraErrorHandler.dispatchError(CameraException.ofFatal(1,
                     "open camera exception", e));
         }
 

@@ -2,7 +2,7 @@ package app.camera.api.v1;
 
 import android.hardware.Camera;
 
-import app.camera.sdk.core.log.CameraLog;
+import app.camera.log.CameraLog;
 
 import java.util.ArrayList;
 import java.util.List;

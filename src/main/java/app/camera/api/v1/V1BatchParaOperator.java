@@ -31,7 +31,7 @@ public class V1BatchParaOperator implements ParamsConfigurator {
 
     @Override
     public void apply(Camera.Parameters parameters, V1CameraInfoBuilder camera) {
-        CameraLog.TAG(TAG, "start batch camera config.");
+        CameraLog.debug(TAG, "start batch camera config.");
 
         String focus = config.OooO0o0();
         if (focus != null) {
@@ -45,17 +45,17 @@ public class V1BatchParaOperator implements ParamsConfigurator {
 
         Size2 previewSizeInfo = config.OooOO0o();
         if (previewSizeInfo != null) {
-            parameters.setPreviewSize(previewSizeInfo.width(), previewSizeInfo.height());
+            parameters.setPreviewSize(previewSizeInfo.getWidth(), previewSizeInfo.getHeight());
         }
 
         Size2 pictureSizeInfo = config.OooOO0();
         if (pictureSizeInfo != null) {
-            parameters.setPictureSize(pictureSizeInfo.width(), pictureSizeInfo.height());
+            parameters.setPictureSize(pictureSizeInfo.getWidth(), pictureSizeInfo.getHeight());
         }
 
         Range fpsInfo = config.OooO0oO();
         if (fpsInfo != null) {
-            parameters.setPreviewFpsRange(fpsInfo.min(), fpsInfo.max());
+            parameters.setPreviewFpsRange(fpsInfo.getMin(), fpsInfo.getMax());
         }
 
 

@@ -156,7 +156,7 @@ public class V1CameraRecorder implements Recorder {
 	 */
 	private String resolveOutputFile(RecordConfig config, String outDir) {
 		if (TextUtils.isEmpty(outDir)) {
-			outDir = config.getFileName() + File.separator + config.getFileNameStrategy().generate(config);
+			outDir = config.getFileName() + File.separator + config.getFileNameStrategy().generateFileName(config);
 		} else {
 			File file = new File(outDir);
 			if (!file.isAbsolute()) {
@@ -184,7 +184,7 @@ public class V1CameraRecorder implements Recorder {
 	 * chooser's value.
 	 */
 	private CamcorderProfile buildProfile(RecordConfig config) {
-		CamcorderProfile profile = config.getProfileChooser().choose(null, cameraDescriptor);
+		CamcorderProfile profile = config.getProfileChooser().select(null, cameraDescriptor);
 
 		if (config.getHeight() >= 0) {
 			profile.videoBitRate = config.getHeight();
@@ -205,7 +205,7 @@ public class V1CameraRecorder implements Recorder {
 		boolean hasSet = false;
 
 		if (config.getVideoSizeChooser() != null) {
-			Size2 videoSize = config.getVideoSizeChooser().choose(cameraDescriptor.getConfig().getPreviewSizes(), cameraDescriptor);
+			Size2 videoSize = config.getVideoSizeChooser().select(cameraDescriptor.getConfig().getPreviewSizes(), cameraDescriptor);
 			if (videoSize != null) {
 				profile.videoFrameWidth = videoSize.width;
 				profile.videoFrameHeight = videoSize.height;

@@ -7,7 +7,7 @@ import camera.focus.FocusArea;
 import camera.focus.FocusAreaCallback;
 import camera.focus.FocusConfig;
 import app.camera.frame.PreviewFrameBuilder;
-import app.camera.sdk.core.log.CameraLog;
+import app.camera.log.CameraLog;
 
 /**
  * 人脸管理器
@@ -29,12 +29,12 @@ public class V1FaceDetector implements FocusConfig {
         this.camera = camera;
         // Support is checked once, in the constructor. Every start/reset/setCallback call relies
         // on this cached value.
-        supported = isSupported();
+        supported = isRunning();
         featureConfig = this.cameraConfig.getFocus();
     }
 
     @Override
-    public FocusConfig start() {
+    public FocusConfig cancel() {
         CameraLog.i(TAG, "start face detect:current thread:" + Thread.currentThread().getName());
         if (supported) {
             this.camera.startFaceDetection();
@@ -51,7 +51,7 @@ public class V1FaceDetector implements FocusConfig {
             this.camera.setFaceDetectionListener(null);
             this.camera.stopFaceDetection();
             if (callback != null) {
-                callback.onFocusAreaChanged(FocusArea.INSTANCE);
+                callback.onFocusArea(FocusArea.INSTANCE);
             }
         }
         return this;
@@ -87,7 +87,7 @@ public class V1FaceDetector implements FocusConfig {
 
                     // Called on every detection event, including with zero faces, which yields an
                     // area list with no entries.
-                    V1FaceDetector.this.callback.onFocusAreaChanged(faceLists);
+                    V1FaceDetector.this.callback.onFocusArea(faceLists);
                 }
             });
 
@@ -96,7 +96,7 @@ public class V1FaceDetector implements FocusConfig {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isRunning() {
         return camera.getParameters().getMaxNumDetectedFaces() > 0;
     }
 

@@ -4,7 +4,7 @@ import android.hardware.Camera;
 
 import app.camera.api.PreviewLifecycle;
 import camera.error.CameraErrorHandler;
-import app.camera.sdk.core.log.CameraLog;
+import app.camera.log.CameraLog;
 
 import com.webank.mbank.wecamera.error.CameraException;
 

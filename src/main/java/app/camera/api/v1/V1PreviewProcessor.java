@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 import OooOOOo.OooOoo0.OooO0OO.OooO0o0.o000OOoO.model.Size2;
-import app.camera.lib.core.log.CameraLog;
+import app.camera.log.CameraLog;
 import app.camera.api.CameraDevice;
 import app.camera.frame.FrameCallback;
 import app.camera.frame.FrameSource;
@@ -57,7 +57,7 @@ public class V1PreviewProcessor implements FrameSource {
         this.session = session;
         this.config = session.getFocus();
         this.previewFormat = config.getSize();
-        this.format = config.getHeight();
+        this.format = config.getFormat();
 
         callbacks = new ArrayList<>();
     }
@@ -181,7 +181,7 @@ public class V1PreviewProcessor implements FrameSource {
                     @Override
                     public void run() {
                         final PreviewFrame frame = new PreviewFrame(
-                                previewFormat, previewBuffer, config.getWidth(), format, config.getFacing());
+                                previewFormat, previewBuffer, config.getRotation(), format, config.getFacing());
 
                         //async notify
                         notifyCallbacks(frame, data);

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import app.drawable.layer.DrawableBinderProxy;
-import app.drawable.layer.ParcelWriter;
+import app.drawable.parcel.ParcelHelper;
 
 public final class CommonServiceProxy extends DrawableBinderProxy implements CommonService {
     public CommonServiceProxy(IBinder iBinder) {
@@ -16,7 +16,7 @@ public final class CommonServiceProxy extends DrawableBinderProxy implements Com
     public final void registerCallbacks(ResultCallbacks resultCallbacks) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
         // Writes the callback's binder so the service can call back into this process.
-        ParcelWriter.writeStrongInterface(obtainParcel, resultCallbacks);
+        ParcelHelper.writeStrongInterface(obtainParcel, resultCallbacks);
         // One-way, so this returns without waiting and the result comes only through the callback.
         transactOneWay(1, obtainParcel);
     }

@@ -20,7 +20,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public abstract void initView();
 
-    public <T>T findView(int id) {
+    public <T extends View> T findView(int id) {
         return contentLayout.findViewById(id);
     }
 

@@ -26,4 +26,10 @@ public interface FaceFrameView {
     void setTextColor2(int i);
 
     void setVisibility2(int i);
+
+    /** Debug line with the face pose angles, shown when the device asks for UI info. */
+    void setAngleInfo(String info);
+
+    /** Debug line with the share of visible landmarks. */
+    void setPercentInfo(String info);
 }

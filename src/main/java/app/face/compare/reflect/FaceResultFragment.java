@@ -1,8 +1,8 @@
 package app.face.compare.reflect;
 
-import app.face.compare.model.ErrorDetail;
-import app.face.compare.model.PermissionResult;
-import app.face.common.log.Logger;
+import lib.face.verify.result.ErrorDetail;
+import lib.face.verify.result.PermissionResult;
+import app.sdk.common.log.Logger;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -124,7 +124,7 @@ public class FaceResultFragment extends BaseFragment {
                             if ("51100".equals(faceCode) || "51200".equals(faceCode)) {
                                 errorDetail.setDomain("WBFaceErrorDomainCompareNetwork");
                                 errorDetail.setCode(faceCode);
-                                errorDetail.setDescription(getStringById(R.string.wbcf_request_fail));
+                                errorDetail.setDescription(getString(R.string.wbcf_request_fail));
                             } else {
                                 errorDetail.setDomain("WBFaceErrorDomainCompareServer");
                                 errorDetail.setCode(faceCode);
@@ -201,16 +201,16 @@ public class FaceResultFragment extends BaseFragment {
         // faceMsg, so they show the request-failure text even when faceMsg is null.
         if (faceCode == null) {
             Logger.w("FaceResultFragment", "FaceResultView showFailView,faceCode is null！");
-            reasonView.setText(getStringById(R.string.wbcf_error_msg));
+            reasonView.setText(getString(R.string.wbcf_error_msg));
             reason2View.setVisibility(View.GONE);
         } else if (faceCode.equals("51100")
                 || faceCode.equals("51200")) {
             Logger.i("FaceResultFragment", "faceCode=" + faceCode + ";faceMsg=" + faceMsg);
-            reasonView.setText(getStringById(R.string.wbcf_request_fail));
+            reasonView.setText(getString(R.string.wbcf_request_fail));
             reason2View.setVisibility(View.GONE);
         } else if (faceMsg == null) {
             Logger.w("FaceResultFragment", "faseMsg is null！");
-            reasonView.setText(getStringById(R.string.wbcf_error_msg));
+            reasonView.setText(getString(R.string.wbcf_error_msg));
             reason2View.setVisibility(View.GONE);
         } else {
             Logger.i("FaceResultFragment", "faceMsg=" + faceMsg);
@@ -341,7 +341,7 @@ public class FaceResultFragment extends BaseFragment {
                             || "51200".equals(faceCode)) {
                         errorDetail.setDomain("WBFaceErrorDomainCompareNetwork");
                         errorDetail.setCode(faceCode);
-                        errorDetail.setDescription(getStringById(R.string.wbcf_request_fail));
+                        errorDetail.setDescription(getString(R.string.wbcf_request_fail));
                     } else {
                         errorDetail.setDomain("WBFaceErrorDomainCompareServer");
                         errorDetail.setCode(faceCode);

@@ -1,6 +1,6 @@
 package app.face.compare.reflect;
 
-import app.face.util.log.Logger;
+import app.sdk.common.log.Logger;
 
 import com.webank.facelight.ui.component.DynamicWave;
 

@@ -1,6 +1,6 @@
 package app.face.compare.reflect;
 
-import app.face.common.log.Logger;
+import app.sdk.common.log.Logger;
 import com.webank.facelight.Request.GetFaceCompareResultReflectMode;
 import com.webank.mbank.wehttp2.WeReq;
 

@@ -3,7 +3,7 @@ package app.ui.base.fragment;
 import app.net.NetworkEvent;
 import app.net.error.ApiError;
 import app.support.DefaultLoadingDialog;
-import app.ui.base.adapter.ItemViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.helper.ViewHelper;
 import app.ui.base.mvp.BasePresenter;
 import event.EventHub;
@@ -71,7 +71,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
                              CharSequence message) {
         return inflateItemView(recyclerView, R.layout.common_empty, new ViewHelper() {
             @Override
-            public void help(ItemViewHolder holder) {
+            public void help(BaseViewHolder holder) {
                 // -1 keeps whatever image the common_empty layout already has.
                 if (drawableId!=-1)
                     holder.setImageResource(R.id.iv_flag, drawableId);

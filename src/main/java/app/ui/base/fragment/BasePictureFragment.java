@@ -2,11 +2,11 @@ package app.ui.base.fragment;
 
 import app.support.PictureEngine;
 import app.ui.base.mvp.BasePresenter;
-import picker.basic.PickerLauncher;
-import picker.config.MediaType;
-import picker.interfaces.OnResultCallback;
-import picker.style.PickerStyle;
-import picker.utils.DensityUtil;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.style.PictureSelectorStyle;
+import com.luck.picture.lib.utils.DensityUtil;
 
 import android.util.Log;
 
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public abstract class BasePictureFragment<P extends BasePresenter> extends BaseMvpFragment<P> {
 
-    public PickerStyle styleConfig = new PickerStyle();
+    public PictureSelectorStyle styleConfig = new PictureSelectorStyle();
 
     /**
      * Uses getString and the fragment context, so call it only while the fragment is attached. It
@@ -38,45 +38,45 @@ public abstract class BasePictureFragment<P extends BasePresenter> extends BaseM
 
         // The setters below keep the picker library's own names, and the values are passed as
         // given.
-        selectMainStyle.o0000ooO(true);
-        selectMainStyle.o0000Oo0(false);
-        selectMainStyle.o0000OO(true);
-        selectMainStyle.o0000o0o(R.drawable.ps_default_num_selector);
-        selectMainStyle.o0000OOO(R.drawable.ps_preview_checkbox_selector);
-        selectMainStyle.o0000oO0(R.drawable.ps_select_complete_normal_bg);
-        selectMainStyle.o0000oOo(ContextCompat.getColor(context, R.color.ps_color_53575e));
-        selectMainStyle.o0000oOO(getString(R.string.ps_send));
-        selectMainStyle.o00000O(R.drawable.ps_preview_gallery_bg);
+        selectMainStyle.setSelectNumberStyle(true);
+        selectMainStyle.setPreviewSelectNumberStyle(false);
+        selectMainStyle.setPreviewDisplaySelectGallery(true);
+        selectMainStyle.setSelectBackground(R.drawable.ps_default_num_selector);
+        selectMainStyle.setPreviewSelectBackground(R.drawable.ps_preview_checkbox_selector);
+        selectMainStyle.setSelectNormalBackgroundResources(R.drawable.ps_select_complete_normal_bg);
+        selectMainStyle.setSelectNormalTextColor(ContextCompat.getColor(context, R.color.ps_color_53575e));
+        selectMainStyle.setSelectNormalText(getString(R.string.ps_send));
+        selectMainStyle.setAdapterPreviewGalleryBackgroundResource(R.drawable.ps_preview_gallery_bg);
 
-        selectMainStyle.o00000Oo(DensityUtil.dip2px(context, 52.0F));
-        selectMainStyle.o0000OoO(getString(R.string.ps_select));
+        selectMainStyle.setAdapterPreviewGalleryItemSize(DensityUtil.dip2px(context, 52.0F));
+        selectMainStyle.setPreviewSelectText(getString(R.string.ps_select));
 
-        selectMainStyle.o0000o0O(14);
-        selectMainStyle.o0000o0(ContextCompat.getColor(context, R.color.ps_color_white));
-        selectMainStyle.o0000OOo(DensityUtil.dip2px(context, 6.0F));
-        selectMainStyle.o0000o(R.drawable.ps_select_complete_bg);
-        selectMainStyle.o000(getString(R.string.ps_send_num));
-        selectMainStyle.o000O000(ContextCompat.getColor(context, R.color.ps_color_white));
-        selectMainStyle.o000OO(ContextCompat.getColor(context, R.color.ps_color_black));
-        selectMainStyle.o0000O0(true);
-        selectMainStyle.o0000Oo(true);
-        selectMainStyle.o00000(false);
+        selectMainStyle.setPreviewSelectTextSize(14);
+        selectMainStyle.setPreviewSelectTextColor(ContextCompat.getColor(context, R.color.ps_color_white));
+        selectMainStyle.setPreviewSelectMarginRight(DensityUtil.dip2px(context, 6.0F));
+        selectMainStyle.setSelectBackgroundResources(R.drawable.ps_select_complete_bg);
+        selectMainStyle.setSelectText(getString(R.string.ps_send_num));
+        selectMainStyle.setSelectTextColor(ContextCompat.getColor(context, R.color.ps_color_white));
+        selectMainStyle.setMainListBackgroundColor(ContextCompat.getColor(context, R.color.ps_color_black));
+        selectMainStyle.setCompleteSelectRelativeTop(true);
+        selectMainStyle.setPreviewSelectRelativeBottom(true);
+        selectMainStyle.setAdapterItemIncludeEdge(false);
 
         TitleBarStyle titleBarStyle = new TitleBarStyle();
-        titleBarStyle.Oooo00O(true);
-        titleBarStyle.OooOoo(true);
-        titleBarStyle.Oooo0o(R.drawable.ps_album_bg);
-        titleBarStyle.OoooOoO(R.drawable.ps_ic_grey_arrow);
-        titleBarStyle.Oooo0o0(R.drawable.ps_ic_normal_back);
+        titleBarStyle.setHideCancelButton(true);
+        titleBarStyle.setAlbumTitleRelativeLeft(true);
+        titleBarStyle.setTitleAlbumBackgroundResource(R.drawable.ps_album_bg);
+        titleBarStyle.setTitleDrawableRightResource(R.drawable.ps_ic_grey_arrow);
+        titleBarStyle.setPreviewTitleLeftBackResource(R.drawable.ps_ic_normal_back);
 
         BottomNavBarStyle bottomNavBarStyle = new BottomNavBarStyle();
-        bottomNavBarStyle.Oooo0oo(ContextCompat.getColor(context, R.color.ps_color_half_grey));
-        bottomNavBarStyle.Oooo(getString(R.string.ps_preview));
-        bottomNavBarStyle.OoooO0O(ContextCompat.getColor(context, R.color.ps_color_9b));
-        bottomNavBarStyle.OoooO(16);
-        bottomNavBarStyle.OoooOoo(false);
-        bottomNavBarStyle.o000oOoO(getString(R.string.ps_preview_num));
-        bottomNavBarStyle.OoooOOO(ContextCompat.getColor(context, R.color.ps_color_white));
+        bottomNavBarStyle.setBottomPreviewNarBarBackgroundColor(ContextCompat.getColor(context, R.color.ps_color_half_grey));
+        bottomNavBarStyle.setBottomPreviewNormalText(getString(R.string.ps_preview));
+        bottomNavBarStyle.setBottomPreviewNormalTextColor(ContextCompat.getColor(context, R.color.ps_color_9b));
+        bottomNavBarStyle.setBottomPreviewNormalTextSize(16);
+        bottomNavBarStyle.setCompleteCountTips(false);
+        bottomNavBarStyle.setBottomPreviewSelectText(getString(R.string.ps_preview_num));
+        bottomNavBarStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(context, R.color.ps_color_white));
 
         this.styleConfig.setTitleBarStyle(titleBarStyle);
         this.styleConfig.setBottomBarStyle(bottomNavBarStyle);
@@ -93,17 +93,17 @@ public abstract class BasePictureFragment<P extends BasePresenter> extends BaseM
         // Camera is off, minimums are zero and GIFs are allowed. With chooseOne, images and videos
         // are each capped at 1 and selection mode 1 is used. Otherwise the caps are 9 and the mode
         // is 2.
-        PickerLauncher.create(context)
-                .openGallery(MediaType.getDefault())
+        PictureSelector.create(context)
+                .openGallery(SelectMimeType.ofAll())
                 .setImageEngine(engine)
-                .setStyle(this.styleConfig)
-                .setCameraEnabled(false)
+                .setSelectorUIStyle(this.styleConfig)
+                .isDisplayCamera(false)
                 .setMaxSelectNum(chooseOne?1:9)
                 .setMinSelectNum(0)
                 .setMaxVideoSelectNum(chooseOne?1:9)
                 .setMinVideoSelectNum(0)
-                .setMaxFileSize(maxSize)
-                .setGifEnabled(true)
+                .setSelectMaxFileSize(maxSize)
+                .isGif(true)
                 .setSelectionMode(chooseOne?1:2)
                 .forResult(new PictureResultListener());
     }
@@ -116,7 +116,7 @@ public abstract class BasePictureFragment<P extends BasePresenter> extends BaseM
     /**
      * Inner class, so it keeps the fragment reachable until the picker reports back.
      */
-    public class PictureResultListener implements OnResultCallback<LocalMedia> {
+    public class PictureResultListener implements OnResultCallbackListener<LocalMedia> {
 
         @Override
         public void onResult(ArrayList<LocalMedia> result) {

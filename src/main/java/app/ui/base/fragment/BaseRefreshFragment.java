@@ -1,7 +1,7 @@
 package app.ui.base.fragment;
 
 import app.net.error.ApiError;
-import app.ui.base.adapter.ItemViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.helper.ViewHelper;
 import app.ui.base.mvp.BasePresenter;
 
@@ -45,7 +45,7 @@ public abstract class BaseRefreshFragment<P extends BasePresenter> extends BaseM
     public View createEmptyView(RecyclerView recyclerView, int drawableId, CharSequence message) {
         return inflateItemView(recyclerView, R.layout.common_empty, new ViewHelper(){
             @Override
-            public void help(ItemViewHolder helper) {
+            public void help(BaseViewHolder helper) {
                 if (drawableId!=-1)
                     helper.setImageResource(R.id.iv_flag, drawableId);
                 helper.setText(R.id.tv_tip, message);
@@ -56,7 +56,7 @@ public abstract class BaseRefreshFragment<P extends BasePresenter> extends BaseM
     public View createFooterView(RecyclerView recyclerView, String message) {
         return inflateItemView(recyclerView, R.layout.common_footer_empty, new ViewHelper() {
             @Override
-            public void help(ItemViewHolder holder) {
+            public void help(BaseViewHolder holder) {
 
             }
         });

@@ -1,6 +1,6 @@
 package com.example.chaoyun.widget;
 
-import app.common.base.theme.ThemeColorHelper;
+import skin.lib.core.theme.ThemeColorHelper;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,11 +1,11 @@
 package com.example.chaoyun.module.home;
 
-import com.wrapper.base.ui.adapter.BaseViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import com.wrapper.base.ui.adapter.HomePagerAdapter;
 import app.ui.base.fragment.BaseDialog;
 import app.ui.base.fragment.BaseMvpFragment;
 import app.ui.base.fragment.BaseRefreshFragment;
-import com.app.common.helper.WalletRequestParams;
+import core.app.common.util.WalletRequestParams;
 import com.app.common.helper.PermissionHelper;
 import com.app.common.event.model.CityChangeEvent;
 import com.app.common.event.model.RefreshEvent;
@@ -15,7 +15,7 @@ import app.core.LocationCache;
 import com.wrapper.base.permission.PermissionRequester;
 import com.wrapper.base.util.LocationUtils;
 
-import uikit.core.base.util.screen.ThemeHelper;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import android.Manifest;
 import android.app.Activity;

@@ -5,13 +5,13 @@ import app.ui.base.fragment.BaseDialog;
 import app.ui.base.util.ResourceUtils;
 import app.ui.base.util.KeywordFilter;
 import app.ui.base.drawable.LoadingDrawable;
-import app.core.common.request.WalletRequestParams;
-import app.core.common.request.ResponseParser;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
 import app.core.common.view.keyboard.SoftKeyboardWatcher;
-import app.bar.immersion.StatusBarHelper;
-import screen.adapter.core.unit.scale.ThemeHelper;
-import app.ui.base.support.image.ImageLoader;
-import app.ui.base.support.error.ApiError;
+import com.gyf.immersionbar.ImmersionBar;
+import toolkit.core.common.display.util.ThemeHelper;
+import app.ui.base.image.loader.ImageLoader;
+import app.net.error.ApiError;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -612,7 +612,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
     }
 
     private void showCountdown(PlayInfoListVo.ListDTO info) {
-        new LiveActivity$CountdownDialog(this, mActivity, info).show();
+        new CountdownDialog(this, mActivity, info).show();
     }
 
     /**
@@ -1000,12 +1000,12 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
     }
 
     @Override
-    public void onSliderPickImageSelected(List<LocalMedia> result) {
+    public void onMediaSelected(List<LocalMedia> result) {
         for (int i = 0; i < result.size(); i++) {
             LocalMedia media = result.get(0);
-            String path = media.OooOOo0();
+            String path = media.getCompressPath();
             if (TextUtils.isEmpty(path))
-                path = media.Oooo0oo();
+                path = media.getRealPath();
             File file = new File(path);
             ImageLoader.load(mActivity, ivCover, path);
             updateLiveInfo("cover_image", path);
@@ -1019,7 +1019,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
     @Override
     public void initView(Bundle savedInstanceState, TitleView title, Intent intent) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        StatusBarHelper.with(this).statusBarDarkFont(false).navigationBarDarkIcon(false).init();
+        ImmersionBar.with(this).statusBarDarkFont(false).navigationBarDarkIcon(false).init();
         pushConfig = new TXLivePushConfig();
         pusher = new TXLivePusher(this);//主播界面
         pusher.setMirror(false);

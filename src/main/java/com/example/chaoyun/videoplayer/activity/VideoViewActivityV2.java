@@ -1,10 +1,10 @@
 package com.example.chaoyun.videoplayer.activity;
 
-import app.ui.base.util.CacheDirectory;
-import app.core.media.video.VideoPresenter;
+import core.wrapper.base.util.CacheDirectory;
+import com.example.chaoyun.basic.CommonPresenter;
 import player.core.VideoPlayer;
 import player.core.DisplayHelper;
-import app.system.bar.SystemBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -35,7 +35,7 @@ import me.winds.widget.usage.TitleView;
  * Full-screen player for one video passed in by intent. Only when the "type" extra is 1 does it
  * size the view from extras and offer saving on long press.
  */
-public class VideoViewActivityV2 extends WrapperMvpActivity<VideoPresenter> {
+public class VideoViewActivityV2 extends WrapperMvpActivity<CommonPresenter> {
     public static final String TAG = VideoViewActivityV2.class.getSimpleName();
     public int openType;
 
@@ -109,7 +109,7 @@ public class VideoViewActivityV2 extends WrapperMvpActivity<VideoPresenter> {
     public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         // Defaults to 0, which skips the aspect layout and the long-press save dialog below.
         openType =getIntent().getIntExtra("type",0);
-        SystemBarHelper.with(this).darkFont(false).fitsSystemWindows(false).init();
+        ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(false).init();
         player = VideoPlayer.getInstance();
         // The player comes from getInstance, so whatever an earlier screen left behind is released
         // before initPlayer runs.

@@ -1,13 +1,13 @@
 package com.example.chaoyun.videoplayer.dialog;
 
 import common.wrapper.core.PendingResult;
-import common.wrapper.core.ui.dialog.CacheKeyGenerator;
-import common.wrapper.core.util.ResourceUtils;
+import app.ui.base.mvp.view.BaseMvpDialog;
+import app.ui.base.util.ResourceUtils;
 import common.app.base.SdkInitializer;
 import common.app.base.presenter.VideoPresenter;
 import common.wrapper.core.util.LinkHelper;
 
-import OooOoO0.OooO00o.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.view.Gravity;
@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * 视频分享
  */
-public class VpShareDialog extends CacheKeyGenerator<VideoPresenter> {
+public class VpShareDialog extends BaseMvpDialog<VideoPresenter> {
     /**
      * Cells come from R.array.s_vp_share; each cell's id equals its position, and the click
      * handler branches on those ids.
@@ -86,7 +86,7 @@ public class VpShareDialog extends CacheKeyGenerator<VideoPresenter> {
     }
 
     @Override
-    public void setupView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         video = (VideoListVo.ListBean) getArguments().getSerializable("mainVideoBean");
         adapter = new VpShareAdapter();
         // Five cells per row.
@@ -221,7 +221,7 @@ public class VpShareDialog extends CacheKeyGenerator<VideoPresenter> {
             // reply.
             dismissAllowingStateLoss();
             //关闭通知刷新条目
-            OooO0OO.OooO0o().OooOOOO(new VideoEvent(1, vo));
+            EventBus.getDefault().post(new VideoEvent(1, vo));
         }
     }
 

@@ -1,23 +1,23 @@
 package com.valrabex.wrapper.base.view;
 
-import lib.wrapper.core.base.presenter.BasePresenter;
-import lib.wrapper.core.base.util.TaskPoster;
-import lib.wrapper.core.engine.PictureEngine;
-import OooOOOo.OooOo0.OooO00o.OooO00o.OooOOO.OooOO0O_2;
-import OooOOOo.OooOo0.OooO00o.OooO00o.OooOOO.OooOOO_2;
-import OooOOOo.OooOo0.OooO00o.OooO00o.OooOOO0.Oooo000;
-import OooOOOo.OooOo0.OooO00o.OooO00o.OooOOO0.o00O0O;
-import OooOOOo.OooOo0.OooO00o.OooO00o.OooOOo0.o00Ooo;
-import OooOOOo.OooOo0.OooO00o.OooO00o.OooOOo0.o00oO0o;
-import OooOOOo.OooOo0.OooO00o.OooO00o.OooOo00.OooOo_2;
-import OooOOOo.OooOo0.OooO00o.OooO00o.OooOoo.o0000Ooo;
-import OooOOOo.OooOo0.OooO00o.OooO00o.OooOoo.o0OOO0o;
-import OooOOOo.OooOo0.OooO00o.OooO00o.OooOoo0.o000000;
-import OooOOOo.OooOooO.OooO00o.o000OOo;
-import OooOOOo.OooOooO.OooO00o.o0Oo0oo;
+import app.ui.base.mvp.BasePresenter;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
+import app.support.PictureEngine;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.engine.CropFileEngine;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+import com.luck.picture.lib.utils.StyleUtils;
+import com.luck.picture.lib.utils.DateUtils;
+import com.luck.picture.lib.style.PictureSelectorStyle;
+import com.yalantis.ucrop.UCropImageEngine;
+import com.yalantis.ucrop.UCrop;
 
-import OooOoo0.OooO00o.OooO00o.o00Oo0;
-import OooOoo0.OooO00o.OooO00o.o0ooOOo;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnRenameListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +49,7 @@ import java.util.List;
  */
 public abstract class WrapperPickerActivity<P extends BasePresenter> extends WrapperSwipeActivity<P> {
 
-    public o000000 styleConfig = new o000000();//样式配置
+    public PictureSelectorStyle styleConfig = new PictureSelectorStyle();//样式配置
 
     // 裁剪配置参数，默认 -1
     public int pageStart = -1;
@@ -59,9 +59,9 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
      * 允许的媒体类型。
      */
     private String[] getAllowedMimeTypes() {
-        // The order of the two types comes from OooOO0O_2; the array is handed to the crop config
+        // The order of the two types comes from PictureMimeType; the array is handed to the crop config
         // as its allowed list.
-        return new String[]{OooOO0O_2.OooOo0o(), OooOO0O_2.OooOoo0()};
+        return new String[]{PictureMimeType.ofGIF(), PictureMimeType.ofWEBP()};
     }
 
     /**
@@ -90,48 +90,48 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
     private void applyPickerStyle() {
         // 顶部标题栏样式
         TitleBarStyle titleBarStyle = new TitleBarStyle();
-        titleBarStyle.Oooo00O(true);
-        titleBarStyle.OooOoo(true);
-        titleBarStyle.Oooo0o(com.valrabex.wrapper.R.drawable.ps_album_bg);
-        titleBarStyle.OoooOoO(com.valrabex.wrapper.R.drawable.ps_ic_grey_arrow);
-        titleBarStyle.Oooo0o0(com.valrabex.wrapper.R.drawable.ps_ic_normal_back);
+        titleBarStyle.setHideCancelButton(true);
+        titleBarStyle.setAlbumTitleRelativeLeft(true);
+        titleBarStyle.setTitleAlbumBackgroundResource(com.valrabex.wrapper.R.drawable.ps_album_bg);
+        titleBarStyle.setTitleDrawableRightResource(com.valrabex.wrapper.R.drawable.ps_ic_grey_arrow);
+        titleBarStyle.setPreviewTitleLeftBackResource(com.valrabex.wrapper.R.drawable.ps_ic_normal_back);
         // 主界面样式
         SelectMainStyle selectMainStyle = new SelectMainStyle();
-        selectMainStyle.o0000ooO(true);
-        selectMainStyle.o0000Oo0(false);
-        selectMainStyle.o0000OO(true);
-        selectMainStyle.o0000o0o(com.valrabex.wrapper.R.drawable.ps_default_num_selector);
-        selectMainStyle.o0000OOO(com.valrabex.wrapper.R.drawable.ps_preview_checkbox_selector);
-        selectMainStyle.o0000oO0(com.valrabex.wrapper.R.drawable.ps_select_complete_normal_bg);
-        selectMainStyle.o0000oOo(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_53575e));
-        selectMainStyle.o0000oOO(getString(com.valrabex.wrapper.R.string.ps_send));
-        selectMainStyle.o00000O(com.valrabex.wrapper.R.drawable.ps_preview_gallery_bg);
-        selectMainStyle.o00000Oo(OooOOOo.OooOo0.OooO00o.OooO00o.OooOoo.o0Oo0oo.OooO00o(mActivity, 52.0F));
-        selectMainStyle.o0000OoO(getString(com.valrabex.wrapper.R.string.ps_select));
-        selectMainStyle.o0000o0O(14);
-        selectMainStyle.o0000o0(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_white));
-        selectMainStyle.o0000OOo(OooOOOo.OooOo0.OooO00o.OooO00o.OooOoo.o0Oo0oo.OooO00o(mActivity, 6.0F));
-        selectMainStyle.o0000o(com.valrabex.wrapper.R.drawable.ps_select_complete_bg);
-        selectMainStyle.o000(getString(com.valrabex.wrapper.R.string.ps_send_num));
-        selectMainStyle.o000O000(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_white));
-        selectMainStyle.o000OO(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_black));
-        selectMainStyle.o0000O0(true);
-        selectMainStyle.o0000Oo(true);
-        selectMainStyle.o00000(false);
+        selectMainStyle.setSelectNumberStyle(true);
+        selectMainStyle.setPreviewSelectNumberStyle(false);
+        selectMainStyle.setPreviewDisplaySelectGallery(true);
+        selectMainStyle.setSelectBackground(com.valrabex.wrapper.R.drawable.ps_default_num_selector);
+        selectMainStyle.setPreviewSelectBackground(com.valrabex.wrapper.R.drawable.ps_preview_checkbox_selector);
+        selectMainStyle.setSelectNormalBackgroundResources(com.valrabex.wrapper.R.drawable.ps_select_complete_normal_bg);
+        selectMainStyle.setSelectNormalTextColor(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_53575e));
+        selectMainStyle.setSelectNormalText(getString(com.valrabex.wrapper.R.string.ps_send));
+        selectMainStyle.setAdapterPreviewGalleryBackgroundResource(com.valrabex.wrapper.R.drawable.ps_preview_gallery_bg);
+        selectMainStyle.setAdapterPreviewGalleryItemSize(com.luck.picture.lib.utils.DensityUtil.dip2px(mActivity, 52.0F));
+        selectMainStyle.setPreviewSelectText(getString(com.valrabex.wrapper.R.string.ps_select));
+        selectMainStyle.setPreviewSelectTextSize(14);
+        selectMainStyle.setPreviewSelectTextColor(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_white));
+        selectMainStyle.setPreviewSelectMarginRight(com.luck.picture.lib.utils.DensityUtil.dip2px(mActivity, 6.0F));
+        selectMainStyle.setSelectBackgroundResources(com.valrabex.wrapper.R.drawable.ps_select_complete_bg);
+        selectMainStyle.setSelectText(getString(com.valrabex.wrapper.R.string.ps_send_num));
+        selectMainStyle.setSelectTextColor(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_white));
+        selectMainStyle.setMainListBackgroundColor(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_black));
+        selectMainStyle.setCompleteSelectRelativeTop(true);
+        selectMainStyle.setPreviewSelectRelativeBottom(true);
+        selectMainStyle.setAdapterItemIncludeEdge(false);
 
         // 底部导航栏样式
         BottomNavBarStyle bottomNavBarStyle = new BottomNavBarStyle();
-        bottomNavBarStyle.Oooo0oo(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_half_grey));
-        bottomNavBarStyle.Oooo(getString(com.valrabex.wrapper.R.string.ps_preview));
-        bottomNavBarStyle.OoooO0O(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_9b));
-        bottomNavBarStyle.OoooO(16);
-        bottomNavBarStyle.OoooOoo(false);
-        bottomNavBarStyle.o000oOoO(getString(com.valrabex.wrapper.R.string.ps_preview_num));
-        bottomNavBarStyle.OoooOOO(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_white));
+        bottomNavBarStyle.setBottomPreviewNarBarBackgroundColor(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_half_grey));
+        bottomNavBarStyle.setBottomPreviewNormalText(getString(com.valrabex.wrapper.R.string.ps_preview));
+        bottomNavBarStyle.setBottomPreviewNormalTextColor(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_9b));
+        bottomNavBarStyle.setBottomPreviewNormalTextSize(16);
+        bottomNavBarStyle.setCompleteCountTips(false);
+        bottomNavBarStyle.setBottomPreviewSelectText(getString(com.valrabex.wrapper.R.string.ps_preview_num));
+        bottomNavBarStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_white));
         // 组装配置
-        app.ui.base.fragment.OooO(titleBarStyle);
-        styleConfig.OooO0oO(bottomNavBarStyle);
-        styleConfig.OooO0oo(selectMainStyle);
+        styleConfig.setTitleBarStyle(titleBarStyle);
+        styleConfig.setBottomBarStyle(bottomNavBarStyle);
+        styleConfig.setSelectMainStyle(selectMainStyle);
     }
 
     /**
@@ -139,50 +139,50 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
      *
      * @param freeStyle 自由裁剪开关
      */
-    private o0Oo0oo.OooO00o createSelectionConfig(boolean freeStyle) {
-        o0Oo0oo.OooO00o config = new o0Oo0oo.OooO00o();
-        config.OooOoO(true);
-        config.Oooo00o(true);
-        config.Oooo0(true);
-        config.OooOO0O(freeStyle);
+    private UCrop.Options createSelectionConfig(boolean freeStyle) {
+        UCrop.Options config = new UCrop.Options();
+        config.setHideBottomControls(true);
+        config.setShowCropFrame(true);
+        config.setShowCropGrid(true);
+        config.setFreeStyleCropEnabled(freeStyle);
         // Both values stay -1 unless a subclass sets them before the crop is launched.
-        config.OoooO0O(pageStart, pageEnd);
+        config.withAspectRatio(pageStart, pageEnd);
         // 沙盒路径
-        config.OooOo(getSandboxPath());
-        config.OooO0O0(false);
+        config.setCropOutputPathDir(getSandboxPath());
+        config.isCropDragSmoothToCenter(false);
         // 允许的媒体类型
-        config.Oooo0O0(getAllowedMimeTypes());
-        config.OooO0o0(false);
-        config.OooO0o(false);
-        config.OooOooo(100.0F);
+        config.setSkipCropMimeType(getAllowedMimeTypes());
+        config.isForbidCropGifWebp(false);
+        config.isForbidSkipMultipleCrop(false);
+        config.setMaxScaleMultiplier(100.0F);
 
         // 主题样式(不设置采用默认颜色)
-        if (styleConfig != null && styleConfig.OooO0OO().Oooooo() != 0) {
-            SelectMainStyle mainStyle = styleConfig.OooO0OO();
-            boolean isNumComplete = mainStyle.ooOO();
-            config.OooO0OO(isNumComplete);
-            int statusBarColor = mainStyle.Oooooo();
+        if (styleConfig != null && styleConfig.getSelectMainStyle().getStatusBarColor() != 0) {
+            SelectMainStyle mainStyle = styleConfig.getSelectMainStyle();
+            boolean isNumComplete = mainStyle.isDarkStatusBarBlack();
+            config.isDarkStatusBarBlack(isNumComplete);
+            int statusBarColor = mainStyle.getStatusBarColor();
             // Both setters get the same colour, so they never differ. The grey fallback also
-            // covers colours that fail the o0000Ooo check.
-            if (o0000Ooo.OooO0OO(statusBarColor)) {
-                config.Oooo0OO(statusBarColor);
-                config.Oooo0o(statusBarColor);
+            // covers colours that fail the StyleUtils check.
+            if (StyleUtils.checkStyleValidity(statusBarColor)) {
+                config.setStatusBarColor(statusBarColor);
+                config.setToolbarColor(statusBarColor);
             } else {
-                config.Oooo0OO(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_grey));
-                config.Oooo0o(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_grey));
+                config.setStatusBarColor(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_grey));
+                config.setToolbarColor(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_grey));
             }
 
-            TitleBarStyle titleBarStyle = styleConfig.OooO0Oo();
+            TitleBarStyle titleBarStyle = styleConfig.getTitleBarStyle();
             // Falls back to white when the title bar colour fails the same check.
-            if (o0000Ooo.OooO0OO(titleBarStyle.OooOo0O())) {
-                config.OoooO00(titleBarStyle.OooOo0O());
+            if (StyleUtils.checkStyleValidity(titleBarStyle.getTitleTextColor())) {
+                config.setToolbarWidgetColor(titleBarStyle.getTitleTextColor());
             } else {
-                config.OoooO00(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_white));
+                config.setToolbarWidgetColor(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_white));
             }
         } else {
-            config.Oooo0OO(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_grey));
-            config.Oooo0o(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_grey));
-            config.OoooO00(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_white));
+            config.setStatusBarColor(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_grey));
+            config.setToolbarColor(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_grey));
+            config.setToolbarWidgetColor(ContextCompat.getColor(mActivity, com.valrabex.wrapper.R.color.ps_color_white));
         }
 
         return config;
@@ -241,10 +241,10 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
         PictureEngine dataSource = PictureEngine.getInstance();
         // maxSelectCount goes to two setters, so both limits always match. The mode is 1 for
         // single and 2 for multi, and maxSecond is passed through unchanged.
-        o00O0O.OooO00o(mActivity).OooOO0(OooOOO_2.OooO00o()).Ooooooo(dataSource).o0000OO(styleConfig).OooOOO0(showWrapImage).o00ooo(maxSelectCount)
-                .o00oO0O(0).o00o0O(maxSelectCount).o00oO0o(0).o00000OO(10).o00000Oo(3).Oooo0oo(true).o0000O0(maxSecond).o0000OO0(!singleSelect ? 2 : 1)
+        PictureSelector.create(mActivity).openGallery(SelectMimeType.ofAll()).setImageEngine(dataSource).setSelectorUIStyle(styleConfig).isDisplayCamera(showWrapImage).setMaxVideoSelectNum(maxSelectCount)
+                .setMinVideoSelectNum(0).setMaxSelectNum(maxSelectCount).setMinSelectNum(0).setRecordVideoMaxSecond(10).setRecordVideoMinSecond(3).isWithSelectVideoImage(true).setSelectMaxFileSize(maxSecond).setSelectionMode(!singleSelect ? 2 : 1)
                 // 绑定监听
-                .OooO0o0(new ResultListener());
+                .forResult(new ResultListener());
     }
 
     /**
@@ -260,16 +260,16 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
         applyPickerStyle();
         PictureEngine dataSource = PictureEngine.getInstance();
         // The builder is kept in a variable so crop and compression can be attached conditionally.
-        // The listener must be bound last, because OooO0o0 is what the other chains end with.
-        Oooo000 model = o00O0O.OooO00o(mActivity).OooOO0(OooOOO_2.OooO0OO()).Ooooooo(dataSource).o0000OO(styleConfig).OooOOO0(showWrapImage).o00o0O(maxSelectCount).o0000OO0(singleSelect ? 1 : 2);
+        // The listener must be bound last, because forResult is what the other chains end with.
+        PictureSelectionModel model = PictureSelector.create(mActivity).openGallery(SelectMimeType.ofImage()).setImageEngine(dataSource).setSelectorUIStyle(styleConfig).isDisplayCamera(showWrapImage).setMaxSelectNum(maxSelectCount).setSelectionMode(singleSelect ? 1 : 2);
         if(enableCrop){
             // Cropping and compression are attached together; without enableCrop neither runs.
             // freeStyle is captured per launch.
-            model.OoooOoO(new CropLauncher(freeStyle));//===========自定义应用对图片进行裁剪处理===========
-            model.OoooOOo(new ImageCompressor());//===========自定义应用对图片进行压缩处理===========
+            model.setCropEngine(new CropLauncher(freeStyle));//===========自定义应用对图片进行裁剪处理===========
+            model.setCompressEngine(new ImageCompressor());//===========自定义应用对图片进行压缩处理===========
         }
         // 绑定监听
-        model.OooO0o0(new ResultListener());
+        model.forResult(new ResultListener());
     }
 
     /**
@@ -283,11 +283,11 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
         PictureEngine dataSource = PictureEngine.getInstance();
         // The count and mode are fixed at 1 whatever the caller wants; only recordVideoSize
         // varies.
-        o00O0O.OooO00o(mActivity).OooOO0(OooOOO_2.OooO0Oo()).Ooooooo(dataSource).o0000OO(styleConfig).OooOOO0(showWrapImage).o00ooo(1)
-                .o00oO0O(1).o00000OO(10).o00000Oo(3)
-                .o0000O0(recordVideoSize).o0000OO0(1)
+        PictureSelector.create(mActivity).openGallery(SelectMimeType.ofVideo()).setImageEngine(dataSource).setSelectorUIStyle(styleConfig).isDisplayCamera(showWrapImage).setMaxVideoSelectNum(1)
+                .setMinVideoSelectNum(1).setRecordVideoMaxSecond(10).setRecordVideoMinSecond(3)
+                .setSelectMaxFileSize(recordVideoSize).setSelectionMode(1)
                 // 绑定监听
-                .OooO0o0(new ResultListener());
+                .forResult(new ResultListener());
     }
 
 
@@ -301,14 +301,14 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
     public void openVideoPickerLimited(long recordVideoSize, int selectVideoSize, boolean showWrapImage) {
         applyPickerStyle();
         PictureEngine dataSource = PictureEngine.getInstance();
-        // Same chain as openVideoPicker, plus selectVideoSize through o0000oO.
-        o00O0O.OooO00o(mActivity).OooOO0(OooOOO_2.OooO0Oo()).Ooooooo(dataSource).o0000OO(styleConfig).OooOOO0(showWrapImage).o00ooo(1)
-                .o00oO0O(1).o00000OO(10).o00000Oo(3)
-                .o0000O0(recordVideoSize)
-                .o0000OO0(1)
+        // Same chain as openVideoPicker, plus selectVideoSize through setSelectMaxDurationSecond.
+        PictureSelector.create(mActivity).openGallery(SelectMimeType.ofVideo()).setImageEngine(dataSource).setSelectorUIStyle(styleConfig).isDisplayCamera(showWrapImage).setMaxVideoSelectNum(1)
+                .setMinVideoSelectNum(1).setRecordVideoMaxSecond(10).setRecordVideoMinSecond(3)
+                .setSelectMaxFileSize(recordVideoSize)
+                .setSelectionMode(1)
                 // 绑定监听
-                .o0000oO(selectVideoSize)
-                .OooO0o0(new ResultListener());
+                .setSelectMaxDurationSecond(selectVideoSize)
+                .forResult(new ResultListener());
     }
 
     /**
@@ -320,14 +320,14 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
     public void openImagePicker(int selectImageCount, boolean showWrapImage) {
         applyPickerStyle();
         PictureEngine dataSource = PictureEngine.getInstance();
-        // Same chain as openVideoPickerLimited but without o0000O0, so no size or time value is
+        // Same chain as openVideoPickerLimited but without setSelectMaxFileSize, so no size or time value is
         // passed.
-        o00O0O.OooO00o(mActivity).OooOO0(OooOOO_2.OooO0Oo()).Ooooooo(dataSource).o0000OO(styleConfig).OooOOO0(showWrapImage).o00ooo(1)
-                .o00oO0O(1).o00000OO(10).o00000Oo(3)
-                .o0000OO0(1)
+        PictureSelector.create(mActivity).openGallery(SelectMimeType.ofVideo()).setImageEngine(dataSource).setSelectorUIStyle(styleConfig).isDisplayCamera(showWrapImage).setMaxVideoSelectNum(1)
+                .setMinVideoSelectNum(1).setRecordVideoMaxSecond(10).setRecordVideoMinSecond(3)
+                .setSelectionMode(1)
                 // 绑定监听
-                .o0000oO(selectImageCount)
-                .OooO0o0(new ResultListener());
+                .setSelectMaxDurationSecond(selectImageCount)
+                .forResult(new ResultListener());
     }
 
     /**
@@ -338,17 +338,17 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
         ArrayList<LocalMedia> selectList = new ArrayList<>();
         selectList.add(media);
         PictureEngine dataSource = PictureEngine.getInstance();
-        o00O0O.OooO00o(mActivity)
-                .OooOO0O()
-                .OooOO0o(dataSource)
-                .OooOOo0(null)
-                .OooOOOo(styleConfig)
-                .OooOOOO(-2)
-                .OooO00o(true)
-                .OooO0Oo(true)
-                .OooO0o0(true)
-                .OooO0oo(true)
-                .OooOOo(position, true, selectList);
+        PictureSelector.create(mActivity)
+                .openPreview()
+                .setImageEngine(dataSource)
+                .setVideoPlayerEngine(null)
+                .setSelectorUIStyle(styleConfig)
+                .setLanguage(-2)
+                .isAutoVideoPlay(true)
+                .isLoopAutoVideoPlay(true)
+                .isPreviewFullScreenMode(true)
+                .isVideoPauseResumePlay(true)
+                .startActivityPreview(position, true, selectList);
     }
 
     /**
@@ -356,17 +356,17 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
      */
     public void previewMediaList(int position, ArrayList<LocalMedia> sourceData) {
         PictureEngine dataSource = PictureEngine.getInstance();
-        o00O0O.OooO00o(mActivity)
-                .OooOO0O()
-                .OooOO0o(dataSource)
-                .OooOOo0(null)
-                .OooOOOo(styleConfig)
-                .OooOOOO(-2)
-                .OooO00o(true)
-                .OooO0Oo(true)
-                .OooO0o0(true)
-                .OooO0oo(true)
-                .OooOOo(position, false, sourceData);
+        PictureSelector.create(mActivity)
+                .openPreview()
+                .setImageEngine(dataSource)
+                .setVideoPlayerEngine(null)
+                .setSelectorUIStyle(styleConfig)
+                .setLanguage(-2)
+                .isAutoVideoPlay(true)
+                .isLoopAutoVideoPlay(true)
+                .isPreviewFullScreenMode(true)
+                .isVideoPauseResumePlay(true)
+                .startActivityPreview(position, false, sourceData);
     }
 
     // ==================== 回调 ====================
@@ -386,7 +386,7 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
     /**
      * 自定义裁剪：使用选择器的裁剪配置启动裁剪，并用 Glide 加载裁剪页图片。
      */
-    public class CropLauncher implements o00oO0o {
+    public class CropLauncher implements CropFileEngine {
         public boolean freeStyle;
 
         public CropLauncher(boolean freeStyle) {
@@ -394,97 +394,97 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
         }
 
         @Override
-        public void OooO00o(Fragment fragment, Uri currentLocalMedia, Uri cropUri, ArrayList<String> dataSource, int requestCode) {
+        public void onStartCrop(Fragment fragment, Uri currentLocalMedia, Uri cropUri, ArrayList<String> dataSource, int requestCode) {
             // A fresh config is built per crop, which re-runs getSandboxPath and its directory
             // clearing.
-            o0Oo0oo.OooO00o options = createSelectionConfig(freeStyle);
-            o0Oo0oo uCrop = o0Oo0oo.OooOO0o(currentLocalMedia, cropUri, dataSource);
-            uCrop.OooOo0O(options);
-            uCrop.OooOOO0(new o000OOo() {
+            UCrop.Options options = createSelectionConfig(freeStyle);
+            UCrop uCrop = UCrop.of(currentLocalMedia, cropUri, dataSource);
+            uCrop.withOptions(options);
+            uCrop.setImageEngine(new UCropImageEngine() {
                 @Override
-                public void OooO00o(Context context, String url, ImageView imageView) {
-                    // Loading stops when TaskPoster.isValid rejects the context; Glide.with raises
+                public void loadImage(Context context, String url, ImageView imageView) {
+                    // Loading stops when ActivityCompatHelper.assertValidRequest rejects the context; Glide.with raises
                     // for a destroyed Activity.
-                    if(!TaskPoster.isValid(context)) return;
+                    if(!ActivityCompatHelper.assertValidRequest(context)) return;
                     // Crop-page thumbnails are requested at 180 by 180.
-                    Glide.with(context).OooO0O0(url).o0O0O00(180, 180).o000O000(imageView);
+                    Glide.with(context).load(url).override(180, 180).into(imageView);
                 }
 
                 @Override
-                public void OooO0O0(Context context, Uri url, int maxWidth, int maxHeight, final o000OOo.OooO00o<Bitmap> call) {
-                    Glide.with(context).OooOo0().OooO0o0(url).o0O0O00(maxWidth, maxHeight).o0000oo0(new OooOOOo.OooO0o.OooO00o.OooOo00.OooOOOO.OooO<Bitmap>() {
+                public void loadImage(Context context, Uri url, int maxWidth, int maxHeight, final UCropImageEngine.OnCallbackListener<Bitmap> call) {
+                    Glide.with(context).asBitmap().load(url).override(maxWidth, maxHeight).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                         @Override
-                        public void OooOO0O(@NonNull Bitmap resource, @Nullable OooOOOo.OooO0o.OooO00o.OooOo00.OooOOOo.o0Oo0oo<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             // The callback may be null; the result is dropped in that case.
-                            if (call != null) call.OooO00o(resource);
+                            if (call != null) call.onCall(resource);
                         }
 
                         @Override
-                        public void OooOO0(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                             // The clear path reports null through the same callback, so receivers
                             // must accept a null Bitmap.
-                            if (call != null) call.OooO00o(null);
+                            if (call != null) call.onCall(null);
                         }
                     });
                 }
             });
             // requireActivity throws IllegalStateException if the fragment is not attached.
-            uCrop.OooOOo0(fragment.requireActivity(), fragment, requestCode);
+            uCrop.start(fragment.requireActivity(), fragment, requestCode);
         }
     }
 
     /**
      * 自定义压缩处理，结果按原路径回传压缩后文件路径（失败时为 null）。
      */
-    public static class ImageCompressor implements o00Ooo {
+    public static class ImageCompressor implements CompressFileEngine {
         @Override
-        public void OooO00o(Context context, ArrayList<Uri> images, final OooOo_2 callback) {
-            o00Oo0.OooOOOO(context)
-                    .OooOoO0(images)
-                    .OooOOOo(100)
-                    .OooOooo(new o0ooOOo() {
+        public void onStartCompress(Context context, ArrayList<Uri> images, final OnKeyValueResultCallbackListener callback) {
+            Luban.with(context)
+                    .load(images)
+                    .ignoreBy(100)
+                    .setRenameListener(new OnRenameListener() {
                         // 压缩文件名：CMP_ 前缀，保留原扩展名（无扩展名时用 .jpg）
                         @Override
-                        public String OooO00o(String filePath) {
+                        public String rename(String filePath) {
                             // Only the last dot counts, wherever it is in the path. For example
                             // "/x/a.png" gives ".png" and "/x/a" gives ".jpg".
                             int dotIndex = filePath.lastIndexOf(".");
                             String ext = dotIndex != -1 ? filePath.substring(dotIndex) : ".jpg";
-                            return o0OOO0o.OooO0o0("CMP_") + ext;
+                            return DateUtils.getCreateFileName("CMP_") + ext;
                         }
                     })
-                    .OooOoo(new OooOoo0.OooO00o.OooO00o.o00oO0o() {
+                    .setCompressListener(new top.zibin.luban.OnNewCompressListener() {
                         @Override
                         public void onStart() {
                         }
 
                         @Override
-                        public void OooO0O0(String sourcePath, File compressedFile) {
+                        public void onSuccess(String sourcePath, File compressedFile) {
                             if (callback != null) {
                                 // The result is keyed by source path; the value is the absolute
                                 // path of the compressed file.
-                                callback.OooO00o(sourcePath, compressedFile.getAbsolutePath());
+                                callback.onCallback(sourcePath, compressedFile.getAbsolutePath());
                             }
                         }
 
                         @Override
-                        public void OooO00o(String sourcePath, Throwable e) {
+                        public void onError(String sourcePath, Throwable e) {
                             if (callback != null) {
                                 // On failure the path is null, so each source gets exactly one
                                 // callback either way.
-                                callback.OooO00o(sourcePath, null);
+                                callback.onCallback(sourcePath, null);
                             }
                         }
-                    }).OooOOo();
+                    }).launch();
         }
     }
 
     /**
      * 选择结果回调，转交给 onMediaSelected。
      */
-    public class ResultListener implements OooOOOo.OooOo0.OooO00o.OooO00o.OooOo00.o000000<LocalMedia> {
+    public class ResultListener implements com.luck.picture.lib.interfaces.OnResultCallbackListener<LocalMedia> {
         @Override
-        public void OooO00o(ArrayList<LocalMedia> result) {
+        public void onResult(ArrayList<LocalMedia> result) {
             // 回调结果
             Log.i("wrpperp", "onResult" + result.size());
             onMediaSelected(result);

@@ -1,10 +1,10 @@
 package com.valrabex.wrapper.base.view;
 
-import lib.wrapper.core.base.adapter.BaseViewHolder;
-import lib.wrapper.core.base.presenter.BasePresenter;
-import lib.wrapper.core.base.helper.ViewHelper;
+import app.ui.base.widget.holder.BaseViewHolder;
+import app.ui.base.mvp.BasePresenter;
+import app.ui.base.helper.ViewHelper;
 import app.ui.base.fragment.RecyclerHelper;
-import lib.wrapper.core.network.response.ApiError;
+import app.net.error.ApiError;
 
 import android.content.Intent;
 import android.os.Bundle;

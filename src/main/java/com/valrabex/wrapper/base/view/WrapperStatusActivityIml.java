@@ -1,11 +1,11 @@
 package com.valrabex.wrapper.base.view;
 
-import framework.base.common.mvp.presenter.BasePresenter;
-import framework.base.common.network.error.ApiError;
-import framework.base.common.status.StateData;
-import framework.base.common.status.StateManager;
-import framework.base.common.status.StateViewBinder;
-import framework.base.common.status.StateViewConfig;
+import app.ui.base.mvp.BasePresenter;
+import app.net.error.ApiError;
+import app.state.StateData;
+import app.state.StateManager;
+import app.state.StateViewBinder;
+import app.state.StateViewConfig;
 
 import android.content.Intent;
 import android.os.Bundle;

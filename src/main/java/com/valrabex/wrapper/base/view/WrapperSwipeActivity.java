@@ -1,6 +1,6 @@
 package com.valrabex.wrapper.base.view;
 
-import framework.base.common.mvp.presenter.BasePresenter;
+import app.ui.base.mvp.BasePresenter;
 
 import swipeback.library.core.helper.app.SwipeBackHelper;
 import swipeback.library.core.helper.app.SwipeBackSupport;

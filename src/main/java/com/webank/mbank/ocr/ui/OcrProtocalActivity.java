@@ -1,6 +1,6 @@
 package com.webank.mbank.ocr.ui;
 
-import lib.ocr.common.log.Logger;
+import app.sdk.common.log.Logger;
 import ocr.sdk.config.FlagConfig;
 import lib.ocr.core.base.ui.util.HomeKeyWatcher;
 import lib.ocr.core.base.ui.util.StatusBarUtil;
@@ -265,7 +265,7 @@ public class OcrProtocalActivity extends Activity {
         public void onHomePressed() {
             Logger.w(getTag(), "onHomePressed");
             if (sdk.getResultListener() != null) {
-                sdk.getResultListener().onFinish("200100", "手机home键：用户授权中取消");
+                sdk.getResultListener().OooO00o("200100", "手机home键：用户授权中取消");
             }
             activity.finish();
         }

@@ -1,6 +1,6 @@
 package me.winds.widget.cluster.tabbar;
 
-import app.core.common.theme.ThemeColorHelper;
+import skin.lib.core.theme.ThemeColorHelper;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,6 +1,6 @@
 package me.winds.widget.cluster.tabbar;
 
-import app.core.common.theme.view.ThemeHelper;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -25,7 +25,7 @@ public class PlaceholderFragment extends BaseMvpFragment<CommonPresenter> {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragnmet_placeholder;
     }
 
@@ -34,12 +34,12 @@ public class PlaceholderFragment extends BaseMvpFragment<CommonPresenter> {
      * layout and ignores presenter results.
      */
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void loadData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onLoadStart(Bundle savedInstanceState) {
 
     }
 

@@ -1,9 +1,9 @@
 package OooOOOo.OooOO0.OooO00o.o00o0O.listener.dialog;
 
-import app.core.wrapper.ui.helper.BaseViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
 
-import lib.ui.adapt.utils.size.SizeUtils;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -47,7 +47,7 @@ public class GenderPickerDialog extends BaseDialog {
         // The same style resource is used for the dialog theme and its window animations.
         dialog.getWindow().setWindowAnimations(R.style.AlertTipsDialogTheme);
         // -1 equals MATCH_PARENT. The 1088 height goes through SizeUtils.scaleSize first.
-        setDialogParams(dialog, -1, SizeUtils.scaleSize(1088), Gravity.CENTER);
+        setDialogParams(dialog, -1, ThemeHelper.scaleSize(1088), Gravity.CENTER);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package OooOOOo.OooOO0.OooO00o.o00o0O.listener.popup;
 
-import lib.ui.adapt.utils.size.SizeUtils;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -77,7 +77,7 @@ public class PopupMenu extends PopupWindow {
             } else {
                 // The left shift scales view width plus 15. For example, a 100px anchor gives
                 // scaleSize(-115).
-                showAsDropDown(view, SizeUtils.scaleSize(-view.getWidth() - 15), 0);
+                showAsDropDown(view, ThemeHelper.scaleSize(-view.getWidth() - 15), 0);
             }
         } else {
             dismiss();

@@ -25,7 +25,7 @@ public class PointSizeSelector implements Selector<Size2> {
     public Size2 select(List<Size2> candidates, CameraDescriptor descriptor) {
 
         // previousSize may be null here; it is passed through as is.
-        Point point = CameraUtils.findOptimalPointSize(candidates, previousSize,
+        Point point = CameraUtils.choosePreviewSize(candidates, previousSize,
                 CameraUtils.getDisplayOrientation(context), descriptor.getCameraId());
 
         // A null point gives a 0x0 size, not null, so a PrioritySelector will not move on to its

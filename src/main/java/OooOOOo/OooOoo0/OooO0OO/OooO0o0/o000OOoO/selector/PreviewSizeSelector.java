@@ -43,8 +43,8 @@ public class PreviewSizeSelector implements Selector<Size2> {
             previousSize = new Size2(previousSize.height, previousSize.width);
         }
 
-        Size2 size2 = CameraUtils.findOptimalPreviewSize(previewSizes, candidates,
-                descriptor.getConfig().getPreferredSize(), previousSize);
+        Size2 size2 = CameraUtils.chooseOptimalSize(previewSizes, candidates,
+                descriptor.getConfig().getDefaultSize(), previousSize);
 
         if (size2 == null) {
             size2 = new Size2(DEFAULT_WIDTH, DEFAULT_HEIGHT);

@@ -1,7 +1,7 @@
 package app.camera.sdk.core.record.config;
 
 import OooOOOo.OooOoo0.OooO0OO.OooO0o0.o000OOoO.model.Size2;
-import app.camera.sdk.core.record.CameraSettings;
+import camera.selector.ParameterSet;
 
 import camera.selector.Option;
 import camera.selector.Selector;
@@ -27,7 +27,7 @@ public class RecordConfig {
 
     public String fileName;
 
-    public CameraSettings cameraSettings;
+    public ParameterSet cameraSettings;
     public Selector<CamcorderProfile> profileChooser = new DefaultProfileChooser();
     public int bitRate = -1;
     public int frameRate = -1;
@@ -141,7 +141,7 @@ public class RecordConfig {
         return this;
     }
 
-    public CameraSettings getCameraSettings() {
+    public ParameterSet getCameraSettings() {
         return cameraSettings;
     }
 
@@ -154,7 +154,7 @@ public class RecordConfig {
         return height;
     }
 
-    public RecordConfig setCameraSettings(CameraSettings cameraSettings) {
+    public RecordConfig setCameraSettings(ParameterSet cameraSettings) {
         this.cameraSettings = cameraSettings;
         return this;
     }

@@ -1,8 +1,8 @@
 package com.example.chaoyun.module.found.ui;
 
 import app.ui.base.fragment.BaseRefreshFragment;
-import app.core.common.request.CacheKeyGenerator;
-import app.core.common.request.ResponseParser;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -168,7 +168,7 @@ public class FocusFragment extends BaseRefreshFragment<CommonPresenter> implemen
     private void requestLikePlatformList() {
         // List loads run without the presenter's loading dialog.
         presenter.setNeedDialog(false);
-        presenter.postData("api/message/get_like_platform_list.html", new CacheKeyGenerator().generate(),
+        presenter.postData("api/message/get_like_platform_list.html", new WalletRequestParams().build(),
                 new ResponseParser().build(), FocusVo.class);
     }
 
@@ -176,7 +176,7 @@ public class FocusFragment extends BaseRefreshFragment<CommonPresenter> implemen
      * 请求cps跳转TOKEN
      */
     private void requestCpsToken() {
-        presenter.postData("api/v161.platform/get_cps_token.html", new CacheKeyGenerator().generate(),
+        presenter.postData("api/v161.platform/get_cps_token.html", new WalletRequestParams().build(),
                 new ResponseParser().put("platform_num", webParameter.platform_num).build(), CpsTokenVo.class);
     }
 

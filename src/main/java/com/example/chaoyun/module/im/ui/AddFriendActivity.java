@@ -1,13 +1,13 @@
 package com.example.chaoyun.module.im.ui;
 
-import app.wrapper.base.widget.holder.BaseViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
-import app.wrapper.base.image.loader.ImageLoader;
-import app.wrapper.base.utils.ResourceUtils;
-import app.core.common.util.WalletRequestParams;
-import app.core.common.util.ViewUtils;
+import app.ui.base.image.loader.ImageLoader;
+import app.ui.base.util.ResourceUtils;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ViewUtils;
 
-import events.core.bus.EventDispatcher;
+import support.event.bus.EventDispatcher;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -92,6 +92,14 @@ public class AddFriendActivity  extends WrapperStatusActivity<CommonPresenter> {
         return new Intent(context, AddFriendActivity.class)
                 .putExtra("type",type)
                 .putExtra("user_id", userId);
+    }
+
+
+    /**
+     * Same extras as buildIntent.
+     */
+    public static Intent newIntent(Context context, int type, String userId) {
+        return buildIntent(context, type, userId);
     }
 
 
@@ -195,7 +203,7 @@ public class AddFriendActivity  extends WrapperStatusActivity<CommonPresenter> {
         }
 
 
-        ViewUtils.setCornerRadius(ivHead,4);
+        ViewUtils.setRadius(ivHead,4);
 
         etInputValidationMessage.addTextChangedListener(new TextWatcher() {
             @Override

@@ -1,14 +1,14 @@
 package com.example.chaoyun.module.im.ui;
 
-import lib.core.base.ui.holder.BaseViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
-import lib.core.base.support.image.ImageLoader;
-import lib.core.base.support.http.ApiError;
+import app.ui.base.image.loader.ImageLoader;
+import app.net.error.ApiError;
 import lib.core.base.util.AmountFormatter;
-import lib.core.base.util.ResourceHelper;
-import lib.network.api.request.WalletRequestParams;
-import lib.network.api.request.ResponseParser;
-import scale.layout.core.utils.size.ThemeHelper;
+import app.ui.base.util.ResourceUtils;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -128,7 +128,7 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
         redEnvelope = WrapperApplication.getRedEnvelopeVo();
         ImageLoader.load(mActivity, ivCtImg, chatInfo.getImgUrl());
         tvCtText.setText(chatInfo.getChatName());
-        ivType.setImageDrawable(ResourceHelper.getDrawable(transferType == 0 ? R.mipmap.renmingbi : R.mipmap.bi));
+        ivType.setImageDrawable(ResourceUtils.getDrawable(transferType == 0 ? R.mipmap.renmingbi : R.mipmap.bi));
         // For example, change amounts allow up to "12.34" and token amounts up to "12.3456".
         decimalPlaces = transferType == 0 ? 3 : 5;
 

@@ -1,20 +1,19 @@
 package com.example.chaoyun.module.im.ui;
 
-import framework.common.app.AppConstants;
-import framework.common.app.request.PermissionRequester;
-import framework.common.app.request.ResponseParser;
-import framework.common.app.request.WalletRequestParams;
-import framework.common.app.util.PinyinUtil;
-import framework.core.base.net.error.ApiException;
-import framework.core.base.permission.TaskPoster;
-import framework.core.base.ui.adapter.BaseViewHolder;
+import app.core.AppConfig;
+import app.core.utils.PermissionHelper;
+import core.app.common.util.ResponseParser;
+import core.app.common.util.WalletRequestParams;
+import common.app.chat.util.HeadLetterUtils;
+import app.net.error.ApiError;
+import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
-import app.ui.base.fragment.BaseMvpFragment;
-import framework.core.base.util.ApiDispatcher;
+import app.ui.base.fragment.BasePictureFragment;
+import app.ui.base.fragment.ApiDispatcher;
 
-import messaging.event.bus.EventHub;
+import event.EventHub;
 
-import toolkit.android.common.ui.util.ThemeHelper;
+import toolkit.core.common.display.util.ThemeHelper;
 import toolkit.android.common.widget.ToastHelper;
 
 import android.Manifest;
@@ -98,7 +97,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class ChatFragment extends BaseMvpFragment<CommonPresenter> implements PermissionApplyImi, PermissionRequester.Callback, InputLayout.ChatInput {
+public class ChatFragment extends BasePictureFragment<CommonPresenter> implements PermissionApplyImi, PermissionHelper.PermissionCallback, InputLayout.ChatInput {
 
     // Values of pendingAction
     public static final int ACTION_SINGLE_RED_ENVELOPE_DETAIL = 2;
@@ -213,7 +212,7 @@ public class ChatFragment extends BaseMvpFragment<CommonPresenter> implements Pe
         InputMoreActionUnit action1 = new InputMoreActionUnit() {
             @Override
             public void onAction(String button, int amount) {
-                PermissionRequester.request(getActivity().getPackageManager(), 34, ChatFragment.this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                PermissionHelper.requestPermissions(getActivity().getPackageManager(), 34, ChatFragment.this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         };
 
@@ -224,7 +223,7 @@ public class ChatFragment extends BaseMvpFragment<CommonPresenter> implements Pe
             @Override
             public void onAction(String button, int amount) {
                 permissionRequestType = 1;
-                PermissionRequester.request(getActivity().getPackageManager(), 32, ChatFragment.this, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                PermissionHelper.requestPermissions(getActivity().getPackageManager(), 32, ChatFragment.this, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         };
 
@@ -494,7 +493,7 @@ public class ChatFragment extends BaseMvpFragment<CommonPresenter> implements Pe
             callActionId = 2;
             callChatType = 2;
         }
-        PermissionRequester.request(getActivity().getPackageManager(), 32, this, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        PermissionHelper.requestPermissions(getActivity().getPackageManager(), 32, this, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     /**
@@ -508,7 +507,7 @@ public class ChatFragment extends BaseMvpFragment<CommonPresenter> implements Pe
             callActionId = 1;
             callChatType = 2;
         }
-        PermissionRequester.request(getActivity().getPackageManager(), 18, this, Manifest.permission.RECORD_AUDIO);
+        PermissionHelper.requestPermissions(getActivity().getPackageManager(), 18, this, Manifest.permission.RECORD_AUDIO);
     }
 
     private void showCreateContactDialog(String phone) {
@@ -611,7 +610,7 @@ public class ChatFragment extends BaseMvpFragment<CommonPresenter> implements Pe
                                     friend.role = v2TIMGroupMemberFullInfo.getRole();
                                     friend.JoinTime = v2TIMGroupMemberFullInfo.getJoinTime();
 
-                                    friend.headLetter = PinyinUtil.getHeadLetter(friend.nickName);
+                                    friend.headLetter = HeadLetterUtils.getHeadLetter(friend.nickName);
                                     friend.headLetterStr = String.valueOf(friend.headLetter);
 
                                     friend.nameCard = v2TIMGroupMemberFullInfo.getNameCard();
@@ -1258,10 +1257,10 @@ public class ChatFragment extends BaseMvpFragment<CommonPresenter> implements Pe
      * The exception may be null; only a present one is handled.
      */
     @Override
-    public void onError(ApiException exception) {
+    public void onError(ApiError exception) {
         super.onError(exception);
         if (exception != null) {
-            exception.handleError();
+            showToast(exception.getErrorMessage());
         }
     }
 
@@ -1478,7 +1477,7 @@ public class ChatFragment extends BaseMvpFragment<CommonPresenter> implements Pe
                         // The stored time is compared before it is overwritten below. A missing
                         // time reads as 0, so the elapsed value is the whole clock reading and the
                         // settings dialog is shown unless the interval is longer than that.
-                        if (System.currentTimeMillis() - mmkv.decodeLong("CAMERA_STR_TIME", 0) > AppConstants.PERMISSION_RETRY_INTERVAL) {
+                        if (System.currentTimeMillis() - mmkv.decodeLong("CAMERA_STR_TIME", 0) > AppConfig.PERMISSION_RETRY_INTERVAL) {
                             showPermissionDeniedDialog(getActivity(), requestCode);
                         } else {
 
@@ -1498,7 +1497,7 @@ public class ChatFragment extends BaseMvpFragment<CommonPresenter> implements Pe
                     if (WrapperApplication.getConfigsVo().app_verify == 0) {
                         showPermissionDeniedDialog(getActivity(), requestCode);
                     } else {
-                        if (System.currentTimeMillis() - mmkv.decodeLong("RECORDING_PERMISSIONS_STR_TIME", 0) > AppConstants.PERMISSION_RETRY_INTERVAL) {
+                        if (System.currentTimeMillis() - mmkv.decodeLong("RECORDING_PERMISSIONS_STR_TIME", 0) > AppConfig.PERMISSION_RETRY_INTERVAL) {
                             showPermissionDeniedDialog(getActivity(), requestCode);
                         } else {
 
@@ -1513,7 +1512,7 @@ public class ChatFragment extends BaseMvpFragment<CommonPresenter> implements Pe
                     if (WrapperApplication.getConfigsVo().app_verify == 0) {
                         showPermissionDeniedDialog(getActivity(), requestCode);
                     } else {
-                        if (System.currentTimeMillis() - mmkv.decodeLong("READ_EXTERNAL_STORAGE_STR_TIME", 0) > AppConstants.PERMISSION_RETRY_INTERVAL) {
+                        if (System.currentTimeMillis() - mmkv.decodeLong("READ_EXTERNAL_STORAGE_STR_TIME", 0) > AppConfig.PERMISSION_RETRY_INTERVAL) {
                             showPermissionDeniedDialog(getActivity(), requestCode);
                         } else {
 
@@ -1602,35 +1601,35 @@ public class ChatFragment extends BaseMvpFragment<CommonPresenter> implements Pe
             case 32:
 
                 if (WrapperApplication.getConfigsVo().app_verify == 0) {
-                    new TaskPoster().requestPermissions(getActivity(), permissions, requestCode);
+                    PermissionHelper.requestPermissions(getActivity(), permissions, requestCode);
                 } else {
                     if (mmkv.decodeBool("CAMERA_STR", false)) {
 
-                        if (System.currentTimeMillis() - mmkv.decodeLong("CAMERA_STR_TIME", 0) > AppConstants.PERMISSION_RETRY_INTERVAL) {
-                            new TaskPoster().requestPermissions(getActivity(), permissions, requestCode);
+                        if (System.currentTimeMillis() - mmkv.decodeLong("CAMERA_STR_TIME", 0) > AppConfig.PERMISSION_RETRY_INTERVAL) {
+                            PermissionHelper.requestPermissions(getActivity(), permissions, requestCode);
                         } else {
                             showOnebtnTost(getString(R.string.s_filming_audio_rights));
                         }
                     } else {
-                        new TaskPoster().requestPermissions(getActivity(), permissions, requestCode);
+                        PermissionHelper.requestPermissions(getActivity(), permissions, requestCode);
                     }
                 }
                 break;
             case 18:
 
                 if (WrapperApplication.getConfigsVo().app_verify == 0) {
-                    new TaskPoster().requestPermissions(getActivity(), permissions, requestCode);
+                    PermissionHelper.requestPermissions(getActivity(), permissions, requestCode);
                 } else {
                     if (mmkv.decodeBool("RECORDING_PERMISSIONS_STR", false)) {
 
-                        if (System.currentTimeMillis() - mmkv.decodeLong("RECORDING_PERMISSIONS_STR_TIME", 0) > AppConstants.PERMISSION_RETRY_INTERVAL) {
-                            new TaskPoster().requestPermissions(getActivity(), permissions, requestCode);
+                        if (System.currentTimeMillis() - mmkv.decodeLong("RECORDING_PERMISSIONS_STR_TIME", 0) > AppConfig.PERMISSION_RETRY_INTERVAL) {
+                            PermissionHelper.requestPermissions(getActivity(), permissions, requestCode);
                         } else {
 
                             showOnebtnTost(getString(R.string.s_microphone_permissions));
                         }
                     } else {
-                        new TaskPoster().requestPermissions(getActivity(), permissions, requestCode);
+                        PermissionHelper.requestPermissions(getActivity(), permissions, requestCode);
                     }
                 }
 
@@ -1638,17 +1637,17 @@ public class ChatFragment extends BaseMvpFragment<CommonPresenter> implements Pe
 
             case 34:
                 if (WrapperApplication.getConfigsVo().app_verify == 0) {
-                    new TaskPoster().requestPermissions(getActivity(), permissions, requestCode);
+                    PermissionHelper.requestPermissions(getActivity(), permissions, requestCode);
                 } else {
                     if (mmkv.decodeBool("READ_EXTERNAL_STORAGE_STR", false)) {
 
-                        if (System.currentTimeMillis() - mmkv.decodeLong("READ_EXTERNAL_STORAGE_STR_TIME", 0) > AppConstants.PERMISSION_RETRY_INTERVAL) {
-                            new TaskPoster().requestPermissions(getActivity(), permissions, requestCode);
+                        if (System.currentTimeMillis() - mmkv.decodeLong("READ_EXTERNAL_STORAGE_STR_TIME", 0) > AppConfig.PERMISSION_RETRY_INTERVAL) {
+                            PermissionHelper.requestPermissions(getActivity(), permissions, requestCode);
                         } else {
                             showOnebtnTost(getString(R.string.s_store_permissions));
                         }
                     } else {
-                        new TaskPoster().requestPermissions(getActivity(), permissions, requestCode);
+                        PermissionHelper.requestPermissions(getActivity(), permissions, requestCode);
                     }
                 }
                 break;
@@ -1662,7 +1661,7 @@ public class ChatFragment extends BaseMvpFragment<CommonPresenter> implements Pe
     @Override
     public void permissionStatus(boolean isAllow) {
 
-        PermissionRequester.request(getActivity().getPackageManager(), 18, this, Manifest.permission.RECORD_AUDIO);
+        PermissionHelper.requestPermissions(getActivity().getPackageManager(), 18, this, Manifest.permission.RECORD_AUDIO);
     }
 
     /**
@@ -1752,22 +1751,22 @@ public class ChatFragment extends BaseMvpFragment<CommonPresenter> implements Pe
                 for (int i = 0; i < imageList.size(); i++) {
 
                     LocalMedia media = imageList.get(i);
-                    Log.i("chatpro", "图片上传进度11111" + media.getWidth() + "   " + media.getHeight() + "时间" + media.OooOoo0() + "文件名" + media.OooOoo());
+                    Log.i("chatpro", "图片上传进度11111" + media.getWidth() + "   " + media.getHeight() + "时间" + media.getDuration() + "文件名" + media.getFileName());
 
-                    String type = media.Oooo00O();
+                    String type = media.getMimeType();
                     String selectedPath = "";
 
-                    if (media.OoooOo0() && !media.OoooOOo()) {
-                        selectedPath = media.OooOoO0();
-                    } else if (media.OoooOOo() || (media.OoooOo0() && media.OoooOOo())) {
-                        selectedPath = media.OooOOo0();
+                    if (media.isCut() && !media.isCompressed()) {
+                        selectedPath = media.getCutPath();
+                    } else if (media.isCompressed() || (media.isCut() && media.isCompressed())) {
+                        selectedPath = media.getCompressPath();
                     } else {
-                        selectedPath = media.Oooo0o0();
+                        selectedPath = media.getPath();
                     }
 
                     // A path without a dot falls back to another path from the same media entry.
                     if (!selectedPath.contains(".")) {
-                        selectedPath = media.Oooo0oo();
+                        selectedPath = media.getRealPath();
                     }
 
                     if (type.contains("image")) {
@@ -1777,7 +1776,7 @@ public class ChatFragment extends BaseMvpFragment<CommonPresenter> implements Pe
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(selectedPath);
                             Bitmap videoImage = retriever.getFrameAtTime();
-                            String imagePath = ApiDispatcher.saveBitmap(videoImage, media.OooOoo());
+                            String imagePath = ApiDispatcher.saveBitmap(videoImage, media.getFileName());
 
                             // The format is taken from the MIME subtype: "video/mp4" gives "mp4".
                             // "video/" gives an empty string, so "mp4" is used instead. A type
@@ -1789,7 +1788,7 @@ public class ChatFragment extends BaseMvpFragment<CommonPresenter> implements Pe
                             inputLayout.sendVideoMessage(imagePath, selectedPath,
                                     media.getWidth(),
                                     media.getHeight(),
-                                    (int) (media.OooOoo0() / 1000),
+                                    (int) (media.getDuration() / 1000),
                                     mp4);
                         } catch (Exception e) {
 
@@ -1945,5 +1944,121 @@ public class ChatFragment extends BaseMvpFragment<CommonPresenter> implements Pe
         } else if (url.contains("api/gouwubi_red_envelope/open_group_red_envelope.html")) {
             requestGouwubiGroupDetail();
         }
+    }
+
+    // ########################################################################
+    // Static bridges used by MessageItemClickListener, the envelope dialogs and PhoneDialog
+    // ########################################################################
+
+    public static ChatLayout getChatLayout(ChatFragment fragment) {
+        return fragment.currentChatLayout != null ? fragment.currentChatLayout : fragment.chatLayout;
+    }
+
+    public static ChatInfo getChatInfo(ChatFragment fragment) {
+        return fragment.chatInfo;
+    }
+
+    public static List<String> getAtMemberIds(ChatFragment fragment) {
+        return fragment.atUserIds;
+    }
+
+    public static void setEditMode(ChatFragment fragment, boolean isEditMode) {
+        fragment.isEditMode = isEditMode;
+    }
+
+    public static Activity getHostActivity(ChatFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static Activity getHostActivityAux(ChatFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static Activity getHostActivityOwner(ChatFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static Activity getHostActivityRef(ChatFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static Activity getHostSupportActivity(ChatFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static SelectableRoundedImageView getAvatarView(ChatFragment fragment) {
+        return fragment.dialogImageView;
+    }
+
+    public static void setAvatarView(ChatFragment fragment, SelectableRoundedImageView view) {
+        fragment.dialogImageView = view;
+    }
+
+    public static SelectableRoundedImageView getGroupAvatarView(ChatFragment fragment) {
+        return fragment.dialogSecondImageView;
+    }
+
+    public static void setGroupAvatarView(ChatFragment fragment, SelectableRoundedImageView view) {
+        fragment.dialogSecondImageView = view;
+    }
+
+    public static TextView getTopTextView(ChatFragment fragment) {
+        return fragment.dialogTitleText;
+    }
+
+    public static void setTopTextView(ChatFragment fragment, TextView view) {
+        fragment.dialogTitleText = view;
+    }
+
+    public static TextView getBottomTextView(ChatFragment fragment) {
+        return fragment.dialogContentText;
+    }
+
+    public static void setBottomTextView(ChatFragment fragment, TextView view) {
+        fragment.dialogContentText = view;
+    }
+
+    public static void invokeToastNotice(ChatFragment fragment, String message) {
+        fragment.showOnebtnTost(message);
+    }
+
+    public static void invokeToastMessage(ChatFragment fragment, String message) {
+        fragment.showOnebtnTost(message);
+    }
+
+    public static void invokeCollectMessage(ChatFragment fragment, int type, MessageInfo message) {
+        fragment.collectMessageItem(type, message);
+    }
+
+    public static void invokeCallPhoneDialog(ChatFragment fragment, String phone) {
+        fragment.showCallPhoneDialog(phone);
+    }
+
+    public static void invokeCreateContactDialog(ChatFragment fragment, String phone) {
+        fragment.showCreateContactDialog(phone);
+    }
+
+    public static void invokeOpenSingleRedEnvelope(ChatFragment fragment) {
+        fragment.callOpenSingleRedEnvelope();
+    }
+
+    public static void invokeOpenSingleBlockchain(ChatFragment fragment) {
+        fragment.callOpenSingleBlockchainEnvelope();
+    }
+
+    public static void invokeOpenSingleGouwubi(ChatFragment fragment) {
+        fragment.callOpenSingleGouwubiEnvelope();
+    }
+
+    public static void invokeOpenGroupRedEnvelope(ChatFragment fragment) {
+        fragment.callOpenGroupRedEnvelope();
+    }
+
+    public static void invokeOpenGroupBlockchain(ChatFragment fragment) {
+        fragment.callOpenGroupBlockchainEnvelope();
+    }
+
+    public static void invokeOpenGroupGouwubi(ChatFragment fragment) {
+        fragment.callOpenGroupGouwubiEnvelope();
     }
 }

@@ -1,16 +1,16 @@
 package com.example.chaoyun.module.im.ui;
 
-import common.ui.widget.dialog.holder.BaseViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
 import app.core.FriendManager;
-import common.app.chat.params.WalletRequestParams;
-import common.app.chat.params.ResponseParser;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
 import common.app.chat.util.ConfirmDialog;
 import common.app.chat.util.HeadLetterUtils;
 import OooOOOo.OooOO0.OooO00o.o00o0O.db.ChatDbHelper;
 
-import screen.adapt.core.view.utils.ThemeHelper;
-import OooOoO0.OooO00o.OooO00o.OooO0OO;
+import toolkit.core.common.display.util.ThemeHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
@@ -42,7 +42,6 @@ import com.example.chaoyun.basic.CommonPresenter;
 import com.example.chaoyun.module.greendaos.entity.ImVo;
 import com.example.chaoyun.module.im.adapter.ChatGroupDetailsAdapter;
 import com.example.chaoyun.module.im.vo.ManagersVo;
-import com.example.chaoyun.module.me.ui.FeedBackActivity;
 import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -326,7 +325,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                 ChatDbHelper.saveImVo(imVo);
                 animateTopChatSwitch();
                 setResult(1);
-                OooO0OO.OooO0o().OooOOOO(new ImEvent(12));
+                EventBus.getDefault().post(new ImEvent(12));
                 break;
 
             case R.id.ll_group_announcement://群公告
@@ -351,7 +350,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                 break;
 
             case R.id.ll_complaints:
-                startActivity(FeedBackActivity.newIntent(mActivity, 1));
+                startActivity(ComplaintsFriendActivity.newIntent(mActivity));
                 break;
             case R.id.ll_group_administrator:
                 Intent intent2 = GroupManagementActivity.newIntent(mActivity, ownerId, groupId);
@@ -382,7 +381,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                 ChatDbHelper.updateIm(imVo);
                 animateSaveBookSwitch();
                 setResult(1);
-                OooO0OO.OooO0o().OooOOOO(new ImEvent(13));
+                EventBus.getDefault().post(new ImEvent(13));
                 break;
             default:
                 break;
@@ -409,7 +408,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
             showToast(getString(R.string.refund_success));
             setResult(3);
             finish();
-            OooO0OO.OooO0o().OooOOOO(new ImGroupEvent(groupId, 6));//解散后的更新列表
+            EventBus.getDefault().post(new ImGroupEvent(groupId, 6));//解散后的更新列表
             ChatDbHelper.hasBookUser(chatInfo.getId());
         }
     }
@@ -778,7 +777,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                 showToast(getString(R.string.refund_success));
                 setResult(3);
                 finish();
-                OooO0OO.OooO0o().OooOOOO(new ImGroupEvent(groupId, 6));//退出后的更新列表
+                EventBus.getDefault().post(new ImGroupEvent(groupId, 6));//退出后的更新列表
                 ChatDbHelper.hasBookUser(chatInfo.getId());
             }
 
@@ -946,7 +945,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                 imVo.messageNoDisturb = disturbEnabled ? 1 : 0;
                 ChatDbHelper.updateIm(imVo);
 
-                OooO0OO.OooO0o().OooOOOO(new ImEvent(15));
+                EventBus.getDefault().post(new ImEvent(15));
             }
 
             @Override

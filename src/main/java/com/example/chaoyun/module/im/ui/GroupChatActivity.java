@@ -1,8 +1,8 @@
 package com.example.chaoyun.module.im.ui;
 
-import lib.wrapper.base.view.holder.BaseViewHolder;
-import lib.wrapper.base.view.helper.ViewHelper;
-import lib.wrapper.base.util.ResourceUtils;
+import app.ui.base.widget.holder.BaseViewHolder;
+import app.ui.base.helper.ViewHelper;
+import app.ui.base.util.ResourceUtils;
 import OooOOOo.OooOO0.OooO00o.o00o0O.db.ChatDbHelper;
 
 import android.app.Activity;

@@ -1,12 +1,12 @@
 package com.example.chaoyun.module.im.ui;
 
-import common.base.core.ui.holder.BaseViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
-import common.base.core.net.error.ApiError;
-import common.base.core.util.MoneyFormatter;
-import common.app.core.params.WalletRequestParams;
-import common.app.core.params.ResponseParser;
-import display.adapt.core.util.size.ThemeHelper;
+import app.net.error.ApiError;
+import app.ui.base.util.MoneyFormatter;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -108,8 +108,8 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
     public void initView(Bundle savedInstanceState, TitleView viewTitle, Intent intent) {
         super.initView(savedInstanceState, viewTitle, intent);
         viewTitle.setTitle(getString(R.string.s_send_red_bao));
-        viewTitle.OooOO0O(R.id.iv_title_left, false);
-        viewTitle.OooO0oo(R.id.tv_title_left, getString(R.string.s_cancel));
+        viewTitle.setVisible(R.id.iv_title_left, false);
+        viewTitle.setText(R.id.tv_title_left, getString(R.string.s_cancel));
         redType = getIntent().getIntExtra("type", TYPE_SMALL_CHANGE);
         //单个红包最大金额
         if (redType == TYPE_GOUWUBI) {

@@ -1,11 +1,11 @@
 package com.example.chaoyun.module.im.ui;
 
-import lib.image.core.loader.util.ImageLoader;
-import lib.network.core.params.WalletRequestParams;
-import lib.network.core.params.ResponseParser;
-import OooOOOo.OooOOO.OooO00o.OooOOO0_2;
+import app.ui.base.image.loader.ImageLoader;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
+import com.gyf.immersionbar.ImmersionBar;
 
-import common.ui.theme.color.ThemeColorHelper;
+import skin.lib.core.theme.ThemeColorHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -109,7 +109,7 @@ public class GroupRedEnvelopeDetailsActivity extends WrapperStatusActivity<Commo
     @Override
     public void initView(Bundle savedInstanceState, TitleView v, Intent intent) {
         super.initView(savedInstanceState, v, intent);
-        OooOOO0_2.o00oOOo(this).o00O00oO(statusBarView).o00O00OO(false).o0000();
+        ImmersionBar.with(this).statusBarView(statusBarView).statusBarDarkFont(false).init();
         sid = getIntent().getStringExtra("sid");
         // A missing type falls back to TYPE_SMALL. Any value other than 0 or 1 takes the
         // shopping-coin branch here and in requestEnvelopeDetail.
@@ -124,7 +124,7 @@ public class GroupRedEnvelopeDetailsActivity extends WrapperStatusActivity<Commo
         if (envelopeType == TYPE_BLOCKCHAIN) {
             tvRmb.setVisibility(View.GONE);
             tvBi.setVisibility(View.VISIBLE);
-            tvBi.setText(WrapperApplication.getConfig().tz_symbol);
+            tvBi.setText(WrapperApplication.getConfigInfo().tz_symbol);
             ivTopImg.setImageResource(R.mipmap.bg_qu);
         } else if (envelopeType == TYPE_SMALL) {
             ivTopImg.setColorFilter(Color.parseColor(ThemeColorHelper.getThemeColor()));

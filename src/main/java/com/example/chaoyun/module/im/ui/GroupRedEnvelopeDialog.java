@@ -3,7 +3,7 @@ package com.example.chaoyun.module.im.ui;
 import app.ui.base.image.loader.ImageLoader;
 import app.ui.base.fragment.BaseDialog;
 import app.ui.base.widget.holder.BaseViewHolder;
-import support.ui.layout.util.theme.ThemeHelper;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.im.ui;
 
-import app.ui.base.util.CacheKeyGenerator;
+import lib.wrapper.base.util.CacheKeyGenerator;
 
 import android.view.View;
 
@@ -26,7 +26,7 @@ public class PhoneDialogClickListener implements View.OnClickListener {
             break;
             // Copying leaves the dialog open. The other three actions dismiss it.
             case R.id.tv_reproduction_number:
-                CacheKeyGenerator.copyText(dialog.phoneNumber);
+                CacheKeyGenerator.generate(dialog.phoneNumber);
                 break;
             case R.id.tv_phone_address_book:
                 ChatFragment.invokeCreateContactDialog(dialog.fragment, dialog.phoneNumber);

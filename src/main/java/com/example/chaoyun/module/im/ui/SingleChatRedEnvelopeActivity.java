@@ -1,15 +1,15 @@
 package com.example.chaoyun.module.im.ui;
 
-import app.base.core.widget.holder.BaseViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
-import app.base.core.net.error.ApiError;
-import app.base.core.util.ResUtils;
+import app.net.error.ApiError;
+import app.ui.base.util.ResourceUtils;
 import app.base.core.util.AmountFormatUtils;
-import app.data.api.params.WalletRequestParams;
-import app.data.api.params.ResponseParser;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
 
-import common.ui.widget.theme.ThemeColorHelper;
-import common.ui.widget.theme.scale.ThemeHelper;
+import skin.lib.core.theme.ThemeColorHelper;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -108,9 +108,9 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                     tvYuan.setTextColor(Color.parseColor(ThemeColorHelper.getThemeColor()));
                 }else {
                     tvMax.setVisibility(View.GONE);
-                    tvAmountDe.setTextColor(ResUtils.getColor(R.color.textMain));
-                    etInputAmount.setTextColor(ResUtils.getColor(R.color.textSuper));
-                    tvYuan.setTextColor(ResUtils.getColor(R.color.textMain));
+                    tvAmountDe.setTextColor(ResourceUtils.getColor(R.color.textMain));
+                    etInputAmount.setTextColor(ResourceUtils.getColor(R.color.textSuper));
+                    tvYuan.setTextColor(ResourceUtils.getColor(R.color.textMain));
 
                 }
             }else if(type==TYPE_GWB){
@@ -122,9 +122,9 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                         tvYuan.setTextColor(Color.parseColor(ThemeColorHelper.getThemeColor()));
                     }else {
                         tvMax.setVisibility(View.GONE);
-                        tvAmountDe.setTextColor(ResUtils.getColor(R.color.textMain));
-                        etInputAmount.setTextColor(ResUtils.getColor(R.color.textSuper));
-                        tvYuan.setTextColor(ResUtils.getColor(R.color.textMain));
+                        tvAmountDe.setTextColor(ResourceUtils.getColor(R.color.textMain));
+                        etInputAmount.setTextColor(ResourceUtils.getColor(R.color.textSuper));
+                        tvYuan.setTextColor(ResourceUtils.getColor(R.color.textMain));
                     }
                 }
 

@@ -1,12 +1,12 @@
 package com.example.chaoyun.module.im.ui;
 
-import app.util.base.image.loader.ImageLoader;
-import app.core.common.net.WalletRequestParams;
-import app.core.common.net.ResponseParser;
+import app.ui.base.image.loader.ImageLoader;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
 
-import OooOOOo.OooOOO.OooO00o.OooOOO0_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import skin.base.core.color.ThemeColorHelper;
+import skin.lib.core.theme.ThemeColorHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -112,7 +112,7 @@ public class SingleChatRedEnvelopeDetailsActivity extends WrapperStatusActivity<
     @Override
     public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
 
-        OooOOO0_2.o00oOOo(this).o00O00oO(statusBarView).o00O00OO(false).o0000();
+        ImmersionBar.with(this).statusBarView(statusBarView).statusBarDarkFont(false).init();
 
         redEnvelopeDetail = (RedEnvelopeDetailVo) getIntent().getSerializableExtra("redEnvelopeDetailVo");
         // A missing "type" extra falls back to TYPE_DIRECT.

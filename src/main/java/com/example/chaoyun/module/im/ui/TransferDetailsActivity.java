@@ -1,13 +1,13 @@
 package com.example.chaoyun.module.im.ui;
 
-import app.ui.base.mvp.holder.BaseViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
 import app.ui.base.util.AmountUtils;
-import app.core.net.params.WalletRequestParams;
-import app.core.net.params.ResponseParser;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
 
-import common.lib.base.util.CacheDirectory;
-import common.lib.base.util.screen.ThemeHelper;
+import core.wrapper.base.util.CacheDirectory;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import android.app.Dialog;
 import android.content.Context;

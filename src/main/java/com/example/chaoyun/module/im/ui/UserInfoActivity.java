@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.im.ui;
 
-import app.ui.base.fragment.holder.BaseViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
 
 import event.bus.dispatch.EventManager;
@@ -38,7 +38,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.base.ImEvent;
 
 import OooOOOo.OooOO0.OooO00o.o00o0O.db.ChatDbHelper;
-import uikit.base.util.theme.helper.ThemeHelper;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import java.util.ArrayList;
 import java.util.List;

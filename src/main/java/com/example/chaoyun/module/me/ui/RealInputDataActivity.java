@@ -1,9 +1,9 @@
 package com.example.chaoyun.module.me.ui;
 
-import lib.wrapper.base.widget.holder.BaseViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import lib.image.loader.load.engine.ImageOptions;
-import lib.app.common.params.WalletRequestParams;
-import lib.app.common.params.ResponseParser;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
 import lib.face.verify.result.ErrorDetail;
 import lib.face.verify.result.PermissionResult;
 import lib.face.verify.util.IdCardValidator;
@@ -59,7 +59,7 @@ import java.util.List;
 
 import me.winds.widget.usage.TitleView;
 
-import lib.wrapper.base.core.error.ApiError;
+import app.net.error.ApiError;
 import app.ui.base.fragment.BaseDialog;
 import app.core.AppConfig;
 

@@ -1,10 +1,10 @@
 package com.example.chaoyun.module.me.ui;
 
-import app.ui.base.mvp.holder.BaseViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
 import app.ui.base.fragment.BaseRefreshFragment;
-import app.core.net.params.WalletRequestParams;
-import app.core.net.params.ResponseParser;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
 
 import toolkit.core.common.display.util.ThemeHelper;
 
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Grid of the videos a user has liked, three columns, paged by page number. A pull-to-refresh
  * reloads from PAGE_FIRST, and each load-more asks for the next page.
  */
-public class UserLikeFragment extends BaseRefreshFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener {
+public class UserLikeFragment extends BaseRefreshFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
     @BindView (R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
     @BindView (R.id.mNestedRefreshLayout)
@@ -182,7 +182,7 @@ public class UserLikeFragment extends BaseRefreshFragment<CommonPresenter> imple
         // Page 1 replaces the list and later pages append to it. videoListVo.list must not be null
         // here.
         if (listParams.page == PAGE_FIRST) {
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             if (videoListVo.list.size() == 0) {
                 // The empty view is set only when the first page comes back with no items.
                 adapter.setEmptyView(createEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));

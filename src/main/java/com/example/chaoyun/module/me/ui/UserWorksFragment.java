@@ -1,10 +1,10 @@
 package com.example.chaoyun.module.me.ui;
 
-import app.ui.base.mvp.holder.BaseViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
 import app.ui.base.fragment.BaseRefreshFragment;
-import app.core.net.params.WalletRequestParams;
-import app.core.net.params.ResponseParser;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
 
 import toolkit.core.common.display.util.ThemeHelper;
 
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 功能: 【会员个人中心】视频-作品
  */
-public class UserWorksFragment extends BaseRefreshFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener {
+public class UserWorksFragment extends BaseRefreshFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
     @BindView (R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
     @BindView (R.id.mNestedRefreshLayout)
@@ -162,7 +162,7 @@ public class UserWorksFragment extends BaseRefreshFragment<CommonPresenter> impl
         // Works only because the cursor is advanced after this test. The test still sees the
         // cursor the request was sent with.
         if (listParams.next_vid == PAGE_NONE) {
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             // videoListVo.list must not be null here. An empty first page shows the empty view.
             if (videoListVo.list.size() == 0) {
                 adapter.setEmptyView(createEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));

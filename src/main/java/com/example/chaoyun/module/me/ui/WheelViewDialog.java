@@ -67,7 +67,7 @@ public class WheelViewDialog extends BaseMvpDialog<CommonPresenter> {
     }
 
     @Override
-    public void onAfterInit(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
     }
 
     @Override

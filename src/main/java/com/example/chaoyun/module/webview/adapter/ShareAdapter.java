@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.webview.adapter;
 
-import app.core.common.util.ResourceUtils;
+import app.ui.base.util.ResourceUtils;
 
 import android.widget.ImageView;
 

@@ -1,9 +1,9 @@
 package com.example.chaoyun.module.webview.ui;
 
-import app.core.common.image.loader.ImageLoader;
-import OooOOOo.OooOOO.OooO00o.OooOOO0_2;
+import app.ui.base.image.loader.ImageLoader;
+import com.gyf.immersionbar.ImmersionBar;
 
-import theme.support.config.color.ThemeColorHelper;
+import skin.lib.core.theme.ThemeColorHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -92,7 +92,7 @@ public class ConsultingRedEnvelopeDetailsActivity extends WrapperMvpActivity<Com
 
     @Override
     public void initView(Bundle bundle, TitleView titleView, Intent intent) {
-        OooOOO0_2.o00oOOo(this).o00O00oO(statusBarView).o00O00OO(false).o0000();
+        ImmersionBar.with(this).statusBarView(statusBarView).statusBarDarkFont(false).init();
         // If the extra is missing, redEnvelopeVo is null and every line below that reads it
         // throws.
         redEnvelopeVo = (ClickRedEnvelopesVo) getIntent().getSerializableExtra("clickRedEnvelopesVo");

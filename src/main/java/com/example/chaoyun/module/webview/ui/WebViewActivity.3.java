@@ -1,9 +1,9 @@
 package com.example.chaoyun.module.webview.ui;
 
-import app.common.utils.ResourceUtils;
+import app.ui.base.util.ResourceUtils;
 import app.core.net.agent.params.TaskPoster;
-import app.core.request.WalletRequestParams;
-import app.core.request.ResponseParser;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
 import app.core.request.RequestHelper;
 import app.core.web.WebViewHelper;
 import android.os.Build;

@@ -1,9 +1,9 @@
 package com.example.chaoyun.module.webview.ui;
 import app.ui.base.fragment.BaseDialog;
-import app.ui.base.cache.CacheDirectory;
+import core.wrapper.base.util.CacheDirectory;
 import app.core.ApiEndpoints;
-import app.core.net.params.WalletRequestParams;
-import app.core.net.params.ResponseParser;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
 import app.core.net.params.PermissionHelper;
 import app.core.net.callback.CallbackHolder;
 import app.util2.StringPair;

@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.webview.ui;
 
-import app.ui.base.holder.BaseViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
 import app.ui.utils.ImageUtils;
 import app.core.share.ShareHelper;

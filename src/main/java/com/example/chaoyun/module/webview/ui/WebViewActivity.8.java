@@ -1,18 +1,18 @@
 package com.example.chaoyun.module.webview.ui;
 
-import lib.wrapper.base.ui.adapter.BaseViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
 import lib.wrapper.base.util.DrawableHelper;
 import lib.wrapper.base.util.CacheKeyGenerator;
 import lib.wrapper.base.permission.PermissionHelper;
 import app.core.AppConfig;
 import lib.app.common.request.ApiCallbacks;
-import lib.app.common.request.WalletRequestParams;
-import lib.app.common.request.ResponseParser;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
 import lib.app.common.share.ShareUtil;
 
 import kit.common.base.util.ColorHelper;
-import kit.common.base.util.screen.ThemeHelper;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import android.app.Activity;
 import android.app.Dialog;

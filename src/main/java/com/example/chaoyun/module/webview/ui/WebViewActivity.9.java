@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.webview.ui;
 
-import app.base.net.error.ApiError;
+import app.net.error.ApiError;
 import app.core.AdUtil;
 import app.core.LocationCache;
 import app.core.bus.event.StepEvent;
@@ -12,8 +12,8 @@ import app.core.util.PermissionHelper;
 import app.scan.qrcode.ScanIntentHelper;
 import app.scan.qrcode.ScanResult;
 import app.widget.progress.CenterTextDraw;
-import bus.event.EventDispatcher;
-import ui.theme.ThemeColorHelper;
+import support.event.bus.EventDispatcher;
+import skin.lib.core.theme.ThemeColorHelper;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;

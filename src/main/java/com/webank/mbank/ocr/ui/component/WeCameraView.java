@@ -10,6 +10,7 @@ import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
 import com.webank.mbank.ocr.WbCloudOcrSDK;
+import com.webank.mbank.wecamera.config.feature.ScaleType;
 
 /**
  * 相机等比缩放view组件，可以将surfaceview根据宽高比进行缩放并缩放的中心移动到视图中心

@@ -1,17 +1,17 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
-import app.ui.base.component.holder.BaseViewHolder;
-import app.ui.base.component.helper.ViewHelper;
+import app.ui.base.widget.holder.BaseViewHolder;
+import app.ui.base.helper.ViewHelper;
 import app.ui.base.fragment.BaseDialog;
 import app.ui.base.util.MoneyFormatter;
 import app.ui.base.util.ResourceUtils;
 import app.decoration.sticky.core.PendingResult;
 import app.decoration.sticky.core.listener.HeaderClickListener;
 import app.decoration.sticky.core.listener.SectionProvider;
-import app.core.base.util.WalletRequestParams;
-import app.core.base.util.ResponseParser;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
 import app.core.base.util.DateUtils;
-import theme.base.core.style.util.ThemeHelper;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import android.app.Dialog;
 import android.content.Context;

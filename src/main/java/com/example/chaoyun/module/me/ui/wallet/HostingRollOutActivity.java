@@ -1,12 +1,12 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
-import framework.wrapper.core.view.holder.BaseViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
-import framework.wrapper.core.network.error.ApiError;
-import framework.wrapper.core.util.AmountFormatter;
-import framework.http.request.params.WalletRequestParams;
-import framework.http.request.params.ResponseParser;
-import support.layout.adapt.util.screen.ThemeHelper;
+import app.net.error.ApiError;
+import lib.core.base.util.AmountFormatter;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -1,9 +1,9 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
-import app.core.util.format.AmountFormatter;
-import app.data.remote.request.ResponseParser;
-import app.data.remote.request.WalletRequestParams;
-import style.theme.config.color.ThemeColorHelper;
+import lib.core.base.util.AmountFormatter;
+import core.app.common.util.ResponseParser;
+import core.app.common.util.WalletRequestParams;
+import skin.lib.core.theme.ThemeColorHelper;
 
 import android.content.Context;
 import android.content.Intent;

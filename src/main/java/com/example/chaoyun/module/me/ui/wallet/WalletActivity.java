@@ -1,15 +1,15 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
-import lib.wrapper.base.dialog.holder.DialogViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
-import lib.wrapper.base.network.error.ApiError;
+import app.net.error.ApiError;
 import lib.wrapper.base.util.NumberFormatUtil;
-import lib.adview.api.banner.listener.BannerAdViewListener;
+import com.baidu.mobads.sdk.api.AdViewListener;
 import app.core.AdUtil;
-import lib.ads.core.util.WalletRequestParams;
-import lib.ads.core.util.RequestHeaders;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
 import lib.ads.core.util.DateUtil;
-import screen.adapt.core.util.size.ThemeHelper;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -130,7 +130,7 @@ public class WalletActivity extends WrapperStatusActivity<CommonPresenter> {
         noAdView = getLayoutInflater().inflate(R.layout.no_ad_view, null);
 
         AdView adView = new AdView(this, adPlaceId);
-        adView.setListener(new BannerAdViewListener() {
+        adView.setListener(new AdViewListener() {
             @Override
             public void onAdClick(JSONObject jsonObject) {
                 logMessage("百度广告Banner 横幅广告 onAdClick ");
@@ -303,12 +303,12 @@ public class WalletActivity extends WrapperStatusActivity<CommonPresenter> {
 
     private void loadUserMoneySetting(boolean showDialog) {
         presenter.setNeedDialog(showDialog);
-        presenter.postData("api/user_money/get_user_money_wallet_setting.html", new WalletRequestParams().build(), new RequestHeaders().build(), ChangeMoneyVo.class);
+        presenter.postData("api/user_money/get_user_money_wallet_setting.html", new WalletRequestParams().build(), new ResponseParser().build(), ChangeMoneyVo.class);
     }
 
     private void loadUserWallet(boolean showDialog) {
         presenter.setNeedDialog(showDialog);
-        presenter.postData("api/blockchain/bc_getuser_wallet", new WalletRequestParams().build(), new RequestHeaders().build(), UserWalletVo.class);
+        presenter.postData("api/blockchain/bc_getuser_wallet", new WalletRequestParams().build(), new ResponseParser().build(), UserWalletVo.class);
     }
 
     @OnClick({R.id.ll_change, R.id.ll_hosting, R.id.tv_top_up, R.id.tv_go_open, R.id.tv_withdrawal, R.id.ll_original, R.id.ll_pass_card, R.id.iv_qr_wallet})
@@ -362,7 +362,7 @@ public class WalletActivity extends WrapperStatusActivity<CommonPresenter> {
 
     private void openWallet() {
         presenter.setNeedDialog(true);
-        presenter.postData("api/blockchain/bc_open_wallet", new WalletRequestParams().build(), new RequestHeaders().build(), BaseVo.class);
+        presenter.postData("api/blockchain/bc_open_wallet", new WalletRequestParams().build(), new ResponseParser().build(), BaseVo.class);
     }
 
     private void showTopUpSuccessDialog() {
@@ -376,7 +376,7 @@ public class WalletActivity extends WrapperStatusActivity<CommonPresenter> {
                 setDialogParams(dialog, ThemeHelper.scaleWidth(620), ThemeHelper.scaleHeight(320), Gravity.CENTER);
             }
 
-            @Override public void help(DialogViewHolder holder) {
+            @Override public void help(BaseViewHolder holder) {
                 holder.setText(R.id.tv_prompt_title, WalletActivity.this.getString(R.string.s_top_up_success));
                 holder.setText(R.id.tv_prompt_content, WalletActivity.this.getString(R.string.s_account_time));
                 holder.setOnClickListener(new View.OnClickListener() {

@@ -1,9 +1,9 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
-import app.ui.base.dialog.fragment.CacheKeyGenerator;
+import app.ui.base.mvp.view.BaseMvpDialog;
 import app.core.base.util.DateUtils;
 
-import common.core.base.ui.util.ThemeHelper;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import android.os.Bundle;
 import android.view.Gravity;
@@ -27,7 +27,7 @@ import java.util.List;
  * the current one, the current one, and the next. Confirming reports both values without their
  * unit suffix, plus both wheel positions.
  */
-public class WheelViewDateDialog extends CacheKeyGenerator<CommonPresenter> {
+public class WheelViewDateDialog extends BaseMvpDialog<CommonPresenter> {
 
     @BindView(R.id.wheelPicker_years)
     public WheelPicker WheelPickerYears;

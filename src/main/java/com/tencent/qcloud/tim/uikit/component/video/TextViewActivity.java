@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tim.uikit.component.video;
 
-import com.app.mvp.base.presenter.BasePresenter;
+import app.ui.base.mvp.BasePresenter;
 import com.gyf.immersionbar.ImmersionBar;
 
 import android.content.Context;

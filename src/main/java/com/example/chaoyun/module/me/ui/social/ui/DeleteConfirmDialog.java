@@ -1,8 +1,8 @@
 package com.example.chaoyun.module.me.ui.social.ui;
 
 import app.ui.base.fragment.BaseDialog;
-import core.wrapper.base.ui.holder.BaseViewHolder;
-import support.ui.common.view.theme.ThemeHelper;
+import app.ui.base.widget.holder.BaseViewHolder;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import android.app.Dialog;
 import android.content.Context;

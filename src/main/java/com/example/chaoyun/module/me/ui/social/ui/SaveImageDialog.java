@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui.social.ui;
 
 import app.ui.base.fragment.BaseDialog;
-import core.wrapper.base.ui.holder.BaseViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 
 import android.app.Dialog;
 import android.content.Context;

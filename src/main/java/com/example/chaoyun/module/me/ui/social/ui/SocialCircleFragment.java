@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui.social.ui;
 
 import app.core.AppConfig;
-import core.app.common.event.bus.UnreadCountEvent;
+import app.core.event.model.UnreadCountEvent;
 import OooOOOo.OooOO0.OooO00o.o00o0O.db.ChatDbHelper;
 import OooOOOo.OooOO0.OooO00o.o00o0O.listener.popup.PopupMenu;
 import OooOOOo.OooOO0.OooO00o.o00o0O.listener.ReplyView;
@@ -15,10 +15,10 @@ import core.app.common.widget.keyboard.SoftKeyboardStateWatcher;
 import core.wrapper.base.permission.PermissionRequester;
 import app.ui.base.fragment.BaseDialog;
 import app.ui.base.fragment.BaseRefreshFragment;
-import core.wrapper.base.ui.holder.BaseViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import core.wrapper.base.util.ApiDispatcher;
 import core.wrapper.base.util.CacheDirectory;
-import support.ui.common.view.theme.ThemeHelper;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 朋友圈
  */
-public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener, ReplyView, PermissionHelper.PermissionCallback, OnStringSelectedListener {
+public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener, ReplyView, PermissionHelper.PermissionCallback, OnStringSelectedListener {
 
     @BindView(R.id.mNestedRefreshLayout)
     public NestedRefreshLayout mNestedRefreshLayout;
@@ -691,7 +691,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void loadData(Bundle savedInstanceState) {
 
     }
 
@@ -1013,7 +1013,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
     private void renderList(GlobalListVo vo) {
         hasMoreData = vo.has_more_data;
         if (nextScid == 0) {
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             if (vo.list.size() == 0) {
                 adapter.setEmptyView(createEmptyView(mRecyclerView, R.mipmap.default_page, getString( R.string.s_temporarily_data)));
             }

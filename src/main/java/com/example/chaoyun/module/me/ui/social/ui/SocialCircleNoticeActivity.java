@@ -1,11 +1,11 @@
 package com.example.chaoyun.module.me.ui.social.ui;
 
-import app.ui.base.common.holder.BaseViewHolder;
+import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
-import app.core.base.params.WalletRequestParams;
-import app.core.base.params.ResponseParser;
-import app.core.base.event.notice.UnreadCountEvent;
-import uikit.core.base.util.screen.ThemeHelper;
+import core.app.common.util.WalletRequestParams;
+import core.app.common.util.ResponseParser;
+import app.core.event.model.UnreadCountEvent;
+import toolkit.core.common.display.util.ThemeHelper;
 
 import android.app.Dialog;
 import android.content.Context;

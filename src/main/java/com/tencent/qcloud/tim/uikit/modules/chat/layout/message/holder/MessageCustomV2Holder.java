@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder;
 
-import app.common.cache.user.CacheDirectory;
+import core.wrapper.base.util.CacheDirectory;
 
 import org.greenrobot.eventbus.EventBus;
 

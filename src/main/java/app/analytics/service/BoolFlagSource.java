@@ -1,0 +1,8 @@
+package app.analytics.service;
+
+/**
+ * One boolean flag.
+ */
+public interface BoolFlagSource {
+    boolean isEnabled();
+}

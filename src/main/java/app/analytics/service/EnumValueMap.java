@@ -1,0 +1,7 @@
+package app.analytics.service;
+
+/**
+ * Marks the value map of an enum type T.
+ */
+public interface EnumValueMap<T> {
+}

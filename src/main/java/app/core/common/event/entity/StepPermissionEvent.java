@@ -1,0 +1,7 @@
+package app.core.common.event.entity;
+
+/**
+ * The step-count (activity recognition) permission was granted.
+ */
+public class StepPermissionEvent {
+}

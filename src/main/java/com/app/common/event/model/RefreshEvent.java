@@ -1,0 +1,7 @@
+package com.app.common.event.model;
+
+/**
+ * Asks the video pages to reload.
+ */
+public class RefreshEvent {
+}

@@ -1,0 +1,107 @@
+package com.example.chaoyun;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.example.chaoyun.basic.CommonPresenter;
+import com.example.chaoyun.module.found.FoundFragment;
+import com.example.chaoyun.module.home.HomeFragmentV3;
+import com.example.chaoyun.module.im.ui.ConversationFragment;
+import com.example.chaoyun.module.me.ui.MeFragment;
+import com.example.chaoyun.module.me.ui.social.ui.SocialCircleFragment;
+import com.tencent.liteav.model.CallModel;
+import com.valrabex.wrapper.base.view.WrapperMvpActivity;
+
+import me.winds.widget.cluster.tabbar.NormalTabItem;
+import me.winds.widget.cluster.tabbar.TabBar;
+import me.winds.widget.usage.TitleView;
+
+/**
+ * 主页：底部 TabBar 切换 首页(视频) / 发现 / 社交圈 / 消息 / 我的。
+ */
+public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements TabBar.OnTabSelectedListener {
+
+    /** 后台收到的通话邀请，回到主页时处理 */
+    private static CallModel pendingCallModel;
+
+    public TabBar tabBar;
+    public Fragment[] fragments;
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, MainActivity.class);
+    }
+
+    public static Intent getStartIntent(Context context) {
+        return createIntent(context);
+    }
+
+    public static void setPendingCallModel(CallModel callModel) {
+        pendingCallModel = callModel;
+    }
+
+    public static CallModel getPendingCallModel() {
+        return pendingCallModel;
+    }
+
+    @Override
+    public boolean isUseTitle() {
+        return false;
+    }
+
+    @Override
+    public int getViewLayout() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
+        fragments = new Fragment[]{HomeFragmentV3.newInstance(), FoundFragment.newInstance(1),
+                SocialCircleFragment.newInstance(1), new ConversationFragment(), new MeFragment()};
+        int[] titles = {R.string.s_tab_home, R.string.s_tab_found, R.string.s_tab_social, R.string.s_tab_message, R.string.s_tab_me};
+        int[] icons = {R.mipmap.tab_home, R.mipmap.tab_found, R.mipmap.tab_social, R.mipmap.tab_message, R.mipmap.tab_me};
+        tabBar = findViewById(R.id.tab_bar);
+        for (int i = 0; i < fragments.length; i++) {
+            tabBar.addTab(new NormalTabItem(mActivity).setup(i, icons[i], getString(titles[i])));
+        }
+        tabBar.setOnTabSelectedListener(this);
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragments[0]).commitNow();
+    }
+
+    @Override
+    public void loadData(Bundle savedInstanceState, Intent intent) {
+    }
+
+    @Override
+    public boolean interceptTabSelect(int newPosition, int oldPosition) {
+        return false;
+    }
+
+    @Override
+    public void onTabSelected(int newPosition, int oldPos) {
+        Fragment show = fragments[newPosition];
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction()
+                .hide(fragments[oldPos]);
+        if (show.isAdded()) {
+            ft.show(show);
+        } else {
+            ft.add(R.id.fl_container, show);
+        }
+        ft.commitNow();
+    }
+
+    @Override
+    public void onTabReselected(int position) {
+    }
+
+    @Override
+    public void onTabUnselected(int position) {
+    }
+
+    /** 未读消息数显示在消息 tab 上 */
+    public void setUnreadCount(int count) {
+        tabBar.getTabItem(3).setMessage(count);
+    }
+}

@@ -1,0 +1,57 @@
+package com.example.chaoyun.module.me.ui.social.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.example.chaoyun.basic.CommonPresenter;
+import com.valrabex.wrapper.base.view.WrapperMvpActivity;
+
+import me.winds.widget.usage.TitleView;
+
+/**
+ * One user's social circle, titled with the name shown for that user: hosts the social circle list
+ * in user mode.
+ */
+public class PersonalSocialCircleActivity extends WrapperMvpActivity<CommonPresenter> {
+
+    public static Intent createIntent(Context context, String userId, String name, String faceUrl, int privacyFlag) {
+        return new Intent(context, PersonalSocialCircleActivity.class).putExtra("user_id", userId)
+                .putExtra("name", name).putExtra("face_url", faceUrl).putExtra("isYinSi", privacyFlag);
+    }
+
+    @Override
+    public int getViewLayout() {
+        return 0;
+    }
+
+    /** The title bar over a container for the list, built in code. */
+    @Override
+    public void initContentView() {
+        rootView = new LinearLayout(this);
+        rootView.setOrientation(LinearLayout.VERTICAL);
+        titleView = new TitleView(this);
+        rootView.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(rootView);
+        contentView = new FrameLayout(this);
+        contentView.setId(View.generateViewId());
+        addContentView(contentView);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
+        titleView.setTitle(intent.getStringExtra("name"));
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(contentView.getId(), SocialCircleFragment.newUserInstance(
+                    intent.getStringExtra("user_id"), intent.getIntExtra("isYinSi", 0), SocialCircleFragment.TYPE_USER)).commit();
+        }
+    }
+
+    @Override
+    public void loadData(Bundle savedInstanceState, Intent intent) {
+    }
+}

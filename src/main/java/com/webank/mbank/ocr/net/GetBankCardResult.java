@@ -1,0 +1,23 @@
+package com.webank.mbank.ocr.net;
+
+import com.webank.mbank.wehttp2.WeReq;
+import com.webank.normal.net.BaseResponse;
+
+import java.io.File;
+
+import ocr.net.OcrHttpClient;
+
+/**
+ * 银行卡识别。
+ */
+public class GetBankCardResult {
+
+    public static class GetBankCardResultResponse extends BaseResponse {
+        public ResultOfBank result;
+    }
+
+    /** 上传图片 file 到 url，结果经 callback 在主线程返回。 */
+    public static void OooO00o(String url, File file, WeReq.OooO00o<GetBankCardResultResponse> callback) {
+        new OcrHttpClient().post(url).json(UploadParams.of(file)).OooO00o(callback);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play services (play-services-measurement-impl 17.0.0 measurement.internal.zzq):
+// a conditional user property; the project only passes it along.
+package com.google.android.gms.measurement.internal;
+
+public class zzq {
+}
