@@ -2,7 +2,7 @@ package app.availability;
 
 import app.drawable.layer.CallbackHandler;
 import api.client.internal.ApiClient;
-import app.play.services.sdk.common.api.internal.ApiManager;
+import app.lifecycle.internal.ApiConnectionManager;
 import app.lifecycle.internal.AvailabilityHelperFragment;
 import app.lifecycle.internal.ConnectionTask;
 import app.lifecycle.internal.LifecycleFragment;
@@ -142,7 +142,7 @@ public class ApiAvailability extends AvailabilityBase {
         List arrayList = new ArrayList(apiClients.length + 1);
         arrayList.add(apiClient);
         arrayList.addAll(Arrays.asList(apiClients));
-        return ApiManager.getInstance().getKeyStatuses(arrayList).continueWith(new CompletionCallback(this));
+        return ApiConnectionManager.getInstance().getKeyStatuses(arrayList).continueWith(new CompletionCallback(this));
     }
 
     /**

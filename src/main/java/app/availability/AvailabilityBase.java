@@ -36,6 +36,10 @@ public class AvailabilityBase {
         return isGooglePlayServicesAvailable(context, minVersion);
     }
 
+    public boolean isPackageInstalled(Context context, String packageName) {
+        return PlayServicesUtil.isPackageInstalled(context, packageName);
+    }
+
     public boolean isUserRecoverableError(int errorCode) {
         return PlayServicesUtil.isUserRecoverableErrorCode(errorCode);
     }
@@ -79,7 +83,13 @@ public class AvailabilityBase {
 
     @Nullable
     public PendingIntent getErrorResolutionPendingIntent(Context context, int errorCode, int requestCode) {
-        Intent intent = getErrorResolutionIntent(context, errorCode, null);
+        return getPendingIntent(context, errorCode, requestCode, null);
+    }
+
+    /** The resolution intent as a PendingIntent, tagged with where it is shown ("d" dialog, "n" notification). */
+    @Nullable
+    public PendingIntent getPendingIntent(Context context, int errorCode, int requestCode, @Nullable String trackingSource) {
+        Intent intent = getErrorResolutionIntent(context, errorCode, trackingSource);
         if (intent == null) {
             return null;
         }

@@ -7,7 +7,7 @@ import app.tasks.Task;
 
 public final class CompletionCallback implements Continuation {
 
-  public CompletionCallback(TaskPoster poster) {
+  public CompletionCallback(ApiAvailability poster) {
   }
 
   @Override

@@ -23,4 +23,20 @@ public class DateUtils {
     public static String format(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
     }
+
+    /** A backend time ("yyyy-MM-dd HH:mm:ss", or epoch seconds) in epoch milliseconds; 0 when unreadable. */
+    public static long parseDate(String text) {
+        if (text == null) {
+            return 0;
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(text).getTime();
+        } catch (java.text.ParseException e) {
+            try {
+                return Long.parseLong(text.trim()) * 1000;
+            } catch (NumberFormatException notNumber) {
+                return 0;
+            }
+        }
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,9 @@ public class PermissionHelper {
     public static void requestPermissions(PackageManager packageManager, int requestCode, PermissionCallback callback,
                                           String... permissions) {
         List<String> missing = new ArrayList<>();
-        String packageName = callback instanceof Activity ? ((Activity) callback).getPackageName() : null;
+        String packageName = callback instanceof Activity ? ((Activity) callback).getPackageName()
+                : callback instanceof Fragment && ((Fragment) callback).getContext() != null
+                ? ((Fragment) callback).requireContext().getPackageName() : null;
         for (String permission : permissions) {
             if (packageName == null || packageManager.checkPermission(permission, packageName) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);

@@ -67,7 +67,7 @@ public class AvailabilityHelperFragment extends AutoManageLifecycleHelper {
   @Override
   public final void onResolutionFailed(ConnectionResult result, int clientId) {
     taskSource.setException(
-        ApiExceptionFactory.createException(
+        ApiExceptionFactory.fromStatus(
             new Status(result.o000oOoO(), result.OoooOOo(), result.OoooOoO())));
   }
 

@@ -12,6 +12,6 @@ public class StatusExceptionConverter implements StatusExceptionConverter2 {
      */
     @Override
     public Exception createException(Status status) {
-        return ApiExceptionFactory.create(status);
+        return ApiExceptionFactory.fromStatus(status);
     }
 }

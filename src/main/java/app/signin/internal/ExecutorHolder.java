@@ -3,7 +3,6 @@ package app.signin.internal;
 import java.util.concurrent.ExecutorService;
 
 import app.vendor.play.services.common.util.concurrent.NamedThreadFactory;
-import shaded.google.android.gms.internal.base.ExecutorFactories;
 
 public final class ExecutorHolder {
     public static final ExecutorService executor;
@@ -12,7 +11,7 @@ public final class ExecutorHolder {
         // Created once when the class loads and shared by every caller. Its threads are named
         // GAC_Executor.
         executor =
-                ExecutorFactories.getInstance().newExecutor(2, new NamedThreadFactory("GAC_Executor"), 9);
+                app.drawable.layer.ExecutorHolder.getFactory().newExecutor(2, new NamedThreadFactory("GAC_Executor"), 9);
     }
 
     public static ExecutorService getExecutor() {

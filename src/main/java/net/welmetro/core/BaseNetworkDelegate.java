@@ -1,6 +1,5 @@
 package net.welmetro.core;
 
-import anet.aidl.BodyInputStream;
 import anet.aidl.Connection;
 import anet.aidl.ParcelableFuture;
 import anet.aidl.RemoteCallback;
@@ -22,6 +21,7 @@ import anet.channel.util.ALog;
 import anet.channel.util.StringUtils;
 
 import anetwork.channel.aidl.NetworkResponse;
+import anetwork.channel.aidl.ParcelableInputStream;
 import anetwork.channel.aidl.ParcelableRequest;
 import anetwork.channel.http.NetworkSdkSetting;
 
@@ -61,7 +61,7 @@ public abstract class BaseNetworkDelegate extends NetworkService2 {
             RequestEnvelope envelope = new RequestEnvelope(request, requestMode, false);
             return buildAsyncSend(envelope, cb);
         } catch (Exception e) {
-            ALog.e(TAG, "asyncSend failed", request.Oooo0o0, e);
+            ALog.e(TAG, "asyncSend failed", request.seqNo, e);
             throw new RemoteException(e.getMessage());
         }
     }
@@ -94,7 +94,7 @@ public abstract class BaseNetworkDelegate extends NetworkService2 {
             httpResult.setFuture(future);
             return httpResult;
         } catch (Exception e) {
-            ALog.e(TAG, "asyncSend failed", request.Oooo0o0, e);
+            ALog.e(TAG, "asyncSend failed", request.seqNo, e);
             throw new RemoteException(e.getMessage());
         }
     }
@@ -118,36 +118,36 @@ public abstract class BaseNetworkDelegate extends NetworkService2 {
         NetworkResponse response = new NetworkResponse();
         try {
             HttpResult httpResult = (HttpResult) sendWithHandle(request);
-            BodyInputStream bodyIn = httpResult.getInputStream();
+            ParcelableInputStream bodyIn = httpResult.getInputStream();
             if (bodyIn != null) {
                 ByteArrayOutputStream bytes =
                         new ByteArrayOutputStream(bodyIn.length() > 0 ? bodyIn.length() : 1024);
-                ByteArray byteArray = a.a_2.a.a(2048);
+                ByteArray byteArray = ByteArray.create(2048);
                 int len;
                 while ((len = bodyIn.read(byteArray.getBuffer())) != -1) {
                     bytes.write(byteArray.getBuffer(), 0, len);
                 }
-                response.OooO0o0(bytes.toByteArray());
+                response.setBytedata(bytes.toByteArray());
             }
 
             int rc = httpResult.getStatusCode();
             // A negative status passes null to OooO0o0, discarding the body read above, and skips
             // getInfo(). Status and statistics are set in both cases.
             if (rc < 0) {
-                response.OooO0o0(null);
+                response.setBytedata(null);
             } else {
-                response.OooO0o(httpResult.getInfo());
+                response.setConnHeadFields(httpResult.getInfo());
             }
-            response.OooOO0o(rc);
-            response.OooOO0O(httpResult.getStatisticData());
+            response.setStatusCode(rc);
+            response.setStatisticData(httpResult.getStatisticData());
         } catch (RemoteException e) {
-            response.OooOO0o(-103);
+            response.setStatusCode(-103);
             String desc = e.getMessage();
             if (!TextUtils.isEmpty(desc)) {
-                response.OooO0oO(StringUtils.concatString(response.getDesc(), "|", desc));
+                response.setDesc(StringUtils.concatString(response.getDesc(), "|", desc));
             }
         } catch (Exception e) {
-            response.OooOO0o(-201);
+            response.setStatusCode(-201);
         }
         return response;
     }

@@ -1,6 +1,6 @@
 package net.welmetro.core;
 
-import net.welmetro.cookie.CookieHelper;
+import anetwork.channel.cookie.CookieManager;
 
 import android.text.TextUtils;
 
@@ -48,7 +48,7 @@ public class RequestTask implements CancelableTask {
         }
         // fill cookies
         if (session.config.isCookieEnabled()) {
-            String cookie = CookieHelper.getCookie(session.config.getUrlString());
+            String cookie = CookieManager.getCookie(session.config.getUrlString());
             if (!TextUtils.isEmpty(cookie)) {
                 // The request is rebuilt, not mutated. An existing Cookie header is kept and the
                 // stored cookies are appended, e.g. "a=1" and "b=2" give "a=1; b=2".

@@ -8,8 +8,9 @@ import anet.channel.util.ALog;
 import anetwork.channel.IBodyHandler;
 import anetwork.channel.Header;
 import anetwork.channel.Param;
-import anet.request.Request2;
+import anetwork.channel.Request;
 
+import anetwork.channel.entity.BasicHeader;
 import anetwork.channel.entity.BodyHandlerEntry;
 
 import java.net.URI;
@@ -23,7 +24,7 @@ import java.util.Map;
  * Mutable request holder. Header, param and ext-param collections are created lazily, so their
  * getters may return null.
  */
-public class RequestImpl implements Request2 {
+public class RequestImpl implements Request {
 
     public boolean autoRedirect = true;
     public String charset;
@@ -96,7 +97,7 @@ public class RequestImpl implements Request2 {
     }
 
     @Override
-    public BodyEntry getBody() {
+    public BodyEntry getBodyEntry() {
         return this.body;
     }
 
@@ -127,7 +128,7 @@ public class RequestImpl implements Request2 {
     }
 
     @Override
-    public int getRetryTimes() {
+    public int getRetryTime() {
         return this.retryTimes;
     }
 
@@ -138,7 +139,7 @@ public class RequestImpl implements Request2 {
 
     @Override
     @Deprecated
-    public URL getUrl() {
+    public URL getURL() {
         // Parsed lazily and cached. A parse failure is logged and null is returned, and because
         // the cache stays empty, each later call parses again.
         if (this.cachedUrl != null) {
@@ -162,7 +163,7 @@ public class RequestImpl implements Request2 {
 
     @Override
     @Deprecated
-    public URI getUri() {
+    public URI getURI() {
         // Same caching as getUrl, where a URI parse failure yields null.
         if (this.cachedUri != null) {
             return this.cachedUri;
@@ -179,7 +180,7 @@ public class RequestImpl implements Request2 {
     }
 
     @Override
-    public boolean isAutoRedirect() {
+    public boolean getFollowRedirects() {
         return this.autoRedirect;
     }
 
@@ -188,16 +189,16 @@ public class RequestImpl implements Request2 {
     public boolean isCookieEnabled() {
         // Cookies count as enabled unless the ext param is exactly "false", so an absent param
         // means enabled.
-        return !"false".equals(getExtParam("EnableCookie"));
+        return !"false".equals(getExtProperty("EnableCookie"));
     }
 
     @Override
-    public void setAutoRedirect(boolean autoRedirect2) {
+    public void setFollowRedirects(boolean autoRedirect2) {
         this.autoRedirect = autoRedirect2;
     }
 
     @Override
-    public void setBody(BodyEntry body2) {
+    public void setBodyEntry(BodyEntry body2) {
         this.body = body2;
     }
 
@@ -220,7 +221,7 @@ public class RequestImpl implements Request2 {
     @Override
     @Deprecated
     public void setCookieEnabled(boolean enabled) {
-        addExtParam("EnableCookie", enabled ? "true" : "false");
+        setExtProperty("EnableCookie", enabled ? "true" : "false");
     }
 
     @Override
@@ -244,7 +245,7 @@ public class RequestImpl implements Request2 {
     }
 
     @Override
-    public void setRetryTimes(int retryTimes2) {
+    public void setRetryTime(int retryTimes2) {
         this.retryTimes = retryTimes2;
     }
 
@@ -253,7 +254,6 @@ public class RequestImpl implements Request2 {
         this.seqNo = seqNo2;
     }
 
-    @Override
     @Deprecated
     public void setSeqNo(int seqNo2) {
         // Stored as a decimal string, so 42 becomes "42".
@@ -275,22 +275,27 @@ public class RequestImpl implements Request2 {
     }
 
     @Override
-    public String getTag() {
+    public String getBizId() {
         return this.tag;
     }
 
     @Override
-    public void setTag(String tag2) {
+    public void setBizId(String tag2) {
         this.tag = tag2;
     }
 
     @Override
-    public Map<String, String> getExtParams() {
+    public void setBizId(int bizId) {
+        this.tag = String.valueOf(bizId);
+    }
+
+    @Override
+    public Map<String, String> getExtProperties() {
         return this.extParams;
     }
 
     @Override
-    public void addExtParam(String key, String value) {
+    public void setExtProperty(String key, String value) {
         // Null or empty keys are dropped silently, while null values are stored.
         if (TextUtils.isEmpty(key)) {
             return;
@@ -302,7 +307,7 @@ public class RequestImpl implements Request2 {
     }
 
     @Override
-    public String getExtParam(String key) {
+    public String getExtProperty(String key) {
         if (this.extParams == null) {
             return null;
         }
@@ -316,13 +321,13 @@ public class RequestImpl implements Request2 {
             if (this.headers == null) {
                 this.headers = new ArrayList();
             }
-            HeaderImpl header = new HeaderImpl(name, value);
+            BasicHeader header = new BasicHeader(name, value);
             this.headers.add(header);
         }
     }
 
     @Override
-    public Header[] getHeadersByName(String name) {
+    public Header[] getHeaders(String name) {
         // Names match ignoring case. Returns null, never an empty array, when nothing matches.
         if (name == null) {
             return null;
@@ -344,7 +349,7 @@ public class RequestImpl implements Request2 {
     }
 
     @Override
-    public void addOrReplaceHeader(Header hd) {
+    public void setHeader(Header hd) {
         if (hd == null) {
             return;
         }

@@ -118,9 +118,9 @@ public class RequestParam implements ResponseListener {
         }
         if(null != this.callback) {
             FinishTask finish = new FinishTask(this, event, this.callback);
-            if(event.OooOooO != null){
+            if(event.rs != null){
                 // The dispatch time is stamped before the task is handed off, not when it runs.
-                event.OooOooO.rspCbDispatch = System.currentTimeMillis();
+                finish.rspCbDispatch = System.currentTimeMillis();
             }
             dispatch(finish);
         }

@@ -3,6 +3,7 @@ package com.example.chaoyun;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
@@ -67,6 +69,15 @@ public class ShowApp {
         return a;
     }
 
+    /** A dialog the screen shows stands in its own window: its text is printed too. */
+    static void dumpDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            dump(dialog.getWindow().getDecorView(), "  ");
+        }
+    }
+
     static void dump(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
@@ -82,6 +93,7 @@ public class ShowApp {
         @Test
         public void run() {
             dump(launch().getWindow().getDecorView(), "");
+            dumpDialog();
         }
     }
 
@@ -92,6 +104,7 @@ public class ShowApp {
         public void run() throws Exception {
             View decor = launch().getWindow().getDecorView();
             dump(decor, "");
+            dumpDialog();
             Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bmp));
             try (FileOutputStream out = new FileOutputStream(System.getProperty("app.screenshot"))) {

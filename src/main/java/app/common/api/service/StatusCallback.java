@@ -18,6 +18,6 @@ public final class StatusCallback extends NoopResultCallbacks {
       // Any code, including a failure code, is passed to onSuccess; the caller must inspect the
       // Status.
       Status statusCodeStatus = new Status(result);
-      this.callback.onSuccess(statusCodeStatus);
+      this.callback.setResult(statusCodeStatus);
    }
 }

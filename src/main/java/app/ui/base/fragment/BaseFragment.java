@@ -96,6 +96,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        lazyInitDone = false;
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -123,6 +124,36 @@ public abstract class BaseFragment extends Fragment {
     /** A back press the host activity passes on; true when the fragment used it up. */
     public boolean onBackPressedSupport() {
         return false;
+    }
+
+    /** Whether onLazyInitView has run for this view. */
+    public boolean lazyInitDone;
+
+    /** Runs once, when the fragment is first shown to the user (resumed and not hidden). */
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        initImmersionBar();
+    }
+
+    /** Sets up the status bar for this page; pages that style it override this. */
+    public void initImmersionBar() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!lazyInitDone && !isHidden()) {
+            lazyInitDone = true;
+            onLazyInitView(null);
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && !lazyInitDone && isResumed()) {
+            lazyInitDone = true;
+            onLazyInitView(null);
+        }
     }
 
     /** A notice with a single button that closes it. */

@@ -6,13 +6,12 @@ import app.ui.base.fragment.BaseDialog;
 import app.ui.base.fragment.BaseMvpFragment;
 import app.ui.base.fragment.BaseRefreshFragment;
 import core.app.common.util.WalletRequestParams;
-import com.app.common.helper.PermissionHelper;
+import app.core.utils.PermissionHelper;
 import com.app.common.event.model.CityChangeEvent;
 import com.app.common.event.model.RefreshEvent;
 import com.app.common.event.model.ReleasedVideoEvent;
 import app.core.AppConfig;
 import app.core.LocationCache;
-import com.wrapper.base.permission.PermissionRequester;
 import com.wrapper.base.util.LocationUtils;
 
 import toolkit.core.common.display.util.ThemeHelper;
@@ -177,7 +176,7 @@ public class HomeFragmentV3 extends BaseRefreshFragment<CommonPresenter> impleme
             applyLocation();
         } else {
             // 无缓存才请求定位
-            PermissionHelper.request(getActivity().getPackageManager(), 36, this, Manifest.permission.ACCESS_FINE_LOCATION);
+            PermissionHelper.requestPermission(getActivity().getPackageManager(), 36, this, Manifest.permission.ACCESS_FINE_LOCATION);
         }
     }
 
@@ -358,8 +357,8 @@ public class HomeFragmentV3 extends BaseRefreshFragment<CommonPresenter> impleme
 
     private void requestVideoConfig() {
         // The result arrives in showContentView.
-        mPresenter.setNeedDialog(true);
-        mPresenter.postData("api/v181.video/get_post_config.html", new WalletRequestParams().build(), null, VideoConfigVo.class);
+        presenter.setNeedDialog(true);
+        presenter.postData("api/v181.video/get_post_config.html", new WalletRequestParams().build(), null, VideoConfigVo.class);
     }
 
     private void showLocationDialog(String str) {
@@ -542,10 +541,10 @@ public class HomeFragmentV3 extends BaseRefreshFragment<CommonPresenter> impleme
         super.initImmersionBar();
         try{
             // Exceptions are ignored so the screen still opens.
-            OooOOOo.OooOOO.OooO00o.OooOOO0_2.o00O0oOO(this)
-                    .Ooooo0o(false)
-                    .o00O00OO(false)
-                    .o0000();
+            com.gyf.immersionbar.ImmersionBar.with(this)
+                    .fitsSystemWindows(false)
+                    .statusBarDarkFont(false)
+                    .init();
         }catch (Exception e){
             // 忽略异常，不影响主流程
         }
@@ -855,19 +854,19 @@ public class HomeFragmentV3 extends BaseRefreshFragment<CommonPresenter> impleme
         // have passed. Example: denied at t, asked again at t + interval is refused, at t +
         // interval + 1 it is sent.
         if (WrapperApplication.getConfigsVo().app_verify == 0) {
-            new PermissionRequester().requestPermissions(getActivity(), permissions, requestCode);
+            PermissionHelper.requestPermissions(getActivity(), permissions, requestCode);
         }else {
             if (requestCode == 36) {
                 boolean fore = mmkv.decodeBool("LOCATION_STR", false); //true表示采取强制拒绝
                 long times = mmkv.decodeLong("LOCATION_STR_TIME", 0);
                 if (!fore) {
                     //第一次不拒绝的情况下显示授权
-                    new PermissionRequester().requestPermissions(getActivity(), permissions, requestCode);
+                    PermissionHelper.requestPermissions(getActivity(), permissions, requestCode);
                 } else {
                     // 拒绝后，超过间隔时间才再次申请
                     long l = System.currentTimeMillis() - times;
                     if (l > AppConfig.PERMISSION_REQUEST_INTERVAL) {
-                        new PermissionRequester().requestPermissions(getActivity(), permissions, requestCode);
+                        PermissionHelper.requestPermissions(getActivity(), permissions, requestCode);
                     } else {
                         showToast(getString(R.string.s_location_permissions));
                     }
@@ -875,18 +874,18 @@ public class HomeFragmentV3 extends BaseRefreshFragment<CommonPresenter> impleme
 
             } else if (requestCode == 33) {
                 if (WrapperApplication.getConfigsVo().app_verify == 0){
-                    new PermissionRequester().requestPermissions(mActivity, permissions, requestCode);
+                    PermissionHelper.requestPermissions(mActivity, permissions, requestCode);
                 }else {
                     boolean fore = mmkv.decodeBool("WRITE_EXTERNAL_STORAGE_STR", false); //true表示采取强制拒绝
                     long times = mmkv.decodeLong("WRITE_EXTERNAL_STORAGE_STR_TIME", 0);
                     if (!fore) {
                         //第一次不拒绝的情况下显示授权
-                        new PermissionRequester().requestPermissions(mActivity, permissions, requestCode);
+                        PermissionHelper.requestPermissions(mActivity, permissions, requestCode);
                     } else {
                         // 拒绝后，超过间隔时间才再次申请
                         long l = System.currentTimeMillis() - times;
                         if (l > AppConfig.PERMISSION_REQUEST_INTERVAL) {
-                            new PermissionRequester().requestPermissions(mActivity, permissions, requestCode);
+                            PermissionHelper.requestPermissions(mActivity, permissions, requestCode);
                         } else {
                             showToast(getString(R.string.s_store_permissions));
                         }
@@ -924,7 +923,7 @@ public class HomeFragmentV3 extends BaseRefreshFragment<CommonPresenter> impleme
                 fragments.get(currentPosition).onActivityResult(0, 33, null);
             }
         }else {
-            PermissionHelper.request(getActivity().getPackageManager(), 33, this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            PermissionHelper.requestPermission(getActivity().getPackageManager(), 33, this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 

@@ -4,7 +4,7 @@ import common.wrapper.core.PendingResult;
 import app.ui.base.mvp.view.BaseMvpDialog;
 import app.ui.base.util.ResourceUtils;
 import common.app.base.SdkInitializer;
-import common.app.base.presenter.VideoPresenter;
+import com.example.chaoyun.basic.CommonPresenter;
 import common.wrapper.core.util.LinkHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * 视频分享
  */
-public class VpShareDialog extends BaseMvpDialog<VideoPresenter> {
+public class VpShareDialog extends BaseMvpDialog<CommonPresenter> {
     /**
      * Cells come from R.array.s_vp_share; each cell's id equals its position, and the click
      * handler branches on those ids.

@@ -295,38 +295,38 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
      * 打开视频选择器，带额外数量限制。
      *
      * @param recordVideoSize 传给选择器的视频限制值
-     * @param selectVideoSize 传给选择器的数量限制值
+     * @param selectVideoSize 传给选择器的视频质量值
      * @param showWrapImage   显示模式开关
      */
     public void openVideoPickerLimited(long recordVideoSize, int selectVideoSize, boolean showWrapImage) {
         applyPickerStyle();
         PictureEngine dataSource = PictureEngine.getInstance();
-        // Same chain as openVideoPicker, plus selectVideoSize through setSelectMaxDurationSecond.
+        // Same chain as openVideoPicker, plus selectVideoSize through setVideoQuality.
         PictureSelector.create(mActivity).openGallery(SelectMimeType.ofVideo()).setImageEngine(dataSource).setSelectorUIStyle(styleConfig).isDisplayCamera(showWrapImage).setMaxVideoSelectNum(1)
                 .setMinVideoSelectNum(1).setRecordVideoMaxSecond(10).setRecordVideoMinSecond(3)
                 .setSelectMaxFileSize(recordVideoSize)
                 .setSelectionMode(1)
                 // 绑定监听
-                .setSelectMaxDurationSecond(selectVideoSize)
+                .setVideoQuality(selectVideoSize)
                 .forResult(new ResultListener());
     }
 
     /**
      * 打开选择器，带数量限制。
      *
-     * @param selectImageCount 传给选择器的数量限制值
+     * @param selectImageCount 传给选择器的视频质量值
      * @param showWrapImage    显示模式开关
      */
     public void openImagePicker(int selectImageCount, boolean showWrapImage) {
         applyPickerStyle();
         PictureEngine dataSource = PictureEngine.getInstance();
-        // Same chain as openVideoPickerLimited but without setSelectMaxFileSize, so no size or time value is
-        // passed.
+        // Same chain as openVideoPickerLimited but without setSelectMaxFileSize, so no size or time
+        // value is passed.
         PictureSelector.create(mActivity).openGallery(SelectMimeType.ofVideo()).setImageEngine(dataSource).setSelectorUIStyle(styleConfig).isDisplayCamera(showWrapImage).setMaxVideoSelectNum(1)
                 .setMinVideoSelectNum(1).setRecordVideoMaxSecond(10).setRecordVideoMinSecond(3)
                 .setSelectionMode(1)
                 // 绑定监听
-                .setSelectMaxDurationSecond(selectImageCount)
+                .setVideoQuality(selectImageCount)
                 .forResult(new ResultListener());
     }
 
@@ -403,8 +403,8 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
             uCrop.setImageEngine(new UCropImageEngine() {
                 @Override
                 public void loadImage(Context context, String url, ImageView imageView) {
-                    // Loading stops when ActivityCompatHelper.assertValidRequest rejects the context; Glide.with raises
-                    // for a destroyed Activity.
+                    // Loading stops when ActivityCompatHelper.assertValidRequest rejects the context;
+                    // Glide.with raises for a destroyed Activity.
                     if(!ActivityCompatHelper.assertValidRequest(context)) return;
                     // Crop-page thumbnails are requested at 180 by 180.
                     Glide.with(context).load(url).override(180, 180).into(imageView);

@@ -1171,8 +1171,8 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
             }
 
             @Override
-            public void help(BaseViewHolder viewHolder) {
-                // Uses the dialog's own helper field rather than the parameter
+            public void help(BaseViewHolder helper) {
+                // helper is the dialog's own holder, passed in as the parameter
                 helper.setVisible(R.id.tv_change_transfer, redEnvelopeConfig.lq_open_qianbao.value == 1 && redEnvelopeConfig.lq_open_hongbao.value == 1);
                 helper.setVisible(R.id.tv_through_transfer, redEnvelopeConfig.tz_open_qianbao.value == 1 && redEnvelopeConfig.tz_open_hongbao.value == 1);
                 helper.setOnClickListener(new View.OnClickListener() {

@@ -166,7 +166,7 @@ public class GroupRedEnvelopeDetailsActivity extends WrapperStatusActivity<Commo
             case R.id.ll_collection_details:
                 // Small envelopes open the change details screen and need no wallet data.
                 if (envelopeType == TYPE_SMALL) {
-                    startActivity(ChangeDetailsActivity.newIntent(mActivity));
+                    startActivity(ChangeDetailsActivity.getIntent(mActivity));
                     return;
                 }
                 // The first tap fetches the wallet, and showContentView opens PassCardActivity

@@ -106,7 +106,7 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
         switch (view.getId()) {
             case R.id.ll_collection_details:
                 if (type == 0) {//零钱
-                    startActivity(ChangeDetailsActivity.newIntent(mActivity));
+                    startActivity(ChangeDetailsActivity.getIntent(mActivity));
                 } else {
                     if (userWallet == null) {
                         loadUserWallet(true);

@@ -10,8 +10,12 @@ import android.os.Bundle;
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
+import androidx.fragment.app.FragmentActivity;
+
+import app.lifecycle.internal.ActivityHelper;
 import app.lifecycle.internal.HeadlessLifecycleFragment;
 import app.lifecycle.internal.LifecycleFragment;
+import app.lifecycle.internal.SupportLifecycleFragment;
 
 public class LifecycleCallback {
     /** The fragment this callback is registered with. */
@@ -26,7 +30,15 @@ public class LifecycleCallback {
 
     /** The lifecycle fragment of an activity, added to it on first use. */
     public static LifecycleFragment OooO0OO(Activity activity) {
-        return HeadlessLifecycleFragment.getFragment(activity);
+        return getFragment(new ActivityHelper(activity));
+    }
+
+    /** A support fragment for a FragmentActivity, a platform fragment for any other activity. */
+    public static LifecycleFragment getFragment(ActivityHelper helper) {
+        if (helper.getHost() instanceof FragmentActivity) {
+            return SupportLifecycleFragment.getFragment(helper.getFragmentActivity());
+        }
+        return HeadlessLifecycleFragment.getFragment(helper.getActivity());
     }
 
     public Activity getActivity() {

@@ -10,7 +10,7 @@ import app.decoration.sticky.core.listener.HeaderClickListener;
 import app.decoration.sticky.core.listener.SectionProvider;
 import core.app.common.util.WalletRequestParams;
 import core.app.common.util.ResponseParser;
-import app.core.base.util.DateUtils;
+import app.core.utils.DateUtils;
 import toolkit.core.common.display.util.ThemeHelper;
 
 import android.app.Dialog;
@@ -102,7 +102,7 @@ public class HostingActivity extends WrapperStatusActivity<CommonPresenter> impl
             // by, and createtimeV2 ("yyyy-MM") is the month key used for headers and toggling.
             if (bean.record_type == 1) {
                 bean.time = DateUtils.parseDate(bean.createtime);
-                bean.createtimeV2 = DateUtils.formatDate(bean.time, "yyyy-MM");
+                bean.createtimeV2 = DateUtils.format(bean.time, "yyyy-MM");
                 monthList.add(bean);
                 list.remove(i);
             }

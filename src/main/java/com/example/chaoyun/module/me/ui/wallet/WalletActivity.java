@@ -8,7 +8,7 @@ import com.baidu.mobads.sdk.api.AdViewListener;
 import app.core.AdUtil;
 import core.app.common.util.WalletRequestParams;
 import core.app.common.util.ResponseParser;
-import lib.ads.core.util.DateUtil;
+import app.core.utils.DateUtils;
 import toolkit.core.common.display.util.ThemeHelper;
 
 import android.app.Dialog;
@@ -266,7 +266,7 @@ public class WalletActivity extends WrapperStatusActivity<CommonPresenter> {
         configs = WrapperApplication.getConfigs();
         // The banner is shown at most ad_app_qb_one_day_times per day, at least ad_app_qb_next_time seconds apart
         if (configs.ad_app_qb_status == 1) {
-            boolean lastme_timeflag = DateUtil.isToday(mmkv.decodeLong("ad_app_qb_next_time"));
+            boolean lastme_timeflag = DateUtils.isToday(mmkv.decodeLong("ad_app_qb_next_time"));
             if (lastme_timeflag) {
                 if (configs.ad_app_qb_one_day_times != 0) {
                     int ad_app_qb_one_day_times = mmkv.decodeInt("ad_app_qb_one_day_times");

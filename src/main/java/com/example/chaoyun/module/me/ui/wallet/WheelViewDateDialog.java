@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
 import app.ui.base.mvp.view.BaseMvpDialog;
-import app.core.base.util.DateUtils;
+import app.core.utils.DateUtils;
 
 import toolkit.core.common.display.util.ThemeHelper;
 

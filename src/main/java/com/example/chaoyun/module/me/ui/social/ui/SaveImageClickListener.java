@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.me.ui.social.ui;
 
-import core.app.common.util.PermissionHelper;
+import app.core.utils.PermissionHelper;
 
 import android.Manifest;
 import android.view.View;
@@ -22,7 +22,7 @@ public class SaveImageClickListener implements View.OnClickListener {
             // Stored first, because the permission result for code 33 only carries the code and
             // reads this field.
             dialog.fragment.pendingSaveUrl = dialog.imageUrl;
-            PermissionHelper.check(dialog.fragment.getHostActivity().getPackageManager(),
+            PermissionHelper.checkPermission(dialog.fragment.getHostActivity().getPackageManager(),
                     33  , dialog.fragment,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -8,11 +8,10 @@ import OooOOOo.OooOO0.OooO00o.o00o0O.listener.ReplyView;
 import OooOOOo.OooOO0.OooO00o.o00o0O.callback.OnStringSelectedListener;
 import core.app.common.social.pager.adapter.ImagePagerAdapter;
 import core.app.common.util.EncryptUtil;
-import core.app.common.util.PermissionHelper;
+import app.core.utils.PermissionHelper;
 import core.app.common.util.ResponseParser;
 import core.app.common.util.WalletRequestParams;
 import core.app.common.widget.keyboard.SoftKeyboardStateWatcher;
-import core.wrapper.base.permission.PermissionRequester;
 import app.ui.base.fragment.BaseDialog;
 import app.ui.base.fragment.BaseRefreshFragment;
 import app.ui.base.widget.holder.BaseViewHolder;
@@ -20,6 +19,7 @@ import core.wrapper.base.util.ApiDispatcher;
 import core.wrapper.base.util.CacheDirectory;
 import toolkit.core.common.display.util.ThemeHelper;
 
+import android.app.Activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -192,7 +192,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
         adapter = new SocialCircleAdapterV3Ad(getActivity(),this,allFriends);
         mNestedRefreshLayout.setOnRefreshListener(this);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(adapter);
 
         // Only these child views reach the click listener below. A new clickable view must be
@@ -221,7 +221,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
                                case R.id.iv_sc_video:
                                    // Request code 40 routes to playVideo both in havePermission
                                    // and in onRequestPermissionsResult.
-                                   PermissionHelper.check(activity.getPackageManager(), 40, SocialCircleFragment.this,
+                                   PermissionHelper.checkPermission(mActivity.getPackageManager(), 40, SocialCircleFragment.this,
                                            Manifest.permission.READ_EXTERNAL_STORAGE,
                                            Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                    break;
@@ -246,7 +246,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
                                                    if (v2TIMFriendCheckResults != null && v2TIMFriendCheckResults.size() != 0) {
                                                        V2TIMFriendCheckResult v2TIMFriendCheckResult = v2TIMFriendCheckResults.get(0);
                                                        if (v2TIMFriendCheckResult.getResultType() == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY || v2TIMFriendCheckResult.getResultType() == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST) {
-                                                           startActivity(AddFriendActivity.newIntent(activity, 2, value.user_id));
+                                                           startActivity(AddFriendActivity.newIntent(mActivity, 2, value.user_id));
                                                        } else {
                                                            startActivity(AddFriendActivity.newIntent(WrapperApplication.getContext(), 0, value.user_id));
                                                        }
@@ -352,17 +352,17 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
     }
 
     /**
-     * Package-level access so the dialog and task classes here can reach the host activity.
+     * Package-level access so the dialog and task classes here can reach the host mActivity.
      */
-    SupportActivity getHostActivity() {
-        return activity;
+    public Activity getHostActivity() {
+        return mActivity;
     }
 
 
     // 定义显示评论输入布局的方法
     private void showCommentInput(String hint, int scid) {
         // 显示输入布局
-        commentDialog = new CommentInputDialog(this, activity, hint, scid);
+        commentDialog = new CommentInputDialog(this, mActivity, hint, scid);
         commentDialog.show();
     }
 
@@ -378,7 +378,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
                 commentEditText.setFocusable(false);
                 commentEditText.setFocusableInTouchMode(false);
                 commentEditText.clearFocus();
-                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                ((InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(commentEditText.getWindowToken(), 0);
                 postReply(scid, contents);
                 return true;
@@ -482,7 +482,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
                                     }
                                     // The list request goes out on the UI thread, after isFriend
                                     // has been settled.
-                                    activity.runOnUiThread(new Runnable() {
+                                    mActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             String userEncodeId = EncryptUtil.encrypt(EncryptUtil.getKey(EncryptUtil.DEFAULT_KEY), userId);
@@ -548,8 +548,8 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
     }
 
     @Override
-    public void onLazyLoad(@Nullable Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         onRefresh();
     }
 
@@ -558,7 +558,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
      * showing page 0 fires no page change.
      */
     private ImageView createDotView(int index) {
-        ImageView imageView = new ImageView(activity);
+        ImageView imageView = new ImageView(mActivity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(10, 10);
         params.rightMargin = 12;
         imageView.setLayoutParams(params);
@@ -592,10 +592,10 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
      */
     private void showMenuPopup(View view) {
         if (menuPopup == null) {
-            menuPopup = new PopupMenu(activity, 0);
+            menuPopup = new PopupMenu(mActivity, 0);
             menuPopup.setOnMenuClickListener(new PopupMenu.OnMenuClickListener() {
                 @Override
-                public void onDeleteClick() {
+                public void onMenuClick() {
                     GlobalListVo.NewsHelp item = (GlobalListVo.NewsHelp) adapter.getItem(position);
                     if(item.id==0) {
                         if (item.value instanceof GlobalListVo.ListDTO) {
@@ -613,13 +613,13 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
                 }
             });
         }
-        menuPopup.showAsMenu(view);
+        menuPopup.toggle(view);
     }
 
 
 
     private void showDeleteDialog(int scid) {
-        new DeleteConfirmDialog(this,activity,scid).show();
+        new DeleteConfirmDialog(this,mActivity,scid).show();
 
     }
 
@@ -630,14 +630,14 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
     private void showImagePager(int selectedIndex, List<String> images) {
         //显示viewpager图片
         List<ImageView> imageViewList = new ArrayList<>();
-        new BaseDialog(activity) {
+        new BaseDialog(mActivity) {
             @Override
             public void help(BaseViewHolder holder) {
                 ViewPager viewPager = (ViewPager) holder.getView(R.id.view_pager);
                 LinearLayout pageLayout = (LinearLayout) holder.getView(R.id.ll_page_bto);
                 // This fragment is passed in and implements OnStringSelectedListener, whose
                 // onValueSelected opens the save dialog for an image.
-                viewPager.setAdapter(new ImagePagerAdapter(activity, images,SocialCircleFragment.this));
+                viewPager.setAdapter(new ImagePagerAdapter(mActivity, images,SocialCircleFragment.this));
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -729,7 +729,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
     @Override
     public void applyPermission(String[] permissions, int requestCode) {
         if (WrapperApplication.getSettings().app_verify == 0) {
-            new PermissionRequester().request(getActivity(), permissions, requestCode);
+            PermissionHelper.requestPermissions(getActivity(), permissions, requestCode);
         } else {
             boolean permissionLoad = kv.decodeBool("WRITE_EXTERNAL_STORAGE_STR", false);
             Long time = kv.decodeLong("WRITE_EXTERNAL_STORAGE_STR_TIME", 0);
@@ -741,14 +741,14 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
             if (permissionLoad) {
                 //超过间隔时间，再次调用系统弹窗
                 if (isBiger) {
-                    new PermissionRequester().request(getActivity(), permissions, requestCode);
+                    PermissionHelper.requestPermissions(getActivity(), permissions, requestCode);
                 } else {
                     //间隔时间之内只做提示
                     showToast(getString(R.string.s_store_permissions));
                 }
             } else {
                 //第一次直接走系统查询
-                new PermissionRequester().request(getActivity(), permissions, requestCode);
+                PermissionHelper.requestPermissions(getActivity(), permissions, requestCode);
             }
 
         }
@@ -834,7 +834,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
     }
 
     private void showSaveImageDialog(String url) {
-        new SaveImageDialog(this,activity,url).show();
+        new SaveImageDialog(this,mActivity,url).show();
 
     }
 
@@ -898,14 +898,14 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
         if (manageFilesDialog != null) {
             manageFilesDialog.cancel();
         }
-        manageFilesDialog = new AlertDialog.Builder(activity)
+        manageFilesDialog = new AlertDialog.Builder(mActivity)
                 .setMessage(showTips)
                 .setPositiveButton(getString(R.string.s_settings), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // This settings action exists from Android 11. It is only reached through
                         // the SDK_INT >= R branch in playVideo.
                         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
-                        intent.setData(Uri.parse("package:" + activity.getPackageName()));
+                        intent.setData(Uri.parse("package:" + mActivity.getPackageName()));
                         startActivity(intent);
                         manageFilesDialog.cancel();
                     }
@@ -942,7 +942,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
                     GlobalListVo.ListDTO value = (GlobalListVo.ListDTO) item.value;
 
 
-                    Intent intent = new Intent(activity, VideoViewActivityV2.class);
+                    Intent intent = new Intent(mActivity, VideoViewActivityV2.class);
                     //视频封面
                     intent.putExtra("camera_image_path", value.detail_video_image);
                     //判断本地是否已缓存该视频

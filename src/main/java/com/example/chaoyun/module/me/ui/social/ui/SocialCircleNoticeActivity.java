@@ -134,7 +134,6 @@ public class SocialCircleNoticeActivity extends WrapperMvpActivity<CommonPresent
             // Sends the stored last_time as date_time.
             presenter.postData("api/social_circle/get_notice_list.html", new WalletRequestParams().getParams(),
                     new ResponseParser()
-                            .create()
                             .put("date_time", WrapperApplication.getDefaultMmkv().decodeString("last_time"))
                             .build(), NoticeListVo.class);
         }

@@ -1,0 +1,9 @@
+package net.welmetro;
+
+import anetwork.channel.Response;
+
+/**
+ * Response of a request sent through a network delegate.
+ */
+public interface DelegateResponse extends Response {
+}
