@@ -53,6 +53,9 @@ public class BackendServer {
             }
             StartApi.register(running);
             WebApi.register(running);
+            MoneyApi.register(running);
+            ImApi.register(running);
+            SocialApi.register(running);
         }
         return running;
     }

@@ -126,6 +126,7 @@ public class StartApi {
         info.put("nick_name", user.nickName);
         info.put("header_image", "");
         info.put("auth_status", user.authStatus);
+        info.put("was_set_payment_pwd", user.paymentPwd == null ? 0 : 1);
         return info;
     }
 }

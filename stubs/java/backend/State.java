@@ -21,6 +21,11 @@ public class State {
         public String imUserSig;
         public String umToken;
         public int authStatus;
+        /** Small change (yuan), blockchain tokens and shopping coins; the six-digit payment password. */
+        public double balance;
+        public double tokens;
+        public double coins;
+        public String paymentPwd;
 
         User(String id, String phone) {
             this.id = id;
@@ -43,6 +48,11 @@ public class State {
     public final List<String> filterKeywords = new ArrayList<>();
     /** user id -> the peers whose chat with that user is to be cleared, with the time. */
     public final Map<String, List<Map<String, Object>>> clearRequests = new LinkedHashMap<>();
+    /** Red envelopes and transfers by sid / tid (see MoneyApi). */
+    public final Map<String, MoneyApi.Envelope> envelopes = new LinkedHashMap<>();
+    public final Map<String, MoneyApi.Transfer> transfers = new LinkedHashMap<>();
+    /** Payment orders (order no -> user id); the payment stand-in leaves them unpaid. */
+    public final Map<String, String> unpaidOrders = new LinkedHashMap<>();
 
     private State() {
         configs.put("im_open_status", 1);

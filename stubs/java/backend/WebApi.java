@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend: the paths the web-view shell posts to (outside-app schemes,
- * platform auth codes, favorites of outside links and of news, the user info without suffix).
+ * platform auth codes, favorites of outside links and of news, the user info without suffix), and
+ * a small H5 page that calls the app's JavaScript bridge.
  */
 package backend;
 
@@ -24,6 +25,17 @@ public class WebApi {
     public static final Map<String, Set<String>> NEWS_FAVORITES = new LinkedHashMap<>();
 
     public static void register(BackendServer server) {
+        // A partner's page: titled from the query; its button asks the app (valrabex_app) for an
+        // auth code of platform_num, answered through AppSdk.<callback>(callback_name, json).
+        server.register("h5/page.html", (form, headers) -> {
+            String title = escape(form.getOrDefault("title", "page"));
+            String platformNum = escape(form.getOrDefault("platform_num", ""));
+            return "<html><head><title>" + title + "</title><script>var AppSdk = {onAppCall: function(name, json) {"
+                    + " document.getElementById(name).textContent = json; }};</script></head><body><h1>" + title + "</h1>"
+                    + "<button onclick='valrabex_app.test(this.dataset.call)' data-call='{\"event\":\"getAuthCode\","
+                    + "\"callback\":\"onAppCall\",\"value\":{\"callback_name\":\"auth\",\"platform_num\":\"" + platformNum
+                    + "\"}}'>authorize</button><pre id='auth'></pre></body></html>";
+        });
         server.register("api/v161.platform/get_outer_app_scheme.html", (form, headers) -> {
             synchronized (SCHEMES) {
                 return BackendServer.ok(Map.of("data", new ArrayList<>(SCHEMES)));
@@ -75,6 +87,10 @@ public class WebApi {
             State.User user = State.get().userOf(headers);
             return user == null ? BackendServer.refuse(StartApi.CODE_NOT_LOGGED_IN, "please log in") : BackendServer.ok(StartApi.userInfo(user));
         });
+    }
+
+    static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     /** Adds key to the user's set, or removes it when present; 1 when it is in the set now. */

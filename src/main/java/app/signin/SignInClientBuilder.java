@@ -1,16 +1,16 @@
 package app.signin;
 
 import api.client.internal.Api;
-import app.vendor.play.services.common.api.ApiClient;
+import api.client.internal.ApiClient2;
 import app.common.rpc.ClientSettings;
-import app.vendor.play.services.signin.internal.SignInClientImpl;
+import app.signin.internal.SignInClient;
 
 import android.content.Context;
 import android.os.Looper;
 
 public final class SignInClientBuilder extends Api.ClientBuilder {
     @Override
-    public final Api.GmsClient buildClient(Context context, Looper looper, ClientSettings clientSettings, Object object, ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.ConnectionFailedListener connectionFailedListener) {
+    public final Api.GmsClient buildClient(Context context, Looper looper, ClientSettings clientSettings, Object object, ApiClient2.ConnectionCallbacks connectionCallbacks, ApiClient2.ConnectionFailedListener connectionFailedListener) {
         // The cast is unchecked, so an options object of any other type throws ClassCastException
         // here.
         SignInOptions signInOptions = (SignInOptions) object;
@@ -19,6 +19,6 @@ public final class SignInClientBuilder extends Api.ClientBuilder {
         if (signInOptions == null) {
             signInOptions = SignInOptions.defaultOptions;
         }
-        return new SignInClientImpl(context, looper, true, clientSettings, signInOptions, connectionCallbacks, connectionFailedListener);
+        return new SignInClient(context, looper, true, clientSettings, signInOptions, connectionCallbacks, connectionFailedListener);
     }
 }

@@ -132,8 +132,8 @@ public final class Api<O extends Api.ApiOptions> {
         Looper looper,
         ClientSettings settings,
         O apiOptions,
-        ApiClient.ConnectionCallbacks connectedListener,
-        ApiClient.OnConnectionFailedListener connectionFailedListener);
+        ApiClient2.ConnectionCallbacks connectedListener,
+        ApiClient2.ConnectionFailedListener connectionFailedListener);
   }
 
   /**

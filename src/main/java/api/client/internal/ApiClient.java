@@ -12,19 +12,19 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
 import app.lifecycle.internal.ApiConnectionManager;
-import app.play.services.sdk.common.api.internal.ApiKey;
+import app.lifecycle.internal.ApiKey;
 import app.lifecycle.internal.ApiStatusHelper;
 import app.lifecycle.internal.ConnectionlessLifecycleHelper;
 import app.lifecycle.internal.ErrorCallback;
 import app.lifecycle.internal.ListenerHolder;
-import app.play.services.sdk.common.api.internal.ListenerRegistration;
+import app.lifecycle.internal.RegistrationMethods;
 import app.lifecycle.internal.OperationCallback;
 import app.lifecycle.internal.PendingApiCall;
 import app.lifecycle.internal.ResultCallback;
 import app.lifecycle.internal.SignInCoordinator;
 import app.lifecycle.internal.StatusExceptionConverter;
-import app.play.services.sdk.common.api.internal.StatusExceptionMapper;
-import app.lifecycle.internal.UnsupportedClient;
+import app.lifecycle.internal.StatusExceptionConverter2;
+import app.signin.internal.ConnectionlessClient;
 import app.common.rpc.ClientSettings;
 import app.common.rpc.Preconditions;
 import app.tasks.Task;
@@ -52,15 +52,15 @@ public class ApiClient<O extends Api.ApiOptions> {
 
     public final int instanceId;
 
-    public final ClientConnection clientHelper;
+    public final ApiClient2 clientHelper;
 
     public final ApiConnectionManager manager;
 
-    public final StatusExceptionMapper statusMapper;
+    public final StatusExceptionConverter2 statusMapper;
 
     @KeepForSdk
     @Deprecated
-    public ApiClient(@NonNull Context context, Api<O> api, @Nullable O options, Looper looper, StatusExceptionMapper statusExceptionMapper) {
+    public ApiClient(@NonNull Context context, Api<O> api, @Nullable O options, Looper looper, StatusExceptionConverter2 statusExceptionMapper) {
         // The builder rejects a null mapper, so this deprecated path throws on null rather than
         // falling back to the default converter.
         this(context, api, options, new Settings.Builder().setLooper(looper).setStatusExceptionMapper(statusExceptionMapper).build());
@@ -81,7 +81,7 @@ public class ApiClient<O extends Api.ApiOptions> {
         this.looper = settings.looper;
         // Clients with equal api and options get equal keys.
         this.apiKey = ApiKey.of(api, options);
-        this.clientHelper = new UnsupportedClient<>(this);
+        this.clientHelper = new ConnectionlessClient<>(this);
         this.manager = ApiConnectionManager.getOrCreateInstance(appContext);
         // Each client takes its own id from the shared manager, even when two clients share an api
         // and options.
@@ -104,7 +104,7 @@ public class ApiClient<O extends Api.ApiOptions> {
         // Options are always null here, so the key is built from the api alone and the mapper is
         // always the default converter.
         this.apiKey = ApiKey.of(api);
-        this.clientHelper = new UnsupportedClient<>(this);
+        this.clientHelper = new ConnectionlessClient<>(this);
         this.manager = ApiConnectionManager.getOrCreateInstance(this.appContext);
         this.instanceId = manager.allocateRequestId();
         this.statusMapper = new StatusExceptionConverter();
@@ -112,13 +112,13 @@ public class ApiClient<O extends Api.ApiOptions> {
 
     @KeepForSdk
     @Deprecated
-    public ApiClient(@NonNull Context context, Api<O> api, @Nullable O options, StatusExceptionMapper statusExceptionMapper) {
+    public ApiClient(@NonNull Context context, Api<O> api, @Nullable O options, StatusExceptionConverter2 statusExceptionMapper) {
         this(context, api, options, new Settings.Builder().setStatusExceptionMapper(statusExceptionMapper).build());
     }
 
     @KeepForSdk
     @Deprecated
-    public ApiClient(@NonNull Activity activity, Api<O> api, @Nullable O options, StatusExceptionMapper statusExceptionMapper) {
+    public ApiClient(@NonNull Activity activity, Api<O> api, @Nullable O options, StatusExceptionConverter2 statusExceptionMapper) {
         // The activity's main looper is used, whatever thread calls this.
         this(activity, api, options, new Settings.Builder().setStatusExceptionMapper(statusExceptionMapper).setLooper(activity.getMainLooper()).build());
     }
@@ -134,19 +134,19 @@ public class ApiClient<O extends Api.ApiOptions> {
         this.options = options;
         this.looper = settings.looper;
         this.apiKey = ApiKey.of(api, options);
-        this.clientHelper = new UnsupportedClient<>(this);
+        this.clientHelper = new ConnectionlessClient<>(this);
         this.manager = ApiConnectionManager.getOrCreateInstance(this.appContext);
         this.instanceId = manager.allocateRequestId();
         this.statusMapper = settings.statusExceptionMapper;
         // A GoogleApiActivity gets no lifecycle helper; every other activity has one installed for
         // this client's key.
         if (!(activity instanceof GoogleApiActivity))
-            ConnectionlessLifecycleHelper.install(activity, manager, apiKey);
+            ConnectionlessLifecycleHelper.attach(activity, manager, apiKey);
         manager.scheduleClientCreation(this);
     }
 
     @KeepForSdk
-    public <A extends Api.AnyClient> Task<Void> registerListener(@NonNull ListenerRegistration<A, ?> holders) {
+    public <A extends Api.AnyClient> Task<Void> registerListener(@NonNull RegistrationMethods<A, ?> holders) {
         Preconditions.checkNotNull(holders);
         // A released listener has a null key, and registration is refused with the message below.
         Preconditions.checkNotNull(holders.registerCallback.getListenerKey(), "Listener has already been released.");
@@ -185,7 +185,7 @@ public class ApiClient<O extends Api.ApiOptions> {
         boolean bool = holders.getListenerKey().equals(u.getListenerKey());
         str = "Listener registration and unregistration methods must be constructed with the same ListenerHolder.";
         Preconditions.checkArgument(bool, str);
-        return manager.submitCallbackRequest(this, holders, u);
+        return manager.submitCallbackRequest(this, (ResultCallback) holders, (ErrorCallback) u);
     }
 
     @KeepForSdk
@@ -238,7 +238,7 @@ public class ApiClient<O extends Api.ApiOptions> {
     }
 
     @KeepForSdk
-    public ClientConnection getClientConnection() {
+    public ApiClient2 getClientConnection() {
         return this.clientHelper;
     }
 
@@ -251,7 +251,7 @@ public class ApiClient<O extends Api.ApiOptions> {
         // Validation runs before submission, so a call that fails it is never handed to the
         // manager.
         holders.validate();
-        manager.submitRequest(this, type, holders);
+        manager.submitRequest(this, type, (PendingApiCall.ApiMethodImpl) holders);
         return holders;
     }
 
@@ -259,7 +259,7 @@ public class ApiClient<O extends Api.ApiOptions> {
         // The returned task completes only through this source, which goes to the manager with
         // this client's status mapper.
         TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-        manager.submitRequestWithResult(this, type, callbackMediators, taskCompletionSource, this.statusMapper);
+        manager.submitRequestWithResult(this, type, (OperationCallback) callbackMediators, taskCompletionSource, this.statusMapper);
         return taskCompletionSource.getTask();
     }
 
@@ -297,7 +297,7 @@ public class ApiClient<O extends Api.ApiOptions> {
             scopes = Collections.emptySet();
         }
         // The class name reported is that of the application context, not of the caller's context.
-        return accountBuilder.setScopes(scopes).setRealClientClassName(this.appContext.getClass().getName()).setRealClientPackageName(this.appContext.getPackageName());
+        return accountBuilder.addScopes(scopes).setRealClientClassName(this.appContext.getClass().getName()).setRealClientPackageName(this.appContext.getPackageName());
     }
 
     /**
@@ -307,7 +307,7 @@ public class ApiClient<O extends Api.ApiOptions> {
     @WorkerThread
     public Api.GmsClient createClient(Looper looper, ApiConnectionManager.ClientState<O> listener) {
         ClientSettings build = this.createClientSettingsBuilder().build();
-        return this.api.getSimpleClientBuilder().buildClient(this.appContext, looper, build, this.options, listener, listener);
+        return this.api.getClientBuilder().buildClient(this.appContext, looper, build, this.options, listener, listener);
     }
 
     public SignInCoordinator createHandlerClient(Context context, Handler handler) {
@@ -331,13 +331,13 @@ public class ApiClient<O extends Api.ApiOptions> {
         @KeepForSdk
         public static final Settings DEFAULT_SETTINGS = new Builder().build();
 
-        public final StatusExceptionMapper statusExceptionMapper;
+        public final StatusExceptionConverter2 statusExceptionMapper;
 
         public final Looper looper;
 
         // The account argument is not kept.
         @KeepForSdk
-        public Settings(StatusExceptionMapper statusExceptionMapper, Account account, Looper looper) {
+        public Settings(StatusExceptionConverter2 statusExceptionMapper, Account account, Looper looper) {
             this.statusExceptionMapper = statusExceptionMapper;
             this.looper = looper;
         }
@@ -345,14 +345,14 @@ public class ApiClient<O extends Api.ApiOptions> {
         /**
          * The extension is ignored and the account is not kept.
          */
-        public Settings(StatusExceptionMapper statusExceptionMapper, Account account, Looper looper, SettingsExtension extension) {
+        public Settings(StatusExceptionConverter2 statusExceptionMapper, Account account, Looper looper, SettingsExtension extension) {
             this(statusExceptionMapper, null, looper);
         }
 
         @KeepForSdk
         public static class Builder {
 
-            public StatusExceptionMapper statusExceptionMapper;
+            public StatusExceptionConverter2 statusExceptionMapper;
 
             public Looper looper;
 
@@ -360,7 +360,7 @@ public class ApiClient<O extends Api.ApiOptions> {
             public Builder() {}
 
             @KeepForSdk
-            public Builder setStatusExceptionMapper(StatusExceptionMapper statusExceptionMapper) {
+            public Builder setStatusExceptionMapper(StatusExceptionConverter2 statusExceptionMapper) {
                 Preconditions.checkNotNull(statusExceptionMapper,
                         "StatusExceptionMapper must not be null.");
                 this.statusExceptionMapper = statusExceptionMapper;

@@ -2,7 +2,7 @@ package api.client.internal;
 
 import app.availability.ApiAvailability;
 import app.lifecycle.internal.ActivityHelper;
-import app.lib.play.services.common.api.internal.ApiMethods;
+import app.lifecycle.internal.PendingApiCall;
 import app.lifecycle.internal.AutoManageHelper;
 import app.lifecycle.internal.ClientCallbacks;
 import app.lifecycle.internal.ConnectionCallbacksImpl2;
@@ -110,13 +110,13 @@ public abstract class ApiClient2 {
     }
 
     @KeepForSdk
-    public <A extends Api.AnyClient, R extends ApiResult, T extends ApiMethods.ApiMethodImpl<R, A>> T
+    public <A extends Api.AnyClient, R extends ApiResult, T extends PendingApiCall.ApiMethodImpl<R, A>> T
     enqueue(@NonNull T result) {
         throw new UnsupportedOperationException();
     }
 
     @KeepForSdk
-    public <A extends Api.AnyClient, T extends ApiMethods.ApiMethodImpl<? extends ApiResult, A>> T
+    public <A extends Api.AnyClient, T extends PendingApiCall.ApiMethodImpl<? extends ApiResult, A>> T
     execute(@NonNull T apiMethod) {
         throw new UnsupportedOperationException();
     }
@@ -317,7 +317,7 @@ public abstract class ApiClient2 {
             ClientSettings clientSettings = createClientSettings();
             // Remembers the single api whose client requires Google Play services.
             Api api = null;
-            Map resolvedScopesByApi = clientSettings.getResolvedScopesByApi();
+            Map resolvedScopesByApi = clientSettings.getApiOptions();
             Map scopeFlagsByApi = new ArrayMap();
             Map clientsByKey = new ArrayMap();
             ArrayList<ConnectionCallbacksImpl2> callbacksImpls = new ArrayList<>();
@@ -330,7 +330,7 @@ public abstract class ApiClient2 {
                 scopeFlagsByApi.put(currentApi, hasResolvedScopes);
                 ConnectionCallbacksImpl2 connectionCallbacksImpl = new ConnectionCallbacksImpl2(currentApi, hasResolvedScopes);
                 callbacksImpls.add(connectionCallbacksImpl);
-                Api.ClientBuilder simpleClientBuilder = currentApi.getSimpleClientBuilder();
+                Api.ClientBuilder simpleClientBuilder = currentApi.getClientBuilder();
                 // One ConnectionCallbacksImpl2 serves as both the connection and failure callback
                 // for this client.
                 Api.GmsClient buildClient = simpleClientBuilder
@@ -338,7 +338,7 @@ public abstract class ApiClient2 {
                 clientsByKey.put(currentApi.getClientKey(), buildClient);
                 // Each priority-1 builder overwrites the flag, so the last such api in iteration
                 // order decides whether options were given.
-                if (simpleClientBuilder.getPriority() == 1) {
+                if (simpleClientBuilder.getMaxConnections() == 1) {
                     hasPriorityOptions = options != null;
                 }
 
@@ -518,11 +518,11 @@ public abstract class ApiClient2 {
         @KeepForSdk
         @VisibleForTesting
         public final ClientSettings createClientSettings() {
-            SignInOptions defaultOptions = SignInOptions.DEFAULT;
-            // If SignInApi.api was added without options, the map value is null. That null is
+            SignInOptions defaultOptions = SignInOptions.defaultOptions;
+            // If SignInApi.API was added without options, the map value is null. That null is
             // passed on instead of DEFAULT.
-            SignInOptions signInOptions = apiOptions.containsKey(SignInApi.api)
-                    ? (SignInOptions) apiOptions.get(SignInApi.api)
+            SignInOptions signInOptions = apiOptions.containsKey(SignInApi.API)
+                    ? (SignInOptions) apiOptions.get(SignInApi.API)
                     : defaultOptions;
             return new ClientSettings(account, scopes, clientSettings, gravityForPopups,
                     viewForPopups, packageName, contextClassName, signInOptions, false);

@@ -1,9 +1,11 @@
 package app.analytics.service;
 
+import app.drawable.layer.BinderStubBase;
+
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class InstallReferrerServiceStub extends BinderStub implements InstallReferrerService {
+public abstract class InstallReferrerServiceStub extends BinderStubBase implements InstallReferrerService {
     protected InstallReferrerServiceStub() {
         super(null);
     }

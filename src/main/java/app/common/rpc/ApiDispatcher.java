@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 
-public  class ApiDispatcher extends AccountAccessor.Stub {
+public  class ApiDispatcher extends AccountAccessor.AccountAccessorStub {
  @Override
  public  boolean equals(Object obj) {throw new NoSuchMethodError();}
 

@@ -29,7 +29,7 @@ public class AvailabilityCache {
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(client);
         int result = 0;
-        if (!client.providesSignIn()) {
+        if (!client.requiresGooglePlayServices()) {
             return 0;
         }
 

@@ -9,7 +9,7 @@ import api.client.internal.ApiClient2;
 /**
  * Adapts ApiClient2 connection callbacks to the BaseConnectionCallbacks interface.
  */
-public final class ConnectionCallbacksForwarder implements CacheDirectory.BaseConnectionCallbacks {
+public final class ConnectionCallbacksForwarder implements BaseClient.CallbacksWrapper {
     public final ApiClient2.ConnectionCallbacks mCallbacks;
 
     public ConnectionCallbacksForwarder(ApiClient2.ConnectionCallbacks callbacks) {

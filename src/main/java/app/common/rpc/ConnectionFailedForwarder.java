@@ -9,7 +9,7 @@ import api.client.internal.ApiClient2;
 /**
  * Adapts an ApiClient2 failure listener to BaseOnConnectionFailedListener.
  */
-public final class ConnectionFailedForwarder implements CacheDirectory.BaseOnConnectionFailedListener {
+public final class ConnectionFailedForwarder implements BaseClient.FailedListenerWrapper {
     public final ApiClient2.ConnectionFailedListener mFailedListener;
 
     public ConnectionFailedForwarder(ApiClient2.ConnectionFailedListener listener) {

@@ -65,7 +65,7 @@ public final class ConnectionSupervisor extends ConnectionManager implements Han
     }
 
     @Override
-    public final boolean bind(ServiceKey key, ServiceConnection connection, String tag) {
+    public final boolean bindKey(ServiceKey key, ServiceConnection connection, String tag) {
         Preconditions.checkNotNull(connection, "ServiceConnection must not be null");
         synchronized(this.connectionStatus) {
             ServiceBinding binding = this.connectionStatus.get(key);
@@ -106,7 +106,7 @@ public final class ConnectionSupervisor extends ConnectionManager implements Han
     }
 
     @Override
-    public final void unbind(ServiceKey key, ServiceConnection connection, String tag) {
+    public final void unbindKey(ServiceKey key, ServiceConnection connection, String tag) {
         Preconditions.checkNotNull(connection, "ServiceConnection must not be null");
         synchronized(this.connectionStatus) {
             ServiceBinding binding = this.connectionStatus.get(key);

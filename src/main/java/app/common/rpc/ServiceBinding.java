@@ -14,16 +14,16 @@ import java.util.Set;
  * connected.
  */
 public final class ServiceBinding implements ServiceConnection {
-    public final ConnectionSupervisor.ComponentNameOrIntent key;
+    public final ConnectionManager.ServiceKey key;
     public final Set<ServiceConnection> connections;
     public boolean isTimeout;
     public int state;
 
     public IBinder binder;
     public ComponentName componentName;
-    public final ConnectionExecutor connectionExecutor;
+    public final ConnectionSupervisor connectionExecutor;
 
-    public ServiceBinding(ConnectionExecutor connectionExecutor, ConnectionSupervisor.ComponentNameOrIntent key) {
+    public ServiceBinding(ConnectionSupervisor connectionExecutor, ConnectionManager.ServiceKey key) {
         this.connectionExecutor = connectionExecutor;
         this.key = key;
         this.connections = new HashSet<>();
@@ -48,24 +48,24 @@ public final class ServiceBinding implements ServiceConnection {
 
     public final void bind(String tag) {
         this.state = 3;
-        boolean result = ConnectionExecutor.getConnectionManager(this.connectionExecutor).bindService(
-                ConnectionExecutor.getContext(this.connectionExecutor), tag,
-                this.key.createIntent(ConnectionExecutor.getContext(this.connectionExecutor)), this,
-                this.key.getExecutor());
+        boolean result = ConnectionSupervisor.getConnectionTracker(this.connectionExecutor).bindService(
+                ConnectionSupervisor.getContext(this.connectionExecutor), tag,
+                this.key.createIntent(ConnectionSupervisor.getContext(this.connectionExecutor)), this,
+                this.key.getFlags());
         // isTimeout holds the bindService result, and isBound reports it.
         this.isTimeout = result;
         if (result) {
             // Message 1 for this key fires once the connect timeout has passed.
-            Message msg = ConnectionExecutor.getMainHandler(this.connectionExecutor).obtainMessage(1, this.key);
-            ConnectionExecutor.getMainHandler(this.connectionExecutor).sendMessageDelayed(msg,
-                    ConnectionExecutor.getConnectTimeout(this.connectionExecutor));
+            Message msg = ConnectionSupervisor.getHandler(this.connectionExecutor).obtainMessage(1, this.key);
+            ConnectionSupervisor.getHandler(this.connectionExecutor).sendMessageDelayed(msg,
+                    ConnectionSupervisor.getConnectionTimeoutMillis(this.connectionExecutor));
         } else {
             // A failed bind drops back to state 2 and unbinds. An IllegalArgumentException from
             // that unbind is ignored, so the failure does not throw out of bind.
             state = 2;
             try {
-                ConnectionExecutor.getConnectionManager(this.connectionExecutor)
-                        .unbindService(ConnectionExecutor.getContext(this.connectionExecutor), this);
+                ConnectionSupervisor.getConnectionTracker(this.connectionExecutor)
+                        .unbindService(ConnectionSupervisor.getContext(this.connectionExecutor), this);
             } catch (IllegalArgumentException unused) {
             }
         }
@@ -74,9 +74,9 @@ public final class ServiceBinding implements ServiceConnection {
     public final void reset(String tag) {
         // The pending timeout message is removed before unbinding, so it cannot fire for a binding
         // that has already been reset.
-        ConnectionExecutor.getMainHandler(this.connectionExecutor).removeMessages(1, this.key);
-        ConnectionExecutor.getConnectionManager(this.connectionExecutor)
-                .unbindService(ConnectionExecutor.getContext(this.connectionExecutor), this);
+        ConnectionSupervisor.getHandler(this.connectionExecutor).removeMessages(1, this.key);
+        ConnectionSupervisor.getConnectionTracker(this.connectionExecutor)
+                .unbindService(ConnectionSupervisor.getContext(this.connectionExecutor), this);
         this.isTimeout = false;
         this.state = 2;
     }
@@ -90,24 +90,24 @@ public final class ServiceBinding implements ServiceConnection {
     }
 
     public final void addConnection(ServiceConnection conn, String tag) {
-        ConnectionExecutor.getConnectionManager(this.connectionExecutor);
-        ConnectionExecutor.getContext(this.connectionExecutor);
-        this.key.createIntent(ConnectionExecutor.getContext(this.connectionExecutor));
+        ConnectionSupervisor.getConnectionTracker(this.connectionExecutor);
+        ConnectionSupervisor.getContext(this.connectionExecutor);
+        this.key.createIntent(ConnectionSupervisor.getContext(this.connectionExecutor));
         // The set ignores a connection that is already registered.
         this.connections.add(conn);
     }
 
     public final void removeConnection(ServiceConnection conn, String tag) {
-        ConnectionExecutor.getConnectionManager(this.connectionExecutor);
-        ConnectionExecutor.getContext(this.connectionExecutor);
+        ConnectionSupervisor.getConnectionTracker(this.connectionExecutor);
+        ConnectionSupervisor.getContext(this.connectionExecutor);
         this.connections.remove(conn);
     }
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder binder) {
-        synchronized (ConnectionExecutor.getConnectionStatus(this.connectionExecutor)) {
+        synchronized (ConnectionSupervisor.getConnectionStatus(this.connectionExecutor)) {
             // Connecting cancels the timeout message posted by bind.
-            ConnectionExecutor.getMainHandler(this.connectionExecutor).removeMessages(1, this.key);
+            ConnectionSupervisor.getHandler(this.connectionExecutor).removeMessages(1, this.key);
             this.binder = binder;
             this.componentName = componentName;
             // Listeners see the binder and name already stored. state turns to 1 only after every
@@ -122,8 +122,8 @@ public final class ServiceBinding implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        synchronized (ConnectionExecutor.getConnectionStatus(this.connectionExecutor)) {
-            ConnectionExecutor.getMainHandler(this.connectionExecutor).removeMessages(1, this.key);
+        synchronized (ConnectionSupervisor.getConnectionStatus(this.connectionExecutor)) {
+            ConnectionSupervisor.getHandler(this.connectionExecutor).removeMessages(1, this.key);
             this.binder = null;
             // On disconnect the binder is cleared, but the component name is kept.
             this.componentName = componentName;

@@ -54,7 +54,7 @@ public abstract class ServiceClient<T extends IInterface> extends BaseClient<T> 
     public ServiceClient(Context context, Looper looper, ConnectionManager manager, ApiAvailability availability, int serviceId, ClientSettings settings, ConnectionCallbacks callbacks, ConnectionFailedListener failedListener) {
         // Settings must be non-null, because its client name is read while the superclass is being
         // called. A null callback or listener reaches the superclass as a null wrapper.
-        super(context, looper, manager, availability, serviceId, wrapConnectionCallbacks(callbacks), wrapConnectionFailedListener(failedListener), settings.getClientName());
+        super(context, looper, manager, availability, serviceId, wrapConnectionCallbacks(callbacks), wrapConnectionFailedListener(failedListener), settings.getRealClientClassName());
         this.clientSettings = settings;
         this.account = settings.getAccount();
         // validateScopes calls the overridable expandScopes from inside the constructor, so an

@@ -12,12 +12,12 @@ import api.client.internal.ApiClient2;
  * Forwards the binder-specific parts of a service client to a wrapped client.
  */
 public class TypedServiceClient<T extends IInterface> extends ServiceClient<T> {
-    public final Api.BinderClient<T> delegate;
+    public final Api.ServiceClient<T> delegate;
     public TypedServiceClient(Context context, Looper looper, int serviceKey,
                               ApiClient2.ConnectionCallbacks connectionCallbacks,
                               ApiClient2.ConnectionFailedListener connectionFailedListener,
                               ClientSettings clientSettings,
-                              Api.BinderClient<T> delegate) {
+                              Api.ServiceClient<T> delegate) {
         // The superclass takes clientSettings before the two callbacks, which is a different order
         // from this constructor.
         super(context, looper, serviceKey, clientSettings, connectionCallbacks, connectionFailedListener);
@@ -31,7 +31,7 @@ public class TypedServiceClient<T extends IInterface> extends ServiceClient<T> {
     }
 
     @Override
-    public String getInterfaceName() {
+    public String getServiceAction() {
         return delegate.getInterfaceName();
     }
 
@@ -53,7 +53,7 @@ public class TypedServiceClient<T extends IInterface> extends ServiceClient<T> {
         delegate.handleStateChange(state, service);
     }
 
-    public Api.BinderClient<T> getBinderClient() {
+    public Api.ServiceClient<T> getBinderClient() {
         return delegate;
     }
 }

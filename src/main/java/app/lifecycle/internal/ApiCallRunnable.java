@@ -24,7 +24,7 @@ public final class ApiCallRunnable implements Runnable {
             // The flag is set only for the duration of the call and is reset in finally, even if
             // execute throws.
             BasePendingResult.OooOOOo_3.set(true);
-            PendingResult obtainResult = TransformedPendingResult.getNextFunction(manager).execute(apiRequest);
+            PendingResult obtainResult = TransformedPendingResult.getNextFunction(manager).onSuccess(apiRequest);
             // Message 0 carries the result and message 1 carries a RuntimeException. Any other
             // throwable is not posted but still runs the finally block.
             TransformedPendingResult.getHandler(manager)
@@ -36,10 +36,10 @@ public final class ApiCallRunnable implements Runnable {
             BasePendingResult.OooOOOo_3.set(false);
             // The chained result is released on every path. The manager is registered again only
             // if the client reference still holds a client.
-            TransformedPendingResult.releaseChainedResult(manager, apiRequest);
+            TransformedPendingResult.releaseResultOf(manager, apiRequest);
             ApiClient2 client = (ApiClient2) TransformedPendingResult.getClientRef(manager).get();
             if (client != null) {
-                client.registerEventListener(manager);
+                client.addTransformedResult(manager);
             }
         }
     }

@@ -1,5 +1,9 @@
 package app.lifecycle.internal;
 
+import app.signin.internal.PendingResultRegistry;
+
+import app.signin.internal.RemoteCallHandler;
+
 import android.os.DeadObjectException;
 
 import androidx.annotation.NonNull;
@@ -26,11 +30,11 @@ public final class ApiCallWrapper<A extends PendingApiCall.ApiMethodImpl<? exten
     }
 
     @Override // app.lifecycle.internal.RemoteCallHandler
-    public final void doExecute(ApiConnectionManager.ClientRequest<?> clientRequest) throws DeadObjectException {
+    public final void doExecute(ApiConnectionManager.ClientState<?> clientRequest) throws DeadObjectException {
         try {
             // A RuntimeException becomes a failed status instead of propagating.
             // DeadObjectException still reaches the caller.
-            this.call.execute(clientRequest.getRequestClient());
+            this.call.execute(clientRequest.getClient());
         } catch (RuntimeException e) {
             setException(e);
         }

@@ -1,5 +1,9 @@
 package app.lifecycle.internal;
 
+import app.signin.internal.PendingResultRegistry;
+
+import app.signin.internal.RemoteCallHandler;
+
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -30,10 +34,10 @@ import app.availability.ApiAvailability;
 import api.client.internal.Api;
 import api.client.internal.ApiClient;
 import api.client.internal.ApiClient2;
-import app.core.platform.services.common.api.PendingResult;
+import api.client.internal.ApiResult;
 import app.common.rpc.AccountAccessor;
-import api.client.internal.ApiOptionsBase;
-import app.core.platform.services.common.client.AvailabilityHelper;
+import app.common.rpc.TypedServiceClient;
+import app.common.rpc.AvailabilityCache;
 import app.common.rpc.BaseClient;
 import app.common.rpc.ObjectUtils;
 import app.common.rpc.Preconditions;
@@ -89,7 +93,7 @@ public class ApiConnectionManager implements Handler.Callback {
     public final Context appContext;
     public final Handler handler;
     public final ApiAvailability availability;
-    public final AvailabilityHelper availabilityHelper;
+    public final AvailabilityCache availabilityHelper;
 
     /**
      * Initial setup is posted as message 6, so it runs on the handler thread after construction.
@@ -99,7 +103,7 @@ public class ApiConnectionManager implements Handler.Callback {
         this.appContext = context;
         this.handler = new CallbackHandler(looper, this);
         this.availability = availability;
-        this.availabilityHelper = new AvailabilityHelper(availability);
+        this.availabilityHelper = new AvailabilityCache(availability);
         Handler handler = this.handler;
         handler.sendMessage(handler.obtainMessage(6));
     }
@@ -187,7 +191,7 @@ public class ApiConnectionManager implements Handler.Callback {
         return manager.activeConnectionSet;
     }
 
-    public static AvailabilityHelper getAvailabilityHelper(ApiConnectionManager manager) {
+    public static AvailabilityCache getAvailabilityHelper(ApiConnectionManager manager) {
         return manager.availabilityHelper;
     }
 
@@ -229,11 +233,11 @@ public class ApiConnectionManager implements Handler.Callback {
         if (state == null) {
             return null;
         }
-        Api.Client client = state.getSignInClient();
+        Api.GmsClient client = state.getSignInClient();
         if (client == null) {
             return null;
         }
-        return PendingIntent.getActivity(this.appContext, requestCode, client.getSignInIntent(), 134217728);
+        return PendingIntent.getActivity(this.appContext, requestCode, client.getSettingsIntent(), 134217728);
     }
 
     /**
@@ -241,10 +245,10 @@ public class ApiConnectionManager implements Handler.Callback {
      * compares it with the current value before running the call.
      */
     public final <O extends Api.ApiOptions> Task<Void> submitCallbackRequest(@NonNull ApiClient<O> apiClient,
-            @NonNull RegisterListenerMethod<Api.AnyClient, ?> registerMethod,
-            @NonNull UnregisterListenerMethod<Api.AnyClient, ?> unregisterMethod) {
+            @NonNull ResultCallback<Api.AnyClient, ?> registerMethod,
+            @NonNull ErrorCallback<Api.AnyClient, ?> unregisterMethod) {
         TaskCompletionSource<Void> taskSource = new TaskCompletionSource<>();
-        RegisterCall registerCall = new RegisterCall(new ListenerRegistration(registerMethod, unregisterMethod), taskSource);
+        RegisterCall registerCall = new RegisterCall(new RegistrationPair(registerMethod, unregisterMethod), taskSource);
         Handler handler = this.handler;
         handler.sendMessage(handler.obtainMessage(8, new MessageWrapper(registerCall, this.sessionCounter.get(), apiClient)));
         return taskSource.getTask();
@@ -260,7 +264,7 @@ public class ApiConnectionManager implements Handler.Callback {
     }
 
     public final Task<Map<ApiKey<?>, String>> getKeyStatuses(Iterable<? extends ApiClient<?>> apiClients) {
-        KeyStatusRequest request = new KeyStatusRequest(apiClients);
+        ApiKeyResultCollector request = new ApiKeyResultCollector(apiClients);
         Handler handler = this.handler;
         handler.sendMessage(handler.obtainMessage(2, request));
         return request.getTask();
@@ -278,15 +282,15 @@ public class ApiConnectionManager implements Handler.Callback {
     }
 
     public final <O extends Api.ApiOptions> void submitRequest(ApiClient<O> apiClient, int method,
-            ApiMethods.ApiMethodImpl<? extends PendingResult, Api.AnyClient> apiMethod) {
-        ErrorCallback call = new ErrorCallback<>(method, apiMethod);
+            PendingApiCall.ApiMethodImpl<? extends ApiResult, Api.AnyClient> apiMethod) {
+        ApiCallWrapper call = new ApiCallWrapper<>(method, apiMethod);
         Handler handler = this.handler;
         handler.sendMessage(handler.obtainMessage(4, new MessageWrapper(call, this.sessionCounter.get(), apiClient)));
     }
 
     public final <O extends Api.ApiOptions, ResultT> void submitRequestWithResult(ApiClient<O> apiClient, int method,
             OperationCallback<Api.AnyClient, ResultT> operation, TaskCompletionSource<ResultT> taskSource,
-            StatusConverter statusConverter) {
+            StatusExceptionConverter2 statusConverter) {
         TaskApiCall2 call = new TaskApiCall2<>(method, operation, taskSource, statusConverter);
         Handler handler = this.handler;
         handler.sendMessage(handler.obtainMessage(4, new MessageWrapper(call, this.sessionCounter.get(), apiClient)));
@@ -330,7 +334,7 @@ public class ApiConnectionManager implements Handler.Callback {
     }
 
     public final boolean tryResolveFailure(ConnectionResult result, int clientIdentifier) {
-        return this.availability.showResolutionNotification(this.appContext, result, clientIdentifier);
+        return this.availability.tryShowResolution(this.appContext, result, clientIdentifier);
     }
 
     public final void sendSessionSweep() {
@@ -358,21 +362,21 @@ public class ApiConnectionManager implements Handler.Callback {
                 }
                 break;
             case 2: {
-                KeyStatusRequest request = (KeyStatusRequest) message.obj;
+                ApiKeyResultCollector request = (ApiKeyResultCollector) message.obj;
                 // Each key is answered from a connected client or a cached failure. Otherwise the
                 // request waits on the state until the next connection outcome.
                 for (ApiKey<?> apiKey : request.getKeys()) {
                     ClientState<?> state = this.clientStates.get(apiKey);
                     if (state == null) {
-                        request.setResult(apiKey, new ConnectionResult(13), null);
+                        request.onClientResult(apiKey, new ConnectionResult(13), null);
                         break;
                     }
                     if (state.isClientConnected()) {
-                        request.setResult(apiKey, ConnectionResult.RESULT_SUCCESS, state.getClient().getEndpointPackageName());
+                        request.onClientResult(apiKey, ConnectionResult.RESULT_SUCCESS, state.getClient().getEndpointPackageName());
                         continue;
                     }
                     if (state.getLastConnectionResult() != null) {
-                        request.setResult(apiKey, state.getLastConnectionResult(), null);
+                        request.onClientResult(apiKey, state.getLastConnectionResult(), null);
                         continue;
                     }
                     state.addStatusRequest(request);
@@ -543,7 +547,7 @@ public class ApiConnectionManager implements Handler.Callback {
 
         @Override
         public final int hashCode() {
-            return ObjectUtils.hashCode(this.apiKey, this.feature);
+            return ObjectUtils.hash(this.apiKey, this.feature);
         }
 
         @Override
@@ -560,15 +564,15 @@ public class ApiConnectionManager implements Handler.Callback {
         public AccountAccessor accountAccessor = null;
         public Set<Scope> scopes = null;
         public boolean responseReceived = false;
-        public final Api.Client client;
+        public final Api.GmsClient client;
         public final ApiKey<?> apiKey;
 
-        public SignInHandler(Api.Client client, ApiKey<?> apiKey) {
+        public SignInHandler(Api.GmsClient client, ApiKey<?> apiKey) {
             this.client = client;
             this.apiKey = apiKey;
         }
 
-        public static Api.Client getClient(SignInHandler signInHandler) {
+        public static Api.GmsClient getClient(SignInHandler signInHandler) {
             return signInHandler.client;
         }
 
@@ -634,12 +638,12 @@ public class ApiConnectionManager implements Handler.Callback {
     public final class ClientState<O extends Api.ApiOptions>
             implements ApiClient2.ConnectionCallbacks, ApiClient2.ConnectionFailedListener, ConnectionFailureListener2 {
         public boolean isResolving;
-        public final Queue<ApiOperation> pendingOperations = new LinkedList<>();
-        public final Set<KeyStatusRequest> connectionSignals = new HashSet<>();
-        public final Map<ListenerHolder.ListenerKey<?>, ListenerRegistration> registrations = new HashMap<>();
+        public final Queue<RemoteCallHandler> pendingOperations = new LinkedList<>();
+        public final Set<ApiKeyResultCollector> connectionSignals = new HashSet<>();
+        public final Map<ListenerHolder.ListenerKey<?>, RegistrationPair> registrations = new HashMap<>();
         public final List<FeatureKeyPair> featureKeyPairs = new ArrayList<>();
         public ConnectionResult lastConnectionResult = null;
-        public final Api.Client client;
+        public final Api.GmsClient client;
         public final Api.AnyClient clientImpl;
         public final ApiKey<O> apiKey;
         public final PendingResultRegistry pendingResultRegistry;
@@ -652,17 +656,17 @@ public class ApiConnectionManager implements Handler.Callback {
          */
         @WorkerThread
         public ClientState(ApiClient<O> apiClient) {
-            this.client = apiClient.buildClient(ApiConnectionManager.getHandler(ApiConnectionManager.this).getLooper(), this);
-            if (this.client instanceof ApiOptionsBase) {
-                this.clientImpl = ((ApiOptionsBase) this.client).getClientInstance();
+            this.client = apiClient.createClient(ApiConnectionManager.getHandler(ApiConnectionManager.this).getLooper(), this);
+            if (this.client instanceof TypedServiceClient) {
+                this.clientImpl = ((TypedServiceClient) this.client).getBinderClient();
             } else {
                 this.clientImpl = this.client;
             }
             this.apiKey = apiClient.getApiKey();
             this.pendingResultRegistry = new PendingResultRegistry();
-            this.clientIdentifier = apiClient.getClientIdentifier();
+            this.clientIdentifier = apiClient.getInstanceId();
             if (this.client.requiresSignIn()) {
-                this.signInHelper = apiClient.createSignInHelper(ApiConnectionManager.getContext(ApiConnectionManager.this),
+                this.signInHelper = apiClient.createHandlerClient(ApiConnectionManager.getContext(ApiConnectionManager.this),
                         ApiConnectionManager.getHandler(ApiConnectionManager.this));
                 return;
             }
@@ -673,7 +677,7 @@ public class ApiConnectionManager implements Handler.Callback {
         @WorkerThread
         private final Feature findMissingFeature(@Nullable Feature[] requiredFeatures) {
             if (requiredFeatures != null && requiredFeatures.length != 0) {
-                Feature[] availableFeatures = this.client.getAvailableFeatures();
+                Feature[] availableFeatures = this.client.getApiFeatures();
                 if (availableFeatures == null) {
                     availableFeatures = new Feature[0];
                 }
@@ -730,8 +734,8 @@ public class ApiConnectionManager implements Handler.Callback {
                 Feature feature = FeatureKeyPair.getFeature(pair);
                 // Matches are collected first and removed afterwards, because removing from
                 // pendingOperations while iterating over it would break the iteration.
-                ArrayList<ApiOperation> unsupported = new ArrayList<>(this.pendingOperations.size());
-                for (ApiOperation operation : this.pendingOperations) {
+                ArrayList<RemoteCallHandler> unsupported = new ArrayList<>(this.pendingOperations.size());
+                for (RemoteCallHandler operation : this.pendingOperations) {
                     if (operation instanceof FeatureAwareTask) {
                         Feature[] features = ((FeatureAwareTask) operation).getRequiredFeatures(this);
                         if (features != null && ArrayUtils.containsElement(features, feature)) {
@@ -742,7 +746,7 @@ public class ApiConnectionManager implements Handler.Callback {
                 int size = unsupported.size();
                 int i = 0;
                 while (i < size) {
-                    ApiOperation operation = unsupported.get(i);
+                    RemoteCallHandler operation = unsupported.get(i);
                     i++;
                     this.pendingOperations.remove(operation);
                     operation.setException(new UnsupportedApiCallException(feature));
@@ -755,7 +759,7 @@ public class ApiConnectionManager implements Handler.Callback {
         }
 
         @WorkerThread
-        private final boolean tryExecute(ApiOperation operation) {
+        private final boolean tryExecute(RemoteCallHandler operation) {
             if (!(operation instanceof FeatureAwareTask)) {
                 this.executeOperation(operation);
                 return true;
@@ -816,14 +820,14 @@ public class ApiConnectionManager implements Handler.Callback {
         private final void onSuspended() {
             this.clearLastConnectionResult();
             this.isResolving = true;
-            this.pendingResultRegistry.onConnectionSuspended();
+            this.pendingResultRegistry.cancelAll();
             ApiConnectionManager.getHandler(ApiConnectionManager.this)
                     .sendMessageDelayed(Message.obtain(ApiConnectionManager.getHandler(ApiConnectionManager.this), 9, this.apiKey),
                             ApiConnectionManager.getDelayShortMs(ApiConnectionManager.this));
             ApiConnectionManager.getHandler(ApiConnectionManager.this)
                     .sendMessageDelayed(Message.obtain(ApiConnectionManager.getHandler(ApiConnectionManager.this), 11, this.apiKey),
                             ApiConnectionManager.getDelayLongMs(ApiConnectionManager.this));
-            ApiConnectionManager.getAvailabilityHelper(ApiConnectionManager.this).clearCache();
+            ApiConnectionManager.getAvailabilityHelper(ApiConnectionManager.this).clear();
         }
 
         @WorkerThread
@@ -834,15 +838,15 @@ public class ApiConnectionManager implements Handler.Callback {
             // Listeners registered while connected are registered again on every connect. Ones
             // whose features are now missing, or whose registration throws RemoteException, are
             // dropped.
-            Iterator<ListenerRegistration> iterator = this.registrations.values().iterator();
+            Iterator<RegistrationPair> iterator = this.registrations.values().iterator();
             while (iterator.hasNext()) {
-                ListenerRegistration registration = iterator.next();
-                if (this.findMissingFeature(registration.registerMethod.getRequiredFeatures()) != null) {
+                RegistrationPair registration = iterator.next();
+                if (this.findMissingFeature(registration.listenerRegistration.getRequiredFeatures()) != null) {
                     iterator.remove();
                     continue;
                 }
                 try {
-                    registration.registerMethod.doRegistration(this.clientImpl, new TaskCompletionSource<>());
+                    registration.listenerRegistration.register(this.clientImpl, new TaskCompletionSource<>());
                     continue;
                 } catch (DeadObjectException e) {
                     this.onConnectionSuspended(1);
@@ -864,11 +868,11 @@ public class ApiConnectionManager implements Handler.Callback {
          */
         @WorkerThread
         private final void drainPendingOperations() {
-            ArrayList<ApiOperation> operations = new ArrayList<>(this.pendingOperations);
+            ArrayList<RemoteCallHandler> operations = new ArrayList<>(this.pendingOperations);
             int size = operations.size();
             int i = 0;
             while (i < size) {
-                ApiOperation operation = operations.get(i);
+                RemoteCallHandler operation = operations.get(i);
                 i++;
                 if (!this.client.isConnected()) {
                     break;
@@ -911,10 +915,10 @@ public class ApiConnectionManager implements Handler.Callback {
          * A dead remote object during execution suspends and disconnects the client.
          */
         @WorkerThread
-        private final void executeOperation(ApiOperation operation) {
+        private final void executeOperation(RemoteCallHandler operation) {
             operation.setPending(this.pendingResultRegistry, this.requiresSignIn());
             try {
-                operation.execute(this);
+                operation.doExecute(this);
             } catch (DeadObjectException e) {
                 this.onConnectionSuspended(1);
                 this.client.disconnect();
@@ -929,7 +933,7 @@ public class ApiConnectionManager implements Handler.Callback {
         private final boolean disconnectIfIdle(boolean scheduleIdle) {
             Preconditions.checkHandlerThread(ApiConnectionManager.getHandler(ApiConnectionManager.this));
             if (this.client.isConnected() && this.registrations.size() == 0) {
-                if (this.pendingResultRegistry.hasPendingResults()) {
+                if (this.pendingResultRegistry.hasPendingWork()) {
                     if (scheduleIdle) {
                         this.scheduleResumeTimeout();
                     }
@@ -945,7 +949,7 @@ public class ApiConnectionManager implements Handler.Callback {
             clientState.onConnected();
         }
 
-        public static Api.Client clientOf(ClientState<?> clientState) {
+        public static Api.GmsClient clientOf(ClientState<?> clientState) {
             return clientState.client;
         }
 
@@ -955,12 +959,12 @@ public class ApiConnectionManager implements Handler.Callback {
          */
         @WorkerThread
         private final void notifyStatusListeners(ConnectionResult result) {
-            for (KeyStatusRequest request : this.connectionSignals) {
+            for (ApiKeyResultCollector request : this.connectionSignals) {
                 String packageName = null;
                 if (ObjectUtils.equal(result, ConnectionResult.RESULT_SUCCESS)) {
                     packageName = this.client.getEndpointPackageName();
                 }
-                request.setResult(this.apiKey, result, packageName);
+                request.onClientResult(this.apiKey, result, packageName);
             }
             this.connectionSignals.clear();
         }
@@ -991,7 +995,7 @@ public class ApiConnectionManager implements Handler.Callback {
             Preconditions.checkHandlerThread(ApiConnectionManager.getHandler(ApiConnectionManager.this));
             if (!this.client.isConnected() && !this.client.isConnecting()) {
                 int errorCode = ApiConnectionManager.getAvailabilityHelper(ApiConnectionManager.this)
-                        .getApkVersion(ApiConnectionManager.getContext(ApiConnectionManager.this), this.client);
+                        .getAvailability(ApiConnectionManager.getContext(ApiConnectionManager.this), this.client);
                 if (errorCode != 0) {
                     this.onConnectionFailed(new ConnectionResult(errorCode, null));
                     return;
@@ -1000,9 +1004,9 @@ public class ApiConnectionManager implements Handler.Callback {
                 // signInHelper is non-null only for sign-in clients, so it is touched only behind
                 // this check.
                 if (this.client.requiresSignIn()) {
-                    this.signInHelper.wrapConnectionCallbacks(signInHandler);
+                    this.signInHelper.connect(signInHandler);
                 }
-                this.client.connect(signInHandler);
+                this.client.setCallbacks(signInHandler);
             }
         }
 
@@ -1032,7 +1036,7 @@ public class ApiConnectionManager implements Handler.Callback {
         }
 
         @Override
-        public final void onClientConnectionFailed(ConnectionResult result, Api<?> api, boolean isOptional) {
+        public final void onConnectionResult(ConnectionResult result, Api<?> api, boolean isOptional) {
             if (Looper.myLooper() == ApiConnectionManager.getHandler(ApiConnectionManager.this).getLooper()) {
                 this.onConnectionFailed(result);
                 return;
@@ -1051,10 +1055,10 @@ public class ApiConnectionManager implements Handler.Callback {
             Preconditions.checkHandlerThread(ApiConnectionManager.getHandler(ApiConnectionManager.this));
             SignInCoordinator coordinator = this.signInHelper;
             if (coordinator != null) {
-                coordinator.signOut();
+                coordinator.disconnect();
             }
             this.clearLastConnectionResult();
-            ApiConnectionManager.getAvailabilityHelper(ApiConnectionManager.this).clearCache();
+            ApiConnectionManager.getAvailabilityHelper(ApiConnectionManager.this).clear();
             this.notifyStatusListeners(result);
             // Error code 4 fails all queued calls with notSignedInStatus; no resolution is
             // attempted.
@@ -1103,7 +1107,7 @@ public class ApiConnectionManager implements Handler.Callback {
         }
 
         @WorkerThread
-        public final void enqueueOperation(ApiOperation operation) {
+        public final void enqueueOperation(RemoteCallHandler operation) {
             Preconditions.checkHandlerThread(ApiConnectionManager.getHandler(ApiConnectionManager.this));
             // A connected client runs the call at once and restarts the idle-disconnect timer. A
             // call deferred for a missing feature stays queued.
@@ -1127,12 +1131,12 @@ public class ApiConnectionManager implements Handler.Callback {
         }
 
         @WorkerThread
-        public final void addStatusRequest(KeyStatusRequest request) {
+        public final void addStatusRequest(ApiKeyResultCollector request) {
             Preconditions.checkHandlerThread(ApiConnectionManager.getHandler(ApiConnectionManager.this));
             this.connectionSignals.add(request);
         }
 
-        public final Api.Client getClient() {
+        public final Api.GmsClient getClient() {
             return this.client;
         }
 
@@ -1146,14 +1150,14 @@ public class ApiConnectionManager implements Handler.Callback {
             if (this.isResolving) {
                 this.cancelScheduledSignOut();
                 this.failOperations(ApiConnectionManager.getAvailabilityInstance(ApiConnectionManager.this)
-                        .getAvailabilityStatus(ApiConnectionManager.getContext(ApiConnectionManager.this)) == 18
+                        .isGooglePlayServicesAvailable(ApiConnectionManager.getContext(ApiConnectionManager.this)) == 18
                         ? new Status(8, "Connection timed out while waiting for Google Play services update to complete.")
                         : new Status(8, "API failed to connect while resuming due to an unknown error."));
                 this.client.disconnect();
             }
         }
 
-        public final Map<ListenerHolder.ListenerKey<?>, ListenerRegistration> getRegistrations() {
+        public final Map<ListenerHolder.ListenerKey<?>, RegistrationPair> getRegistrations() {
             return this.registrations;
         }
 
@@ -1173,7 +1177,7 @@ public class ApiConnectionManager implements Handler.Callback {
             }
             this.notifyStatusListeners(new ConnectionResult(4));
             if (this.client.isConnected()) {
-                this.client.connectToService(new SignOutCallbacks(this));
+                this.client.connectToService(new DisconnectCallback(this));
             }
         }
 
@@ -1199,7 +1203,7 @@ public class ApiConnectionManager implements Handler.Callback {
             if (coordinator == null) {
                 return null;
             }
-            return coordinator.getSignInClient();
+            return coordinator.getClient();
         }
 
         /**
@@ -1209,8 +1213,8 @@ public class ApiConnectionManager implements Handler.Callback {
         @WorkerThread
         public final void failOperations(Status status) {
             Preconditions.checkHandlerThread(ApiConnectionManager.getHandler(ApiConnectionManager.this));
-            for (Iterator<ApiOperation> iterator = this.pendingOperations.iterator(); iterator.hasNext();) {
-                ApiOperation operation = iterator.next();
+            for (Iterator<RemoteCallHandler> iterator = this.pendingOperations.iterator(); iterator.hasNext();) {
+                RemoteCallHandler operation = iterator.next();
                 operation.setFailure(status);
             }
             this.pendingOperations.clear();

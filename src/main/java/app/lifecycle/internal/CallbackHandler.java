@@ -15,7 +15,7 @@ public final class CallbackHandler extends app.drawable.layer.CallbackHandler {
   public final void handleMessage(Message msg) {
     switch (msg.what) {
       case 1:
-        ((ConnectionTask2)msg.obj).run(this.callbacks);
+        ((ConnectionTask2)msg.obj).runIfCurrent(this.callbacks);
         break;
       case 2:
         // Message 2 rethrows the posted RuntimeException on the looper thread.

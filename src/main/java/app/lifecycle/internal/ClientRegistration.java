@@ -1,5 +1,7 @@
 package app.lifecycle.internal;
 
+import app.signin.internal.RemoteCallHandler;
+
 import api.client.internal.ApiClient;
 
 /**

@@ -10,7 +10,7 @@ public final class ClientStartTask extends ConnectionTask2
     }
     
     @Override
-    public final void start() {
+    public final void runTask() {
         // Starting the task gives the not-signed-in status a null result.
         ConnectionCallbacksImpl.getApiManager(this.owner).notSignedInStatus.setResult(null);
     }

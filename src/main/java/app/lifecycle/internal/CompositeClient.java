@@ -25,7 +25,7 @@ import java.util.concurrent.locks.Lock;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import app.platform.client.core.common.Availability;
+import app.availability.ApiAvailability;
 import api.client.internal.Api;
 import api.client.internal.ApiResult;
 import app.common.rpc.ClientSettings;
@@ -87,7 +87,7 @@ public final class CompositeClient implements ConnectionClient2 {
             final ClientCallbacks clientOwner,
             final Lock lock,
             final Looper looper,
-            final Availability availability,
+            final ApiAvailability availability,
             final Map<Api.ClientKeyBase<?>, Api.GmsClient> signInClients,
             final Map<Api.ClientKeyBase<?>, Api.GmsClient> anonClients,
             final ClientSettings settings,
@@ -141,7 +141,7 @@ public final class CompositeClient implements ConnectionClient2 {
             final ClientCallbacks clientOwner,
             final Lock lock,
             final Looper looper,
-            final Availability availability,
+            final ApiAvailability availability,
             final Map<Api.ClientKeyBase<?>, Api.GmsClient> clients,
             final ClientSettings settings,
             final Map<Api<?>, Boolean> optionalApis,

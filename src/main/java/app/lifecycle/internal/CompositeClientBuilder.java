@@ -49,7 +49,7 @@ public final class CompositeClientBuilder<O extends Api.ApiOptions> extends ApiC
     }
 
     @Override
-    public final Api.GmsClient createClient(Looper looper, ApiManager.ClientStateSwitchable<O> clientState) {
+    public final Api.GmsClient createClient(Looper looper, ApiConnectionManager.ClientState<O> clientState) {
         // The delegate is replaced on each call, so callbacks reach the latest client state.
         this.callbacks.setDelegate(clientState);
 

@@ -1,5 +1,8 @@
 package app.lifecycle.internal;
 
+import app.signin.internal.ReportFailureTask;
+import app.signin.internal.LockedTask;
+
 import androidx.annotation.WorkerThread;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -12,7 +15,7 @@ import javax.annotation.concurrent.GuardedBy;
 
 import api.client.internal.Api;
 import app.common.rpc.BaseClient;
-import repackaged.playservices.base.sdk.common.client.ClientAvailabilityChecker;
+import app.common.rpc.AvailabilityCache;
 
 /**
  * Check if it's possible to connect to all the Clients before attempting connections.
@@ -37,7 +40,7 @@ public final class ConnectClientsTask extends LockedTask {
     @WorkerThread
     @GuardedBy("mLock")
     public final void execute() {
-        ClientAvailabilityChecker checker = new ClientAvailabilityChecker(GoogleApiClientConnecting.getAvailability(this.owner));
+        AvailabilityCache checker = new AvailabilityCache(GoogleApiClientConnecting.getAvailability(this.owner));
         ArrayList<Api.GmsClient> requiredClients = new ArrayList<>();
         ArrayList<Api.GmsClient> otherClients = new ArrayList<>();
         Iterator<Api.GmsClient> keys = this.clientHandlers.keySet().iterator();
@@ -45,7 +48,7 @@ public final class ConnectClientsTask extends LockedTask {
         while(keys.hasNext()) {
             Api.GmsClient gmsClient = keys.next();
             // A client is required only if it needs Play Services and its handler is not optional.
-            if(gmsClient.requiresPlayServices() && !ConnectCallbackTask.isOptional(this.clientHandlers.get(gmsClient))) {
+            if(gmsClient.requiresGooglePlayServices() && !ConnectCallbackTask.isOptional(this.clientHandlers.get(gmsClient))) {
                 requiredClients.add(gmsClient);
             } else {
                 otherClients.add(gmsClient);
@@ -62,7 +65,7 @@ public final class ConnectClientsTask extends LockedTask {
 
             while(iterator.hasNext()) {
                 Api.GmsClient gmsClient = iterator.next();
-                statusCode = checker.getClientAvailability(GoogleApiClientConnecting.getContext(this.owner), gmsClient);
+                statusCode = checker.getAvailability(GoogleApiClientConnecting.getContext(this.owner), gmsClient);
                 if(statusCode == 0) {
                     break;
                 }
@@ -73,7 +76,7 @@ public final class ConnectClientsTask extends LockedTask {
 
             while(iterator.hasNext()) {
                 Api.GmsClient gmsClient = iterator.next();
-                statusCode = checker.getClientAvailability(GoogleApiClientConnecting.getContext(this.owner), gmsClient);
+                statusCode = checker.getAvailability(GoogleApiClientConnecting.getContext(this.owner), gmsClient);
                 if(statusCode != 0) {
                     break;
                 }
@@ -83,7 +86,7 @@ public final class ConnectClientsTask extends LockedTask {
         if(statusCode != 0) {
             ConnectionResult result = new ConnectionResult(statusCode, null);
             // The failure is posted to the controller, not delivered from this worker thread.
-            GoogleApiClientConnecting.getClient(this.owner).postResult(new ConnectionFailedTask(this, this.owner, result));
+            GoogleApiClientConnecting.getClient(this.owner).sendTaskMessage(new ReportFailureTask(this, this.owner, result));
         } else {
             // The sign-in client connects before any client gets its callback.
             if(GoogleApiClientConnecting.isSignInExpected(this.owner) && GoogleApiClientConnecting.getSignInClient(this.owner) != null) {
@@ -97,8 +100,8 @@ public final class ConnectClientsTask extends LockedTask {
                 BaseClient.ClientCallback callback = this.clientHandlers.get(gmsClient);
                 // Availability is checked again for each client. A client failing here has only
                 // its own callback failed, and the other clients still get their callbacks.
-                if(gmsClient.requiresPlayServices() && checker.getClientAvailability(GoogleApiClientConnecting.getContext(this.owner), gmsClient) != 0) {
-                    GoogleApiClientConnecting.getClient(this.owner).postResult(new CallbackFailureTask(this, this.owner, callback));
+                if(gmsClient.requiresGooglePlayServices() && checker.getAvailability(GoogleApiClientConnecting.getContext(this.owner), gmsClient) != 0) {
+                    GoogleApiClientConnecting.getClient(this.owner).sendTaskMessage(new ConnectionFailedTask(this, this.owner, callback));
                 } else {
                     gmsClient.setCallbacks(callback);
                 }

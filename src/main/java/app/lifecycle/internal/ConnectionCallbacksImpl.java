@@ -31,33 +31,33 @@ public final class ConnectionCallbacksImpl implements ConnectionClient {
     }
 
     @Override
-    public final <A extends Api.AnyClient, T extends ApiMethods.ApiMethodImpl<? extends ApiResult, A>> T execute(T t) {
+    public final <A extends Api.AnyClient, T extends PendingApiCall.ApiMethodImpl<? extends ApiResult, A>> T submit2(T t) {
         try {
             // Registration comes before the client lookup, so a call whose Api was not requested
             // is already registered when the check throws.
-            this.controller.clientCallbacks.dispatcher.register(t);
-            ClientCallbacks clientCallbacks = this.controller.clientCallbacks;
+            this.controller.reporter.dispatcher.addPendingResult(t);
+            ClientCallbacks clientCallbacks = this.controller.reporter;
             Api.ClientKeyBase clientKey = t.getClient();
             Api.GmsClient gmsClient = clientCallbacks.clients.get(clientKey);
             Preconditions.checkNotNull(gmsClient, "Appropriate Api was not requested.");
             // A call to a disconnected client that already failed is failed right away.
             if (gmsClient.isConnected() || !this.controller.failures.containsKey(t.getClient())) {
                 // Typed service clients run the call on their delegate rather than on the wrapper.
-                t.execute(gmsClient instanceof TypedServiceClient ? ((TypedServiceClient) gmsClient).getDelegate() : gmsClient);
+                t.execute((A) (gmsClient instanceof TypedServiceClient ? (Api.AnyClient) ((TypedServiceClient) gmsClient).getBinderClient() : gmsClient));
             } else {
                 t.onFailure(new Status(17));
             }
         } catch (DeadObjectException unused) {
             // A dead remote binder is handled by posting a suspend task instead of throwing; the
             // method is still returned.
-            this.controller.postResult(new ConnectionSuspendTask(this, this));
+            this.controller.sendTaskMessage(new ConnectionSuspendTask(this, this));
         }
         return t;
     }
 
     @Override
-    public final <A extends Api.AnyClient, R extends ApiResult, T extends ApiMethods.ApiMethodImpl<R, A>> T submit(T t) {
-        return execute(t);
+    public final <A extends Api.AnyClient, R extends ApiResult, T extends PendingApiCall.ApiMethodImpl<R, A>> T execute2(T t) {
+        return submit2(t);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class ConnectionCallbacksImpl implements ConnectionClient {
         // nothing.
         if (this.awaitingDisconnect) {
             this.awaitingDisconnect = false;
-            this.controller.postResult(new ConnectionConnectTask(this, this));
+            this.controller.sendTaskMessage(new ConnectionSuspendTask(this, this));
         }
     }
 
@@ -77,12 +77,12 @@ public final class ConnectionCallbacksImpl implements ConnectionClient {
             return false;
         }
         // With nothing pending, the switch to failed is immediate and the call reports true.
-        if (!this.controller.clientCallbacks.isWaiting()) {
-            this.controller.switchToFailed(null);
+        if (!this.controller.reporter.isWaiting()) {
+            this.controller.transitionToDisconnected(null);
             return true;
         }
         this.awaitingDisconnect = true;
-        for (TransformedPendingResult pendingResult : this.controller.clientCallbacks.pendingResults) {
+        for (TransformedPendingResult pendingResult : this.controller.reporter.pendingResults) {
             pendingResult.clearFinalCallback();
         }
         return false;
@@ -92,7 +92,7 @@ public final class ConnectionCallbacksImpl implements ConnectionClient {
         if (this.awaitingDisconnect) {
             // Cleared first, or the disconnect() below would return at its early check.
             this.awaitingDisconnect = false;
-            this.controller.clientCallbacks.dispatcher.hasPendingWork();
+            this.controller.reporter.dispatcher.cancelAll();
             disconnect();
         }
     }
@@ -103,9 +103,9 @@ public final class ConnectionCallbacksImpl implements ConnectionClient {
 
     @Override
     public final void onConnectionSuspended(int i) {
-        this.controller.switchToFailed(null);
+        this.controller.transitionToDisconnected(null);
         // The listener is told whether a disconnect was deferred when the suspension arrived.
-        this.controller.callbacks.notifySuspended(i, this.awaitingDisconnect);
+        this.controller.callbacks.onConnectionLost(i, this.awaitingDisconnect);
     }
 
     @Override

@@ -21,9 +21,9 @@ public interface ConnectionClient
     
     void onConnecting();
     
-     <A extends Api.AnyClient, R extends ApiResult, T extends ApiMethods.ApiMethodImpl<R, A>> T execute(final T p0);
+     <A extends Api.AnyClient, R extends ApiResult, T extends PendingApiCall.ApiMethodImpl<R, A>> T execute2(final T p0);
     
-     <A extends Api.AnyClient, T extends ApiMethods.ApiMethodImpl<? extends ApiResult, A>> T submit2(final T p0);
+     <A extends Api.AnyClient, T extends PendingApiCall.ApiMethodImpl<? extends ApiResult, A>> T submit2(final T p0);
     
     void onConnectionSuspended(final int p0);
     

@@ -1,5 +1,7 @@
 package app.lifecycle.internal;
 
+import app.signin.internal.DisconnectedState;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -22,7 +24,7 @@ import java.util.concurrent.locks.Lock;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import app.services.platform.client.common.AvailabilitySettings;
+import app.availability.ApiAvailability;
 import api.client.internal.Api;
 import api.client.internal.ApiResult;
 import app.common.rpc.ClientSettings;
@@ -39,7 +41,7 @@ public final class ConnectionController implements ConnectionControl, Connection
     public final Lock lock;
     public final Condition condition;
     public final Context appContext;
-    public final AvailabilitySettings settings;
+    public final ApiAvailability settings;
     public final ClientSettings apiHelper;
     public final Map<Api.ClientKeyBase<?>, Api.GmsClient> clients;
     public final Map<Api<?>, Boolean> availability;
@@ -59,7 +61,7 @@ public final class ConnectionController implements ConnectionControl, Connection
      */
     public final Map<Api.ClientKeyBase<?>, ConnectionResult> failures = new HashMap<>();
 
-    public ConnectionController(final Context context, final ClientCallbacks reporter, final Lock objectGuard, final Looper looper, final AvailabilitySettings settings, final Map<Api.ClientKeyBase<?>, Api.GmsClient> clients, final ClientSettings apiHelper, final Map<Api<?>, Boolean> availability, final Api.ClientBuilder<? extends SignInClient, SignInOptions> clientBuilders, final ArrayList<ConnectionCallbacksImpl2> callbacks, final ConnectionCallbacks callbacks2) {
+    public ConnectionController(final Context context, final ClientCallbacks reporter, final Lock objectGuard, final Looper looper, final ApiAvailability settings, final Map<Api.ClientKeyBase<?>, Api.GmsClient> clients, final ClientSettings apiHelper, final Map<Api<?>, Boolean> availability, final Api.ClientBuilder<? extends SignInClient, SignInOptions> clientBuilders, final ArrayList<ConnectionCallbacksImpl2> callbacks, final ConnectionCallbacks callbacks2) {
         this.lastFailure = null;
         this.appContext = context;
         this.lock = objectGuard;
@@ -164,7 +166,7 @@ public final class ConnectionController implements ConnectionControl, Connection
     @Override
     public final <A extends Api.AnyClient, T extends PendingApiCall.ApiMethodImpl<? extends ApiResult, A>> T execute(@NonNull final T t) {
         // The call is prepared before the current state decides whether to run or queue it.
-        t.prepareForDispatch();
+        t.validate();
         return this.state.submit2(t);
     }
 
@@ -187,7 +189,7 @@ public final class ConnectionController implements ConnectionControl, Connection
     @GuardedBy("mLock")
     @Override
     public final <A extends Api.AnyClient, R extends ApiResult, T extends PendingApiCall.ApiMethodImpl<R, A>> T submit(@NonNull T completionAdapter) {
-        completionAdapter.prepareForDispatch();
+        completionAdapter.validate();
         return this.state.execute2(completionAdapter);
     }
 
@@ -196,7 +198,7 @@ public final class ConnectionController implements ConnectionControl, Connection
     public final void releaseIfConnected() {
         // The cast holds only because isConnected has just confirmed the state type.
         if (this.isConnected()) {
-            ((ConnectionCallbacksImpl)this.state).resetAndDisconnect();
+            ((ConnectionCallbacksImpl)this.state).completeDisconnect();
         }
     }
 

@@ -9,7 +9,7 @@ import app.common.rpc.BaseClient;
 /**
  * Task that reports a connection failure to one listener.
  */
-public final class ConnectionFailedTask extends ClientStartBase {
+public final class ConnectionFailedTask extends ConnectionTask2 {
 
     public final BaseClient.ConnectionFailedCallback listener;
 
@@ -20,7 +20,7 @@ public final class ConnectionFailedTask extends ClientStartBase {
 
     @Override
     @GuardedBy("mLock")
-    public final void execute() {
+    public final void runTask() {
         // The result carries no resolution intent, so the listener cannot start recovery from it.
         this.listener.onConnectionFailed(new ConnectionResult(16, null));
     }

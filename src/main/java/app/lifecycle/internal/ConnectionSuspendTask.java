@@ -13,7 +13,7 @@ public final class ConnectionSuspendTask extends ConnectionTask2 {
     }
 
     @Override
-    public final void run() {
+    public final void runTask() {
         // Reports the suspension with cause 1
         this.listener.onConnectionSuspended(1);
     }

@@ -27,7 +27,7 @@ import java.util.concurrent.locks.Lock;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import app.lib.play.services.common.AvailabilityChecker;
+import app.availability.ApiAvailability;
 import api.client.internal.Api;
 import api.client.internal.ApiResult;
 import app.common.rpc.ClientSettings;
@@ -46,7 +46,7 @@ public final class ConnectionlessApiClient implements ConnectionClient2 {
   public final Looper looper;
   public final ApiConnectionManager dispatcher;
   public final Condition connectionChanged;
-  public final AvailabilityChecker availability;
+  public final ApiAvailability availability;
   public final ClientCallbacks listener;
 
   public final Map<Api.ClientKeyBase<?>, CompositeClientBuilder<?>> clientsByKey = new HashMap<>();
@@ -76,7 +76,7 @@ public final class ConnectionlessApiClient implements ConnectionClient2 {
 
   public ConnectionlessApiClient(
       Context context, Lock lock, Looper looper,
-      AvailabilityChecker availabilityChecker,
+      ApiAvailability availabilityChecker,
       Map<Api.ClientKeyBase<?>, Api.GmsClient> clients, ClientSettings clientSettings,
       Map<Api<?>, Boolean> optionalApiSettings,
       Api.ClientBuilder<? extends SignInClient, SignInOptions> signInClientClientBuilder,
@@ -186,7 +186,7 @@ public final class ConnectionlessApiClient implements ConnectionClient2 {
     return !connectionResult.isSuccess()
         && !connectionResult.hasResolution()
         && clientSignInRequired.get(client.getApi()) && client.getClient().providesSignIn()
-        && availability.isUserResolvable(connectionResult.getErrorCode());
+        && availability.isUserRecoverableError(connectionResult.getErrorCode());
   }
 
   public static boolean clearConnectRequested(ConnectionlessApiClient client, boolean value) {
@@ -271,7 +271,7 @@ public final class ConnectionlessApiClient implements ConnectionClient2 {
       // optional for sign-in, has a resolution, or is user-resolvable.
       if (!result.isSuccess()
           && (!clientSignInRequired.get(a) || result.hasResolution()
-          || availability.isUserResolvable(result.getErrorCode()))) {
+          || availability.isUserRecoverableError(result.getErrorCode()))) {
         // Sign-in failures are tracked separately from all other failures.
         if (result.getErrorCode() == ConnectionResult.SIGN_IN_REQUIRED
             && signInRequired) {

@@ -78,6 +78,6 @@ public class ConnectionlessLifecycleHelper extends AutoManageLifecycleHelper
     
     @Override
     public final void onResolutionSucceeded() {
-        this.connectionManager.onResolutionSucceeded();
+        this.connectionManager.sendSessionSweep();
     }
 }

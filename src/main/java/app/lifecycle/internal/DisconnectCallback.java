@@ -14,6 +14,6 @@ public final class DisconnectCallback implements BaseClient.CompletionListener {
     public final void onComplete() {
         // Completion may arrive on any thread, so the disconnect is posted to run on the manager's
         // handler.
-        ApiConnectionManager.getHandler(this.state.manager).post(new DisconnectRunnable(this));
+        ApiConnectionManager.getHandler(ApiConnectionManager.getInstance()).post(new DisconnectRunnable(this));
     }
 }

@@ -1,5 +1,7 @@
 package app.lifecycle.internal;
 
+import app.signin.internal.RemoteCallHandler;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.Feature;

@@ -1,5 +1,9 @@
 package app.lifecycle.internal;
 
+import app.signin.internal.SignInConnectionListener;
+import app.signin.internal.ConnectTask;
+import app.signin.internal.ExecutorHolder;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -22,7 +26,7 @@ import java.util.concurrent.locks.Lock;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import repackaged.playservices.base.sdk.common.Availability;
+import app.availability.ApiAvailability;
 import api.client.internal.Api;
 import api.client.internal.ApiResult;
 import app.common.rpc.AccountAccessor;
@@ -54,7 +58,7 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
     /**
      * An Availability instance to use to check Google Play Services availability.
      */
-    public final Availability availability;
+    public final ApiAvailability availability;
 
     /**
      * Collects the connection hints of the clients; passed on when the connection completes.
@@ -151,7 +155,7 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
     public GoogleApiClientConnecting(ConnectionController controller,
                                      ClientSettings settings,
                                      Map<Api<?>, Boolean> apis,
-                                     Availability availability,
+                                     ApiAvailability availability,
                                      Api.ClientBuilder<? extends SignInClient, SignInOptions> signInClientFactory,
                                      Lock lock,
                                      Context context
@@ -173,7 +177,7 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
     @Override
     @GuardedBy("mLock")
     public void onConnecting() {
-        client.failedConnections.clear(); // 清空之前可能存在的有问题的连接的信息
+        client.failures.clear(); // 清空之前可能存在的有问题的连接的信息
         hasSignInClient = false;
         bestResult = null;
 
@@ -223,14 +227,14 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
         if (this.hasSignInClient) {
             // The session id is the identity hash of apiClient, so it is the same on every connect
             // of that object.
-            this.clientSettings.setClientSessionId(
-                    System.identityHashCode(this.client.apiClient)
+            this.clientSettings.setSessionId(
+                    System.identityHashCode(this.client.reporter)
             );
             // One listener serves as both callback arguments of buildClient.
-            ConnectionListener listener = new ConnectionListener(this, null);
+            SignInConnectionListener listener = new SignInConnectionListener(this);
             Api.ClientBuilder<? extends SignInClient, SignInOptions> builder = this.signInClientFactory;
             Context ctx = this.context;
-            Looper looper = this.client.apiClient.getLooper();
+            Looper looper = this.client.reporter.getLooper();
             ClientSettings settings = this.clientSettings;
             this.signInClient = builder.buildClient(
                     ctx,
@@ -268,17 +272,17 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
     @Override
     public <A extends Api.AnyClient,
             R extends ApiResult,
-            T extends PendingResult.Request2<R, A>>
+            T extends PendingApiCall.ApiMethodImpl<R, A>>
     T execute2(T request) {
         // Calls made while connecting are queued, not run; the same object is returned so the
         // caller can keep it.
-        this.client.apiClient.pendingCalls.add(request);
+        this.client.reporter.pendingCalls.add(request);
         return request;
     }
 
     @Override
     public <A extends Api.AnyClient,
-            T extends PendingResult.Request2<? extends ApiResult, A>>
+            T extends PendingApiCall.ApiMethodImpl<? extends ApiResult, A>>
     T submit2(T task) {
         // Direct submission is refused in every case while connecting.
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
@@ -328,7 +332,7 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
         cancelPendingFutures();
         // true: a still connected sign-in client is signed out before it is disconnected.
         disconnectSignInClient(true);
-        this.client.switchToFailed(null);
+        this.client.transitionToDisconnected(null);
         return true;
     }
 
@@ -339,7 +343,7 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
     private void completeConnection() {
         // The controller switches to connected before the connect task is queued and before the
         // cleanup below.
-        this.client.switchToConnected();
+        this.client.transitionToConnected();
 
         // 在独立的线程中,通知定义的连接完成回调
         ExecutorHolder.getExecutor().execute(
@@ -359,7 +363,7 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
         }
 
         // Disconnect the clients that failed to connect
-        for (Api.ClientKeyBase key : this.client.failedConnections.keySet()) {
+        for (Api.ClientKeyBase key : this.client.failures.keySet()) {
             // Failures not picked as bestResult, including those set to 17 by failPendingClients,
             // end up here. The connection succeeds without those clients and they are
             // disconnected.
@@ -385,7 +389,7 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
         } else if (this.remainingConnections < 0) {
             // Below 0 means more callbacks than clients for this step; the connection is torn down
             // rather than completed.
-            this.client.apiClient.dumpState();
+            this.client.reporter.dumpState();
             Log.wtf(
                     "GoogleApiClientConnecting",
                     "GoogleApiClient received too many callbacks for the given step. Clients may "
@@ -399,7 +403,7 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
             // Connection failed: start clean up for all service and send failure.
             if (this.bestResult != null) {
                 // Connection failed.
-                this.client.failureRank = this.bestResultRank;
+                this.client.generation = this.bestResultRank;
                 // failureRank on the controller is set first, so it matches the result being
                 // reported.
                 stopWithFailure(this.bestResult);
@@ -468,12 +472,12 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
         this.hasSignInClient = false;
         // requestedScopes is emptied here; NotifySignInClientsTask sets it again before getting
         // the remote services.
-        this.client.apiClient.requestedScopes = Collections.emptySet();
+        this.client.reporter.requestedScopes = Collections.emptySet();
         // Pending clients without a result fail with code 17
         for (Api.ClientKeyBase key : this.pendingClients) {
             // A result already recorded for a key is kept; only keys without one get code 17.
-            if (!this.client.failedConnections.containsKey(key)) {
-                this.client.failedConnections.put(
+            if (!this.client.failures.containsKey(key)) {
+                this.client.failures.put(
                         key,
                         new ConnectionResult(17, null)
                 );
@@ -489,7 +493,7 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
         // On a mismatch the connection is stopped and false is returned, so the caller drops the
         // callback.
         if (this.connectionStep != step) {
-            this.client.apiClient.dumpState();
+            this.client.reporter.dumpState();
 
             String valueOf = String.valueOf(this);
             StringBuilder sb = new StringBuilder(23 + String.valueOf(valueOf).length());
@@ -556,7 +560,7 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
         this.connectionStep = 1;
         this.remainingConnections = this.client.clients.size();
         for (Api.ClientKeyBase key : this.client.clients.keySet()) {
-            if (!this.client.failedConnections.containsKey(key)) {
+            if (!this.client.failures.containsKey(key)) {
                 arrayList.add(this.client.clients.get(key));
             } else if (decrementRemaining()) {
                 completeConnection();
@@ -596,7 +600,7 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
         // The sign-in client is signed out only when OooooOO() is false for the result.
         disconnectSignInClient(!result.OooooOO());
         // The controller switches to failed before the failure callback is called.
-        this.client.switchToFailed(result);
+        this.client.transitionToDisconnected(result);
         this.client.callbacks.onConnectionFailed(result);
     }
 
@@ -621,7 +625,7 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
             this.signInClient.disconnect();
             // Whether the client object is dropped depends on clientSettings; resolvedAccount is
             // always cleared.
-            if (this.clientSettings.clearsSignInClientOnDisconnect()) {
+            if (this.clientSettings.isFlagEnabled()) {
                 this.signInClient = null;
             }
             this.resolvedAccount = null;
@@ -646,7 +650,7 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
         // Keep the failure with the lowest rank
         if ((!incrementServiceId
                 || result.OooooOO()
-                || this.availability.getErrorResolution(result.o000oOoO()) != null)
+                || this.availability.getErrorResolutionIntent(null, result.o000oOoO(), null) != null)
                 && (this.bestResult == null || rank < this.bestResultRank)) {
             this.bestResult = result;
             this.bestResultRank = rank;
@@ -654,7 +658,7 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
 
         // Every failure is recorded, even one not picked above, and it replaces an earlier result
         // for the same key.
-        this.client.failedConnections.put(api.getClientKey(), result);
+        this.client.failures.put(api.getClientKey(), result);
     }
 
     /**
@@ -666,12 +670,12 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
             return Collections.emptySet();
         }
 
-        Set<Scope> scopes = new HashSet<>(this.clientSettings.getRequiredScopes());
-        Map<Api<?>, ClientSettings.ResolvedScopes> scopeMap = this.clientSettings.getOptionalApiSettings();
+        Set<Scope> scopes = new HashSet<>(this.clientSettings.getScopes());
+        Map<Api<?>, ClientSettings.ResolvedScopes> scopeMap = this.clientSettings.getApiOptions();
         for (Api<?> api : scopeMap.keySet()) {
             // Optional scopes of failed APIs are left out, such as those failed with code 17 after
             // a skipped sign-in.
-            if (!this.client.failedConnections.containsKey(api.getClientKey())) {
+            if (!this.client.failures.containsKey(api.getClientKey())) {
                 scopes.addAll(
                         scopeMap.get(api).scopes
                 );
@@ -704,7 +708,7 @@ public final class GoogleApiClientConnecting implements ConnectionClient {
         return connecting.checkStep(0);
     }
 
-    public static Availability getAvailability(GoogleApiClientConnecting connecting) {
+    public static ApiAvailability getAvailability(GoogleApiClientConnecting connecting) {
         return connecting.availability;
     }
 

@@ -1,5 +1,7 @@
 package app.lifecycle.internal;
 
+import app.signin.internal.LockedTask;
+
 import androidx.annotation.WorkerThread;
 
 import java.util.ArrayList;
@@ -26,12 +28,12 @@ public final class NotifySignInClientsTask extends LockedTask {
     public final void execute() {
         // Scopes are worked out once, after step 0 failures are known, and every client gets the
         // same set. The account is null if none was resolved.
-        GoogleApiClientConnecting.getClient(this.owner).apiClient.requestedScopes = GoogleApiClientConnecting.getRequiredScopesOf(this.owner);
+        GoogleApiClientConnecting.getClient(this.owner).reporter.requestedScopes = GoogleApiClientConnecting.getRequiredScopesOf(this.owner);
 
         for (Api.GmsClient gmsClient : this.clients) {
             gmsClient.getRemoteService(
                     GoogleApiClientConnecting.getResolvedAccount(this.owner),
-                    GoogleApiClientConnecting.getClient(this.owner).apiClient.requestedScopes
+                    GoogleApiClientConnecting.getClient(this.owner).reporter.requestedScopes
             );
         }
     }

@@ -88,7 +88,7 @@ public class PendingApiCall {
             // A TypedServiceClient is unwrapped, and its delegate reaches doExecute through an
             // unchecked cast to A.
             if (client instanceof TypedServiceClient) {
-                anyClient = ((TypedServiceClient) client).getDelegate();
+                anyClient = ((TypedServiceClient) client).getBinderClient();
             } else {
                 anyClient = client;
             }

@@ -16,7 +16,7 @@ import api.client.internal.Api.ClientKeyBase;
 import api.client.internal.Api.GmsClient;
 import api.client.internal.ApiResult;
 import api.client.internal.OperationFailureListener;
-import app.lifecycle.internal.ApiImplementation.ApiMethodImpl;
+import app.lifecycle.internal.PendingApiCall.ApiMethodImpl;
 
 public final class PendingResultRegistry2 {
     public static final BasePendingResult<?>[] emptyResultArray = new BasePendingResult[0];

@@ -1,5 +1,7 @@
 package app.lifecycle.internal;
 
+import app.signin.internal.PendingResultRegistry;
+
 import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
@@ -25,8 +27,8 @@ public final class RegisterCall extends TaskApiCall<Void> {
     }
 
     @Override // app.lifecycle.internal.TaskApiCall
-    public final void doExecute2(ApiConnectionManager.ClientRequest<?> clientRequest) throws RemoteException {
-        this.registerMethod.register(clientRequest.getRequestClient(), this.completionSource);
+    public final void doExecute2(ApiConnectionManager.ClientState<?> clientRequest) throws RemoteException {
+        this.registerMethod.register(clientRequest.getClient(), this.completionSource);
         // Only keyed registrations are recorded, and only after register returns normally. With a
         // null key, UnregisterCall has nothing to find.
         if (this.registerMethod.getKey() != null) {
@@ -36,12 +38,12 @@ public final class RegisterCall extends TaskApiCall<Void> {
 
     @Override
     @Nullable
-    public final Feature[] getRequiredFeatures(ApiConnectionManager.ClientRequest<?> clientRequest) {
+    public final Feature[] getRequiredFeatures(ApiConnectionManager.ClientState<?> clientRequest) {
         return this.registerMethod.getRequiredFeatures();
     }
 
     @Override
-    public final boolean shouldExecute(ApiConnectionManager.ClientRequest<?> clientRequest) {
+    public final boolean shouldExecute(ApiConnectionManager.ClientState<?> clientRequest) {
         return this.registerMethod.shouldExecute();
     }
 

@@ -47,7 +47,7 @@ public final class ResolutionRunnable implements Runnable {
         } else {
             // Error code 18: the service is being updated, show a dialog until the update callback dismisses it.
             if (connectionResult.getErrorCode() == 18) {
-                final Dialog dialog = ApiAvailability.createUpdatingDialog(helper.OooO0O0(), helper);
+                final Dialog dialog = ApiAvailability.showUpdatingDialog(helper.OooO0O0(), helper);
                 // The callback holds the dialog so that a package update can clear the error and
                 // dismiss the dialog.
                 helper.apiAvailability.registerPackageUpdateCallback(

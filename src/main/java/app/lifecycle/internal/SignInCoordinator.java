@@ -64,7 +64,7 @@ public final class SignInCoordinator extends SignInCallbacksAdapter
     this.clientSettings = Preconditions.checkNotNull(clientSettings, "ClientSettings must not be null");
     // Scopes are read once here; connect reports an error instead of connecting when this set is
     // null or empty.
-    this.scopes = clientSettings.getRequiredScopes();
+    this.scopes = clientSettings.getScopes();
     this.clientFactory = clientFactory;
   }
 
@@ -93,7 +93,7 @@ public final class SignInCoordinator extends SignInCallbacksAdapter
 
     // Every client built by this coordinator gets the same session id, taken from its identity
     // hash.
-    clientSettings.setClientSessionId(System.identityHashCode(this));
+    clientSettings.setSessionId(System.identityHashCode(this));
     client =
         clientFactory.buildClient(
             context,
@@ -139,7 +139,7 @@ public final class SignInCoordinator extends SignInCallbacksAdapter
 
   @Override
   @BinderThread
-  public void onSignInComplete(zaj signInResponse) {
+  public void onAccountResolved(zaj signInResponse) {
     // Runs on a binder thread; posting moves the response to the handler's thread, where the
     // callbacks are used.
     handler.post(new SignInResponseRunnable(this, signInResponse));

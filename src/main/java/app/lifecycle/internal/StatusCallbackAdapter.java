@@ -3,8 +3,8 @@ package app.lifecycle.internal;
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.api.Status;
 
-import app.lifecycle.internal.ApiImplementation.ResultCallbacks;
-import app.lifecycle.internal.RemoteStatusCallback.StatusCallbackStub;
+import app.lifecycle.internal.PendingApiCall.ResultCallbacks;
+import app.lifecycle.internal.StatusCallback.StatusCallbackStub;
 
 @KeepForSdk
 public class StatusCallbackAdapter extends StatusCallbackStub {
@@ -19,6 +19,6 @@ public class StatusCallbackAdapter extends StatusCallbackStub {
     @Override
     @KeepForSdk
     public void onStatus(Status status) {
-        this.completer.onSuccess(status);
+        this.completer.setResult(status);
     }
 }

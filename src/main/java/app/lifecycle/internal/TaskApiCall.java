@@ -1,5 +1,9 @@
 package app.lifecycle.internal;
 
+import app.signin.internal.PendingResultRegistry;
+
+import app.signin.internal.RemoteCallHandler;
+
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
@@ -23,7 +27,7 @@ public abstract class TaskApiCall<T> extends FeatureAwareTask {
         this.completionSource = taskCompletionSource;
     }
 
-    public abstract void doExecute2(ApiConnectionManager.ClientRequest<?> clientRequest) throws RemoteException;
+    public abstract void doExecute2(ApiConnectionManager.ClientState<?> clientRequest) throws RemoteException;
 
     @Override
     public void setFailure(@NonNull Status status) {
@@ -43,7 +47,7 @@ public abstract class TaskApiCall<T> extends FeatureAwareTask {
     }
 
     @Override
-    public final void doExecute(ApiConnectionManager.ClientRequest<?> clientRequest) throws DeadObjectException {
+    public final void doExecute(ApiConnectionManager.ClientState<?> clientRequest) throws DeadObjectException {
         try {
             doExecute2(clientRequest);
         } catch (DeadObjectException e) {

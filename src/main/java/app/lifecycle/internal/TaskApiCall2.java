@@ -1,5 +1,9 @@
 package app.lifecycle.internal;
 
+import app.signin.internal.PendingResultRegistry;
+
+import app.signin.internal.RemoteCallHandler;
+
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 

@@ -100,7 +100,7 @@ public final class TransformedPendingResult<R extends ApiResult> extends Transfo
             // nextFunction and chainedResult are assigned together in then2, so a failure passes
             // down the whole chain, each transform mapping it in turn.
             if (this.nextFunction != null) {
-                Status onFailure = this.nextFunction.onFailure(status);
+                Status onFailure = this.nextFunction.transformStatus(status);
                 Preconditions.checkNotNull(onFailure, "onFailure must not return null");
                 this.chainedResult.setStatus(onFailure);
             } else if (hasFinalCallback()) {
@@ -134,7 +134,7 @@ public final class TransformedPendingResult<R extends ApiResult> extends Transfo
             ApiClient2 apiClient2 = (ApiClient2) this.clientRef.get();
             // chainScheduled makes the unregistration happen at most once.
             if (!this.chainScheduled && this.nextFunction != null && apiClient2 != null) {
-                apiClient2.unregisterEventListener(this);
+                apiClient2.removeTransformedResult(this);
                 this.chainScheduled = true;
             }
             // A stored status wins over the pending result, which is then never subscribed to.

@@ -1,5 +1,7 @@
 package app.lifecycle.internal;
 
+import app.signin.internal.PendingResultRegistry;
+
 import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
@@ -21,12 +23,12 @@ public final class UnregisterCall extends TaskApiCall<Boolean> {
     }
 
     @Override // app.lifecycle.internal.TaskApiCall
-    public final void doExecute2(ApiConnectionManager.ClientRequest<?> clientRequest) throws RemoteException {
+    public final void doExecute2(ApiConnectionManager.ClientState<?> clientRequest) throws RemoteException {
         // The entry is removed before unregistering, so a repeated call for this key finds nothing
         // and completes with false.
         RegistrationPair remove = clientRequest.getRegistrations().remove(this.key);
         if (remove != null) {
-            remove.unregisterRegistration.unregister(clientRequest.getRequestClient(), this.completionSource);
+            remove.unregisterRegistration.unregister(clientRequest.getClient(), this.completionSource);
             remove.listenerRegistration.clear();
             return;
         }
@@ -36,7 +38,7 @@ public final class UnregisterCall extends TaskApiCall<Boolean> {
 
     @Override
     @Nullable
-    public final Feature[] getRequiredFeatures(ApiConnectionManager.ClientRequest<?> clientRequest) {
+    public final Feature[] getRequiredFeatures(ApiConnectionManager.ClientState<?> clientRequest) {
         RegistrationPair registrationPair = clientRequest.getRegistrations().get(this.key);
         // If nothing is registered under the key, no features are required.
         if (registrationPair == null) {
@@ -46,7 +48,7 @@ public final class UnregisterCall extends TaskApiCall<Boolean> {
     }
 
     @Override
-    public final boolean shouldExecute(ApiConnectionManager.ClientRequest<?> clientRequest) {
+    public final boolean shouldExecute(ApiConnectionManager.ClientState<?> clientRequest) {
         RegistrationPair registrationPair = clientRequest.getRegistrations().get(this.key);
         // If nothing is registered under the key, the call is not executed.
         return registrationPair != null && registrationPair.listenerRegistration.shouldExecute();

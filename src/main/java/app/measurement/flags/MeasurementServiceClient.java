@@ -14,7 +14,7 @@ import app.common.rpc.BaseClient;
  * descriptor below.
  */
 public final class MeasurementServiceClient extends BaseClient {
-    public MeasurementServiceClient(Context context, Looper looper, BaseClient.ConnectionCallbacks observer, BaseClient.ConnectionFailedListener listener) {
+    public MeasurementServiceClient(Context context, Looper looper, BaseClient.CallbacksWrapper observer, BaseClient.FailedListenerWrapper listener) {
         super(context, looper, 93, observer, listener, null);
     }
 
@@ -33,12 +33,12 @@ public final class MeasurementServiceClient extends BaseClient {
 
     @NonNull
     @Override
-    public final String getStartServiceAction() {
+    public final String getServiceAction() {
         return "com.google.android.gms.measurement.START";
     }
 
     @Override // app.common.rpc.BaseClient
-    public final IInterface createServiceInterface(IBinder iBinder) {
+    public final IInterface asInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }

@@ -1,5 +1,6 @@
 package app.signin.internal;
 
+import app.lifecycle.internal.ClientCallbacks;
 import app.lifecycle.internal.StatusPendingResult;
 import androidx.annotation.NonNull;
 
@@ -14,7 +15,7 @@ import api.client.internal.ApiClient2;
 public final class ClearAccountFailureListener implements ApiClient2.ConnectionFailedListener {
     public final StatusPendingResult callback;
 
-    public ClearAccountFailureListener(ClientImpl client, StatusPendingResult callback) {
+    public ClearAccountFailureListener(ClientCallbacks client, StatusPendingResult callback) {
         this.callback = callback;
     }
 

@@ -2,12 +2,13 @@ package app.signin.internal;
 
 import android.os.Bundle;
 
-import shaded.google.android.gms.common.internal.ClientEventManager;
+import app.common.rpc.ConnectionEvents;
+import app.lifecycle.internal.ClientCallbacks;
 
-public final class ClientEventState implements ClientEventManager.EventState {
-    public final ClientImpl client;
+public final class ClientEventState implements ConnectionEvents.Client {
+    public final ClientCallbacks client;
 
-    public ClientEventState(ClientImpl client) {
+    public ClientEventState(ClientCallbacks client) {
         this.client = client;
     }
 

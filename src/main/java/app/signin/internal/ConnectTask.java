@@ -1,5 +1,8 @@
 package app.signin.internal;
 
+import app.availability.PlayServicesUtil;
+import app.lifecycle.internal.GoogleApiClientConnecting;
+
 public final class ConnectTask implements Runnable {
     public final GoogleApiClientConnecting client;
 
@@ -13,6 +16,6 @@ public final class ConnectTask implements Runnable {
      */
     @Override
     public final void run() {
-        GoogleApiClientConnecting.getSignInFactory(client).create(GoogleApiClientConnecting.getContext(client));
+        PlayServicesUtil.cancelGmsNotification(GoogleApiClientConnecting.getContext(client));
     }
 }

@@ -1,19 +1,23 @@
 package app.signin.internal;
 
+import app.lifecycle.internal.UnsupportedLifecycleStub;
+import app.lifecycle.internal.PendingApiCall;
+
 import android.content.Context;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
 import api.client.internal.Api;
-import shaded.google.android.gms.common.api.ApiInstance;
+import api.client.internal.ApiClient;
+import api.client.internal.TransformedResult;
 import api.client.internal.ApiResult;
 
-public final class ConnectionlessClient<O extends Api.ApiOptions> extends UnsupportedClient {
+public final class ConnectionlessClient<O extends Api.ApiOptions> extends UnsupportedLifecycleStub {
 
-  public final ApiInstance<O> api;
+  public final ApiClient<O> api;
 
-  public ConnectionlessClient(ApiInstance<O> api) {
+  public ConnectionlessClient(ApiClient<O> api) {
     // The message passed up describes the calls that this client does not support.
     super("Method is not supported by connectionless client. APIs supporting connectionless client must not call this method.");
     this.api = api;
@@ -24,7 +28,7 @@ public final class ConnectionlessClient<O extends Api.ApiOptions> extends Unsupp
    */
   @Override
   public final Context getContext() {
-    return api.getContext();
+    return api.getAppContext();
   }
 
   /**
@@ -39,18 +43,18 @@ public final class ConnectionlessClient<O extends Api.ApiOptions> extends Unsupp
    * This client has no connection, so registering and unregistering listeners do nothing.
    */
   @Override
-  public final void registerEventListener(ClientListener listener) {
+  public final void addTransformedResult(TransformedResult listener) {
   }
 
   @Override
-  public final void unregisterEventListener(ClientListener listener) {
+  public final void removeTransformedResult(TransformedResult listener) {
   }
 
   /**
    * Hands the call to the wrapped API's write path.
    */
   @Override
-  public final <A extends Api.AnyClient, T extends ApiCalls.ApiCall<? extends ApiResult, A>> T execute(@NonNull T call) {
+  public final <A extends Api.AnyClient, T extends PendingApiCall.ApiMethodImpl<? extends ApiResult, A>> T execute(@NonNull T call) {
     // Writes go to doWrite, while enqueue below goes to doRead; keep the two paths separate.
     return api.doWrite(call);
   }
@@ -59,7 +63,7 @@ public final class ConnectionlessClient<O extends Api.ApiOptions> extends Unsupp
    * Hands the call to the wrapped API's read path.
    */
   @Override
-  public final <A extends Api.AnyClient, R extends ApiResult, T extends ApiCalls.ApiCall<R, A>> T enqueue(@NonNull T call) {
+  public final <A extends Api.AnyClient, R extends ApiResult, T extends PendingApiCall.ApiMethodImpl<R, A>> T enqueue(@NonNull T call) {
     return api.doRead(call);
   }
 }

@@ -1,5 +1,9 @@
 package app.signin.internal;
 
+import app.lifecycle.internal.ConnectionController;
+import app.lifecycle.internal.PendingApiCall;
+import app.lifecycle.internal.ConnectionClient;
+
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -10,15 +14,15 @@ import api.client.internal.Api;
 import api.client.internal.ApiResult;
 
 /**
- * Represents a {@link ClientStateHolder} that is disconnected.
+ * Represents a {@link ConnectionController} that is disconnected.
  */
 public final class DisconnectedState implements ConnectionClient {
-    public final ClientStateHolder holder;
+    public final ConnectionController holder;
 
     /**
      * Constructs a new disconnected manager.
      */
-    public DisconnectedState(ClientStateHolder holder) {
+    public DisconnectedState(ConnectionController holder) {
         this.holder = holder;
     }
 
@@ -26,29 +30,29 @@ public final class DisconnectedState implements ConnectionClient {
     public final void onConnecting() {
         // Entering connecting disconnects every client and clears the granted scopes before new
         // connections start.
-        for (Api.Client client : this.holder.clients.values()) {
+        for (Api.GmsClient client : this.holder.clients.values()) {
             client.disconnect();
         }
-        this.holder.apiClient.scopes = Collections.emptySet();
+        this.holder.reporter.scopes = Collections.emptySet();
     }
 
     @Override
-    public final <A extends Api.AnyClient, T extends ApiCalls.ApiCall<? extends ApiResult, A>> T submit2(T call) {
+    public final <A extends Api.AnyClient, T extends PendingApiCall.ApiMethodImpl<? extends ApiResult, A>> T submit2(T call) {
         // Submitting requires a live connection, so it fails at once in this state.
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }
 
     @Override
-    public final <A extends Api.AnyClient, R extends ApiResult, T extends ApiCalls.ApiCall<R, A>> T execute2(T call) {
+    public final <A extends Api.AnyClient, R extends ApiResult, T extends PendingApiCall.ApiMethodImpl<R, A>> T execute2(T call) {
         // Execute calls are not rejected; they are queued on pendingCalls and the same call object
         // is returned to the caller.
-        this.holder.apiClient.pendingCalls.add(call);
+        this.holder.reporter.pendingCalls.add(call);
         return call;
     }
 
     @Override
     public final void connect() {
-        this.holder.startRemoteConnections();
+        this.holder.transitionToConnecting();
     }
 
     @Override

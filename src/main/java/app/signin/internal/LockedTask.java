@@ -1,5 +1,7 @@
 package app.signin.internal;
 
+import app.lifecycle.internal.GoogleApiClientConnecting;
+
 import androidx.annotation.WorkerThread;
 
 /**
@@ -29,7 +31,7 @@ public abstract class LockedTask implements Runnable {
         } catch (RuntimeException e) {
             // RuntimeExceptions go to the connection controller instead of escaping the worker
             // thread, and the lock is released either way.
-            GoogleApiClientConnecting.getConnectionController(client).reportException(e);
+            GoogleApiClientConnecting.getClient(client).sendRuntimeException(e);
         } finally {
             GoogleApiClientConnecting.getLock(client).unlock();
         }

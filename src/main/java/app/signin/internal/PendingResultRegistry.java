@@ -13,6 +13,8 @@ import api.client.internal.ApiResult;
 import app.tasks.TaskCompletionSource;
 import app.lifecycle.internal.RemoveListenerCallback;
 import app.lifecycle.internal.RemoveResultCallback;
+import app.lifecycle.internal.ApiConnectionManager;
+import app.lifecycle.internal.PendingResultRegistry2;
 
 /**
  * This class manages and tracks all the API calls initiated through {@link ApiCalls} that have not yet received results.
@@ -56,7 +58,7 @@ public final class PendingResultRegistry {
     public final void cancelAll() {
         // Cancels only entries that were registered with shouldCancel set to true, using
         // RELEASE_STATUS.
-        cancelPending(false, ApiManager.RELEASE_STATUS);
+        cancelPending(false, ApiConnectionManager.signOutStatus);
     }
 
     /**
@@ -72,7 +74,7 @@ public final class PendingResultRegistry {
      * Ignoring the shouldCancel flag, cancel all pending calls.
      */
     public final void forceCancelAll() {
-        cancelPending(true, CallStatuses.FORCED_CANCEL);
+        cancelPending(true, PendingResultRegistry2.connectionLostStatus);
     }
 
     private final void cancelPending(boolean forceCancel, Status reason) {

@@ -1,5 +1,7 @@
 package app.signin.internal;
 
+import app.lifecycle.internal.ApiConnectionManager;
+
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 import android.os.TransactionTooLargeException;
@@ -8,10 +10,10 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Status;
 
-import shaded.google.android.gms.common.util.Platform;
+import lib.play.services.core.common.util.VersionUtils;
 
 /**
- * A handler for API calls that run on an {@link ApiManager.ClientState}.
+ * A handler for API calls that run on an {@link ApiConnectionManager.ClientState}.
  */
 public abstract class RemoteCallHandler {
 
@@ -28,7 +30,7 @@ public abstract class RemoteCallHandler {
         StringBuilder stringBuilder = new StringBuilder();
         // The prefix is added only when the platform check passes and the exception really is a
         // TransactionTooLargeException.
-        if (Platform.supportsTransactionTooLarge() && (remoteException instanceof TransactionTooLargeException)) {
+        if (VersionUtils.supportsTransactionTooLarge() && (remoteException instanceof TransactionTooLargeException)) {
             stringBuilder.append("TransactionTooLargeException: ");
         }
         // getLocalizedMessage may be null, which StringBuilder appends as the text "null".
@@ -62,5 +64,5 @@ public abstract class RemoteCallHandler {
     /**
      * DeadObjectException signals that the remote binder process has died.
      */
-    public abstract void doExecute(ApiManager.ClientState<?> client) throws DeadObjectException;
+    public abstract void doExecute(ApiConnectionManager.ClientState<?> client) throws DeadObjectException;
 }

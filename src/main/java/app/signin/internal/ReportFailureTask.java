@@ -1,24 +1,29 @@
 package app.signin.internal;
 
+import app.lifecycle.internal.ConnectClientsTask;
+import app.lifecycle.internal.ConnectionClient;
+import app.lifecycle.internal.ConnectionTask2;
+import app.lifecycle.internal.GoogleApiClientConnecting;
+
 import com.google.android.gms.common.ConnectionResult;
 
 import javax.annotation.concurrent.GuardedBy;
 
 public final class ReportFailureTask extends ConnectionTask2 {
-    public final ConnectResultHandler handler;
+    public final ConnectClientsTask handler;
     public final ConnectionResult result;
 
-    public ReportFailureTask(ConnectResultHandler handler, ConnectionClient state, ConnectionResult connectionResult) {
+    public ReportFailureTask(ConnectClientsTask handler, ConnectionClient state, ConnectionResult connectionResult) {
+        super(state);
         this.handler = handler;
         this.result = connectionResult;
-        super(state);
     }
 
     @Override
     @GuardedBy("mLock")
-    public final void executeSignIn() {
+    public final void runTask() {
         // Records the failure on the handler's owning client; @GuardedBy means the caller must
         // hold mLock.
-        GoogleApiClientConnecting.recordFailureResult(handler.owner, result);
+        GoogleApiClientConnecting.stopWithFailureOf(handler.owner, result);
     }
 }

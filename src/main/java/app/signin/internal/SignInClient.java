@@ -89,7 +89,7 @@ public class SignInClient extends ServiceClient
 		// to.
 		Preconditions.checkNotNull(callbacks, "Expecting a valid ISignInCallbacks");
 		try {
-			Account account = clientSettings2.getSignInAccount();
+			Account account = clientSettings2.getAccountOrDefault();
 			GoogleSignInAccount signInAccount = null;
 			// The placeholder default account is backed by the saved sign-in account.
 			if ("<<default account>>".equals(account.name)) {

@@ -1,5 +1,7 @@
 package app.signin.internal;
 
+import app.lifecycle.internal.GoogleApiClientConnecting;
+
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -19,7 +21,7 @@ public final class SignInConnectionListener implements ApiClient2.ConnectionCall
     @Override
     public final void onConnected(Bundle bundle) {
         // When sign-in is required, the sign-in client is read and connected under the lock.
-        if (GoogleApiClientConnecting.getClientSettings(client).isSignInRequired()) {
+        if (GoogleApiClientConnecting.getClientSettings(client).isFlagEnabled()) {
 
             GoogleApiClientConnecting.getLock(client).lock();
             try {
@@ -28,12 +30,12 @@ public final class SignInConnectionListener implements ApiClient2.ConnectionCall
                 if (GoogleApiClientConnecting.getSignInClient(client) == null) {
                     return;
                 }
-                GoogleApiClientConnecting.getSignInClient(client).connect(new ConnectClientsTask(client));
+                GoogleApiClientConnecting.getSignInClient(client).setSignInCallback(new ConnectClientsTask(client));
             } finally {
                 GoogleApiClientConnecting.getLock(client).unlock();
             }
         } else {
-            GoogleApiClientConnecting.getSignInClient(client).connect(new ConnectClientsTask(client));
+            GoogleApiClientConnecting.getSignInClient(client).setSignInCallback(new ConnectClientsTask(client));
         }
     }
 
@@ -48,11 +50,11 @@ public final class SignInConnectionListener implements ApiClient2.ConnectionCall
         try {
             // Failures that need sign-in mark pending work failed and start remote connections;
             // other failures are recorded as the result.
-            if (GoogleApiClientConnecting.checkNeedsSignIn(client, connectionResult)) {
-                GoogleApiClientConnecting.markPendingFailed(client);
-                GoogleApiClientConnecting.triggerRemoteConnections(client);
+            if (GoogleApiClientConnecting.needsSignInOf(client, connectionResult)) {
+                GoogleApiClientConnecting.failPendingClientsOf(client);
+                GoogleApiClientConnecting.startRemoteConnectionsOf(client);
             } else {
-                GoogleApiClientConnecting.recordFailureResult(client, connectionResult);
+                GoogleApiClientConnecting.stopWithFailureOf(client, connectionResult);
             }
         } finally {
             GoogleApiClientConnecting.getLock(client).unlock();

@@ -1,5 +1,9 @@
 package app.signin.internal;
 
+import app.lifecycle.internal.ConnectionClient;
+import app.lifecycle.internal.ConnectionTask2;
+import app.lifecycle.internal.GoogleApiClientConnecting;
+
 import com.google.android.gms.signin.internal.zaj;
 
 public final class SignInResponseTask extends ConnectionTask2 {
@@ -7,16 +11,16 @@ public final class SignInResponseTask extends ConnectionTask2 {
     public final zaj response;
 
     public SignInResponseTask(ConnectClientsTask callbacks, ConnectionClient state, GoogleApiClientConnecting client, zaj response) {
+        super(state);
         this.client = client;
         this.response = response;
-        super(state);
     }
 
     /**
      * Passes the stored sign-in response back to the connecting client.
      */
     @Override
-    public final void executeSignIn() {
-        GoogleApiClientConnecting.handleSignInResponse(this.client, this.response);
+    public final void runTask() {
+        GoogleApiClientConnecting.handleSignInResponseOf(this.client, this.response);
     }
 }

@@ -11,9 +11,15 @@ import com.example.chaoyun.module.found.FoundFragment;
 import com.example.chaoyun.module.home.HomeFragmentV3;
 import com.example.chaoyun.module.im.ui.ConversationFragment;
 import com.example.chaoyun.module.me.ui.MeFragment;
+import com.example.chaoyun.module.im.vo.RedEnvelopeVo;
 import com.example.chaoyun.module.me.ui.social.ui.SocialCircleFragment;
 import com.tencent.liteav.model.CallModel;
 import com.valrabex.wrapper.base.view.WrapperMvpActivity;
+import com.valrabex.wrapper.vo.EnhanceConfigVo;
+import com.valrabex.wrapper.core.model.BaseVo;
+
+import app.core.ApiEndpoints;
+import core.app.common.util.WalletRequestParams;
 
 import me.winds.widget.cluster.tabbar.NormalTabItem;
 import me.winds.widget.cluster.tabbar.TabBar;
@@ -67,11 +73,29 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
             tabBar.addTab(new NormalTabItem(mActivity).setup(i, icons[i], getString(titles[i])));
         }
         tabBar.setOnTabSelectedListener(this);
+        // 首个 tab 是首页：首页在 onLoadStart 中按可见标记初始化
+        WrapperApplication.getDefaultMmkv().encode("is_main_activity_tab_item_one_is_home", true);
+        fragments[0].setUserVisibleHint(true);
         getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragments[0]).commitNow();
     }
 
     @Override
     public void loadData(Bundle savedInstanceState, Intent intent) {
+        // 红包、转账与通话开关的配置，聊天页和发红包、转账页读它
+        presenter.setNeedDialog(false);
+        presenter.postData(ApiEndpoints.redEnvelopeConfigPath, new WalletRequestParams().build(), null, RedEnvelopeVo.class);
+        // IM 增强配置（私密好友、隐身、查看手机号等开关），聊天各界面读它
+        presenter.postData("api/im/get_enhance_config.html", new WalletRequestParams().build(), null, EnhanceConfigVo.class);
+    }
+
+    @Override
+    public void showContentView(String request, BaseVo vo) {
+        super.showContentView(request, vo);
+        if (request.contains(ApiEndpoints.redEnvelopeConfigPath)) {
+            WrapperApplication.setRedEnvelopeVo((RedEnvelopeVo) vo);
+        } else if (request.contains("api/im/get_enhance_config.html")) {
+            WrapperApplication.setEnhanceConfigVo((EnhanceConfigVo) vo);
+        }
     }
 
     @Override

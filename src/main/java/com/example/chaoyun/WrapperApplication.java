@@ -513,12 +513,12 @@ public class WrapperApplication extends Application {
                     super.onFriendApplicationListAdded(applicationList);
                     Log.i("appim", "onFriendApplicationListAdded onSuccess" + applicationList.get(0).getAddWording());
                     List<V2TIMFriendApplication> v2TIMFriendApplications = new ArrayList<>();
-                    // The stored pending ids are split on ';'. An empty stored value gives an
+                    // The stored pending ids are split on ','. An empty stored value gives an
                     // empty list.
                     String friendApplications = getMmkv().decodeString("friend_add", "");
                     List<String> friendAddArray = new ArrayList<>();
                     if (!TextUtils.isEmpty(friendApplications)) {
-                        String[] split = friendApplications.split(";");
+                        String[] split = friendApplications.split(",");
                         friendAddArray.addAll(Arrays.asList(split));
                     }
 
@@ -526,7 +526,7 @@ public class WrapperApplication extends Application {
                         // Only applications of type 1 are recorded and counted.
                         if (applicationList.get(i).getType() == 1) {
                             if (friendAddArray.size() != 0) {
-                                if (!friendAddArray.get(i).contains(applicationList.get(i).getUserID())) {
+                                if (!friendAddArray.contains(applicationList.get(i).getUserID())) {
                                     friendAddArray.add(applicationList.get(i).getUserID());
                                     v2TIMFriendApplications.add(applicationList.get(i));
                                 }
@@ -571,7 +571,7 @@ public class WrapperApplication extends Application {
                     String friendApplications = getMmkv().decodeString("friend_add", "");
                     List<String> friendAddArray = new ArrayList<>();
                     if (!TextUtils.isEmpty(friendApplications)) {
-                        String[] split = friendApplications.split(";");
+                        String[] split = friendApplications.split(",");
                         friendAddArray.addAll(Arrays.asList(split));
                     }
                     StringBuilder content = new StringBuilder();
@@ -630,6 +630,11 @@ public class WrapperApplication extends Application {
             });
 
             getV2TIMManager().getConversationManager().setConversationListener(new V2TIMConversationListener() {
+                @Override
+                public void onNewConversation(List<V2TIMConversation> conversationList) {
+                    onConversationChanged(conversationList);
+                }
+
                 @Override
                 public void onConversationChanged(List<V2TIMConversation> conversationList) {
                     super.onConversationChanged(conversationList);

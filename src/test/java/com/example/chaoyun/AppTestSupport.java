@@ -10,8 +10,16 @@ import android.os.Looper;
 import com.tencent.imsdk.v2.IMServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import common.app.core.util.SpUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -34,6 +42,30 @@ public final class AppTestSupport {
         WrapperApplication.enhanceConfigVo = null;
         WrapperApplication.redEnvelopeVo = null;
         WrapperApplication.appToken = null;
+        unregisterEarlierScreens();
+    }
+
+    /** Screens of earlier tests stay registered on the process-wide event bus: they are let go. */
+    private static void unregisterEarlierScreens() {
+        EventBus bus = EventBus.getDefault();
+        try {
+            Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(bus)).keySet())) {
+                bus.unregister(subscriber);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app as its launcher starts it (agreed before): the splash fetches the configs and moves on. */
+    public static void throughSplash() {
+        SpUtils.putValue("agreement", true);
+        SplashActivity splash = start(SplashActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        waitFor("configs", () -> nextStarted(splash) != null);
+        shadowOf(splash).getNextStartedActivity();
     }
 
     /** Runs the main looper (and its delayed tasks) until cond holds; HTTP answers come from other threads. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -73,6 +74,12 @@ public class StartPathTest {
 
     @Test
     public void registerThenLoginWithTheSmsCodeOpensMainWithTabs() {
+        // As the app reaches it: the splash (agreed before) fetches the configs and opens login.
+        SpUtils.putValue("agreement", true);
+        SplashActivity splash = startSplash();
+        waitFor("login screen", () -> nextStarted(splash) != null);
+        assertEquals(LoginActivity.class.getName(), nextStarted(splash));
+        shadowOf(splash).getNextStartedActivity();
         LoginActivity login = AppTestSupport.start(LoginActivity.class,
                 LoginActivity.createIntent(RuntimeEnvironment.getApplication()));
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");

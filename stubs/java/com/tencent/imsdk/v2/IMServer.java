@@ -142,6 +142,27 @@ public final class IMServer {
         return checkSend(message, toUserID, groupID) == 0 ? store(message, toUserID, groupID, false).msgID : null;
     }
 
+    /** The members of a group with their roles (200 member, 300 admin, 400 owner); empty when there is no such group. */
+    public static synchronized Map<String, Integer> memberRoles(String groupID) {
+        Map<String, Integer> roles = new LinkedHashMap<>();
+        Group g = groupID == null ? null : groups.get(groupID);
+        if (g != null) {
+            g.members.forEach((id, m) -> roles.put(id, m.role));
+        }
+        return roles;
+    }
+
+    /** Makes a member an admin or a plain member again; false when it isn't a member or is the owner. */
+    public static synchronized boolean setAdmin(String groupID, String userID, boolean admin) {
+        Group g = groupID == null ? null : groups.get(groupID);
+        Member m = g == null ? null : g.members.get(userID);
+        if (m == null || m.role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_SUPER) {
+            return false;
+        }
+        m.role = admin ? V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN : V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER;
+        return true;
+    }
+
     /** Forgets every user, group, message and listener (a fresh server, signed out). */
     public static synchronized void reset() {
         initialized = false;

@@ -9,7 +9,7 @@ import app.common.rpc.ClientSettings;
 
 public final class ClientBuilder extends Api.ClientBuilder<CommonClient, Api.ApiOptions.NoOptions> {
     @Override
-    public final Api.GmsClient buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ApiClient2.ConnectionCallbacks connectionCallbacks, ApiClient2.ConnectionFailedListener connectionFailedListener) {
+    public final CommonClient buildClient(Context context, Looper looper, ClientSettings clientSettings, Api.ApiOptions.NoOptions obj, ApiClient2.ConnectionCallbacks connectionCallbacks, ApiClient2.ConnectionFailedListener connectionFailedListener) {
         // The options object is dropped because this API takes NoOptions; only settings and
         // callbacks reach the client.
         return new CommonClient(context, looper, clientSettings, connectionCallbacks, connectionFailedListener);

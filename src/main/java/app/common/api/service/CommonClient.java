@@ -31,7 +31,7 @@ public final class CommonClient extends ServiceClient {
     }
 
     @Override
-    public final String getDescriptor() {
+    public final String getServiceDescriptor() {
         // Must match the descriptor in asInterface and CommonServiceProxy; the strings are
         // compared, not shared, so change all three together.
         return "com.google.android.gms.common.internal.service.ICommonService";

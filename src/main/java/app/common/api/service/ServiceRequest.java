@@ -17,6 +17,6 @@ public final class ServiceRequest extends BaseRequest {
      */
     @Override // app.lifecycle.internal.PendingApiCall.ApiMethodImpl
     public final void doExecute(Api.AnyClient anyClient) throws RemoteException {
-        ((CommonService) ((CommonClient) anyClient).getService()).registerCallbacks(new StatusCallback(this));
+        ((CommonService) ((CommonClient) anyClient).getService()).registerCallbacks(new app.common.api.service.StatusCallback(this));
     }
 }

@@ -8,14 +8,15 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of fixed fragments, in list order.
+ * Pages of fixed fragments, in list order; each page is told through setUserVisibleHint when it
+ * is shown.
  */
 public class HomePagerAdapter extends FragmentPagerAdapter {
 
     private final List<? extends Fragment> fragments;
 
     public HomePagerAdapter(FragmentManager fragmentManager, List<? extends Fragment> fragments) {
-        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragments = fragments;
     }
 

@@ -551,11 +551,11 @@ public class AddFriendActivity  extends WrapperStatusActivity<CommonPresenter> {
                 sendStartChatting(AddFriendActivity.this);
                 // 从本地缓存中删除对方的好友申请
                 MMKV mmkv =  WrapperApplication.getDefaultMmkv();
-                // Pending applicant ids are read as a ";"-separated list.
+                // Pending applicant ids are read as a ","-separated list.
                 String addedStr = mmkv.decodeString("friend_add", "");
                 List<String> friendAddList = new ArrayList<>();
                 if (!TextUtils.isEmpty(addedStr)) {//查看本地好友申请列表缓存
-                    friendAddList.addAll(Arrays.asList(addedStr.split(";")));
+                    friendAddList.addAll(Arrays.asList(addedStr.split(",")));
                 }
 
                 if (friendAddList.size() != 0) {

@@ -3512,7 +3512,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     @Override
     public void initView(Bundle savedInstanceState, TitleView titleView, @Nullable Intent intent) {
         if (kvStore == null) {
-            kvStore = WrapperApplication.getMmkv();
+            kvStore = WrapperApplication.getDefaultMmkv();
         }
         // Resets login_repeat to 0 each time this page is set up.
         kvStore.encode("login_repeat", 0);

@@ -15,6 +15,11 @@ public final class VersionUtils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
+    /** API 15 and up: binder calls report an oversized parcel as TransactionTooLargeException. */
+    public static boolean supportsTransactionTooLarge() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
+    }
+
     public static boolean isAtLeastJellyBean() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }

@@ -376,6 +376,11 @@ public abstract class BasePendingResult<R extends ApiResult> extends PendingResu
         }
     }
 
+    /** Marks the result as part of a chain when it is built inside a chained call. */
+    public final void validate() {
+        isInChain = isInChain || OooOOOo_3.get();
+    }
+
     /** Sets the callback told when the result is ready or consumed. */
     public final void OooOOoo(PendingResultCallback callback) {
         this.readyCallback = callback;

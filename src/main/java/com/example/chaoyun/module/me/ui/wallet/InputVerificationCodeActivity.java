@@ -13,9 +13,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.example.chaoyun.R;
+import com.example.chaoyun.WrapperApplication;
 import com.example.chaoyun.basic.CommonPresenter;
 import com.valrabex.wrapper.base.view.WrapperMvpActivity;
 import com.valrabex.wrapper.core.model.BaseVo;
+import com.valrabex.wrapper.vo.UserInfoVo;
 
 import app.core.ApiEndpoints;
 import core.app.common.util.ResponseParser;
@@ -159,7 +161,12 @@ public class InputVerificationCodeActivity extends WrapperMvpActivity<CommonPres
         if (request.contains(ApiEndpoints.resetPaymentPwdPhoneCodePath)) {
             startCodeCountdown();
         } else {
-            // The password is set now.
+            // The password is set now; the cached user info says so for the send screens.
+            UserInfoVo userInfoVo = WrapperApplication.getUserInfoVo();
+            if (userInfoVo != null) {
+                userInfoVo.was_set_payment_pwd = 1;
+                WrapperApplication.setUserInfoVo(userInfoVo);
+            }
             if (!TextUtils.isEmpty(vo.msg)) {
                 showToast(vo.msg);
             }

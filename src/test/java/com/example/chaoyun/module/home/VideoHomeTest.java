@@ -1,0 +1,115 @@
+package com.example.chaoyun.module.home;
+
+import static com.example.chaoyun.AppTestSupport.nextStarted;
+import static com.example.chaoyun.AppTestSupport.start;
+import static com.example.chaoyun.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.chaoyun.AppTestSupport;
+import com.example.chaoyun.LoginActivity;
+import com.example.chaoyun.MainActivity;
+import com.example.chaoyun.R;
+import com.example.chaoyun.SplashActivity;
+import com.example.chaoyun.module.me.ui.UserHomeActivity;
+import com.example.chaoyun.module.me.ui.UserLikeFragment;
+import com.example.chaoyun.videoplayer.activity.VideoFeedFragment;
+import com.example.chaoyun.videoplayer.dialog.VpShareDialog;
+import com.tencent.qcloud.tim.uikit.modules.vo.VideoListVo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.SocialApi;
+import backend.State;
+import common.app.core.util.SpUtils;
+
+/** The video home (recommended feed) and the user's liked videos. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoHomeTest {
+
+    private Application app;
+    private State.User me;
+    private SocialApi.Video first;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.freshApp();
+        app = RuntimeEnvironment.getApplication();
+        State.User other = register("13800000002");
+        me = register("13800000001");
+        first = SocialApi.addVideo(other.id, "first video", "http://127.0.0.1/v/1.mp4");
+        SocialApi.addVideo(other.id, "second video", "http://127.0.0.1/v/2.mp4");
+    }
+
+    @Test
+    public void homeShowsTheRecommendedFeedNewestFirst() {
+        MainActivity main = startApp();
+        HomeFragmentV3 home = (HomeFragmentV3) main.fragments[0];
+        VideoFeedFragment<?> feed = (VideoFeedFragment<?>) home.fragments.get(1);
+        waitFor("videos", () -> feed.videos.size() == 2);
+        assertEquals(1, ((ViewPager) home.mViewPager).getCurrentItem());
+        assertEquals("second video", feed.videos.get(0).description);
+        assertEquals("second video", feed.tvDescription.getText().toString());
+    }
+
+    @Test
+    public void favoritedVideoShowsInTheLikedList() {
+        MainActivity main = startApp();
+        VideoListVo.ListBean video = new VideoListVo.ListBean();
+        video.vid = first.vid;
+        VpShareDialog share = VpShareDialog.newInstance(video);
+        share.show(main.getSupportFragmentManager(), "share");
+        waitFor("share dialog", () -> share.presenter != null);
+        share.toggleFavorite();
+        waitFor("favorite", () -> main.getString(R.string.s_collection_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // The user's home, as the web shell opens it for a user id.
+        UserHomeActivity home = start(UserHomeActivity.class,
+                new Intent(app, UserHomeActivity.class).putExtra("userId", me.id));
+        ((ViewPager) home.findViewById(R.id.vp_content)).setCurrentItem(1);
+        UserLikeFragment likes = (UserLikeFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserLikeFragment).findFirst().get();
+        waitFor("liked videos", () -> likes.adapter != null && likes.adapter.getData().size() == 1);
+        RecyclerView list = likes.mRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView description = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_description);
+        assertEquals("first video", description.getText().toString());
+    }
+
+    private State.User register(String phone) {
+        LoginActivity login = start(LoginActivity.class, LoginActivity.createIntent(app));
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_switch_mode).performClick();
+        login.findViewById(R.id.tv_get_code).performClick();
+        waitFor("register code", () -> State.get().phoneCodes.get(phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(State.get().phoneCodes.get(phone));
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor("registered", () -> State.get().usersByPhone.get(phone) != null && nextStarted(login) != null);
+        shadowOf(login).getNextStartedActivity();
+        return State.get().usersByPhone.get(phone);
+    }
+
+    private MainActivity startApp() {
+        SpUtils.putValue("agreement", true);
+        SplashActivity splash = start(SplashActivity.class, new Intent(app, SplashActivity.class));
+        waitFor("main screen", () -> nextStarted(splash) != null);
+        shadowOf(splash).getNextStartedActivity();
+        return start(MainActivity.class, MainActivity.createIntent(app));
+    }
+}

@@ -1,0 +1,149 @@
+package com.example.chaoyun.module.me;
+
+import static com.example.chaoyun.AppTestSupport.nextStarted;
+import static com.example.chaoyun.AppTestSupport.start;
+import static com.example.chaoyun.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.chaoyun.AppTestSupport;
+import com.example.chaoyun.LoginActivity;
+import com.example.chaoyun.MainActivity;
+import com.example.chaoyun.R;
+import com.example.chaoyun.SplashActivity;
+import com.example.chaoyun.module.me.ui.social.ui.SocialCircleFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.SocialApi;
+import backend.State;
+import common.app.core.util.SpUtils;
+
+/** The social circle tab: the feed from the backend, like, comment, and deleting one's own post. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialCircleJobsTest {
+
+    private Application app;
+    private State.User me;
+    private SocialApi.Post theirs;
+    private SocialApi.Post mine;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.freshApp();
+        app = RuntimeEnvironment.getApplication();
+        State.User other = register("13800000002");
+        me = register("13800000001");
+        theirs = SocialApi.addPost(other.id, "their post");
+        mine = SocialApi.addPost(me.id, "my post");
+    }
+
+    @Test
+    public void circleTabShowsThePostsNewestFirst() {
+        SocialCircleFragment circle = openCircle();
+        assertEquals("my post", text(item(circle, 0), R.id.tv_sc_tet));
+        assertEquals(me.nickName, text(item(circle, 0), R.id.tv_sc_user_name));
+        assertEquals("their post", text(item(circle, 1), R.id.tv_sc_tet));
+    }
+
+    @Test
+    public void likeAndCommentShowTheCountAndTheComment() {
+        SocialCircleFragment circle = openCircle();
+        item(circle, 1).findViewById(R.id.ll_dianzan_number).performClick();
+        waitFor("like", () -> "1".equals(text(item(circle, 1), R.id.tv_dianzan_number)));
+        assertTrue(theirs.agreeUserIds.contains(me.id));
+
+        comment(circle, 1, "nice one");
+        waitFor("comment", () -> "1".equals(text(item(circle, 1), R.id.tv_comments_number)));
+        LinearLayout replies = item(circle, 1).findViewById(R.id.ll_scc_agent_comments);
+        assertEquals(me.nickName + "：nice one", ((TextView) replies.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void emptyCommentIsRefusedAndNothingIsAdded() {
+        SocialCircleFragment circle = openCircle();
+        comment(circle, 1, "");
+        assertEquals(1, circle.presenter.getRequestCount());
+        waitFor("refusal", () -> circle.presenter.getRequestCount() == 0);
+        assertTrue(theirs.replies.isEmpty());
+        assertEquals("0", text(item(circle, 1), R.id.tv_comments_number));
+    }
+
+    @Test
+    public void deletingOwnPostRemovesIt() {
+        SocialCircleFragment circle = openCircle();
+        item(circle, 0).findViewById(R.id.iv_menu_pop).performClick();
+        circle.menuPopup.llPopMenu.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine).performClick();
+        waitFor("deleted", () -> circle.adapter.getData().size() == 1);
+        assertEquals(circle.getString(R.string.s_delete_success), ShadowToast.getTextOfLatestToast());
+        assertNull(SocialApi.post(mine.scid));
+        assertEquals("their post", text(item(circle, 0), R.id.tv_sc_tet));
+    }
+
+    // ---- the steps ----
+
+    private State.User register(String phone) {
+        LoginActivity login = start(LoginActivity.class, LoginActivity.createIntent(app));
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_switch_mode).performClick();
+        login.findViewById(R.id.tv_get_code).performClick();
+        waitFor("register code", () -> State.get().phoneCodes.get(phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(State.get().phoneCodes.get(phone));
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor("registered", () -> State.get().usersByPhone.get(phone) != null && nextStarted(login) != null);
+        shadowOf(login).getNextStartedActivity();
+        return State.get().usersByPhone.get(phone);
+    }
+
+    /** The logged-in start, then the main screen's circle tab. */
+    private SocialCircleFragment openCircle() {
+        SpUtils.putValue("agreement", true);
+        SplashActivity splash = start(SplashActivity.class, new Intent(app, SplashActivity.class));
+        waitFor("main screen", () -> nextStarted(splash) != null);
+        shadowOf(splash).getNextStartedActivity();
+        MainActivity main = start(MainActivity.class, MainActivity.createIntent(app));
+        main.tabBar.getTabItem(2).performClick();
+        SocialCircleFragment circle = (SocialCircleFragment) main.fragments[2];
+        waitFor("posts", () -> circle.adapter.getData().size() == 2);
+        return circle;
+    }
+
+    /** Opens the comment box of the post at position and sends text with the keyboard's action key. */
+    private void comment(SocialCircleFragment circle, int position, String text) {
+        item(circle, position).findViewById(R.id.ll_commentsss).performClick();
+        // The box wires its action key once the keyboard is up.
+        waitFor("comment box", () -> circle.commentEditText != null && circle.commentEditText.getImeActionLabel() != null);
+        circle.commentEditText.setText(text);
+        circle.commentEditText.onEditorAction(3);
+    }
+
+    private static View item(SocialCircleFragment circle, int position) {
+        RecyclerView list = circle.mRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static String text(View item, int id) {
+        return ((TextView) item.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,96 @@
+/*
+ * Stand-in for the app's backend: the paths the IM screens post to (group managers, dissolving a
+ * group, favourites of chat messages). Users come from State, groups and their members from the
+ * IM stand-in's server (IMServer), as the real backend reaches Tencent's IM through its REST API.
+ */
+package backend;
+
+import com.tencent.imsdk.v2.IMServer;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class ImApi {
+
+    static final int ROLE_ADMIN = 300;
+    static final int ROLE_OWNER = 400;
+
+    /** Favourites per user (they go with the user when State is reset). */
+    static final Map<State.User, List<Map<String, String>>> FAVORITES = new WeakHashMap<>();
+
+    interface UserHandler {
+        String handle(State.User user, Map<String, String> form);
+    }
+
+    public static void register(BackendServer server) {
+        server.register("api/im/get_managers.html", signedIn((user, form) -> {
+            Map<String, Integer> roles = IMServer.memberRoles(form.get("group_id"));
+            if (!roles.containsKey(user.id)) {
+                return BackendServer.refuse(StartApi.CODE_REFUSED, "not a member of this group");
+            }
+            List<String> uids = new ArrayList<>();
+            roles.forEach((id, role) -> {
+                if (role == ROLE_ADMIN) {
+                    uids.add(id);
+                }
+            });
+            return BackendServer.ok(Map.of("uids", uids));
+        }));
+        server.register("api/im/set_manager.html", signedIn((user, form) -> setManager(user, form, true)));
+        server.register("api/im/remove_manager.html", signedIn((user, form) -> setManager(user, form, false)));
+        server.register("api/im/delete_group.html", signedIn((user, form) -> {
+            String groupId = form.get("group_id");
+            if (!isOwner(user, groupId)) {
+                return BackendServer.refuse(StartApi.CODE_REFUSED, "only the owner can dissolve the group");
+            }
+            IMServer.destroyGroup(groupId);
+            return BackendServer.ok(Map.of());
+        }));
+        server.register("api/v180.user_favorite/im_favorite.html", signedIn((user, form) -> {
+            String type = form.get("type");
+            if (type == null || !type.matches("[1-3]")) {
+                return BackendServer.refuse(StartApi.CODE_REFUSED, "unknown favourite type");
+            }
+            Map<String, String> favorite = new LinkedHashMap<>(form);
+            synchronized (FAVORITES) {
+                List<Map<String, String>> list = FAVORITES.computeIfAbsent(user, u -> new ArrayList<>());
+                favorite.put("id", String.valueOf(list.size() + 1));
+                favorite.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+                list.add(favorite);
+            }
+            return BackendServer.ok(Map.of("id", favorite.get("id")));
+        }));
+        server.register("api/v180.user_favorite/remove_im_favorite.html", signedIn((user, form) -> {
+            synchronized (FAVORITES) {
+                List<Map<String, String>> list = FAVORITES.getOrDefault(user, new ArrayList<>());
+                return list.removeIf(f -> f.get("id").equals(form.get("id"))) ? BackendServer.ok(Map.of())
+                        : BackendServer.refuse(StartApi.CODE_REFUSED, "no such favourite");
+            }
+        }));
+    }
+
+    /** Only the owner sets or removes admins. */
+    static String setManager(State.User user, Map<String, String> form, boolean admin) {
+        String groupId = form.get("group_id");
+        if (!isOwner(user, groupId)) {
+            return BackendServer.refuse(StartApi.CODE_REFUSED, "only the owner can change the managers");
+        }
+        return IMServer.setAdmin(groupId, form.get("user_id"), admin) ? BackendServer.ok(Map.of())
+                : BackendServer.refuse(StartApi.CODE_REFUSED, "not a member of this group");
+    }
+
+    static boolean isOwner(State.User user, String groupId) {
+        Integer role = IMServer.memberRoles(groupId).get(user.id);
+        return role != null && role == ROLE_OWNER;
+    }
+
+    static BackendServer.Handler signedIn(UserHandler handler) {
+        return (form, headers) -> {
+            State.User user = State.get().userOf(headers);
+            return user == null ? BackendServer.refuse(StartApi.CODE_NOT_LOGGED_IN, "please log in") : handler.handle(user, form);
+        };
+    }
+}
