@@ -112,7 +112,7 @@ public class WrapperApplication extends Application {
     }
 
     public static MMKV getMmkv() {
-        return mmkv;
+        return getDefaultMmkv();
     }
 
     public static Application getApplication() {
