@@ -1,13 +1,8 @@
 package com.webank.facelight.Request;
 
-import android.util.Base64;
-
 import com.webank.mbank.wehttp2.WeReq;
 import com.webank.normal.net.BaseResponse;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,25 +26,7 @@ public class GetFaceCompareResultReflectMode {
     public static void OooO00o(String url, String faceId, String photoPath, WeReq.OooO00o<GetResultReflectModeResponse> callback) {
         Map<String, String> body = new HashMap<>();
         body.put("faceId", faceId);
-        body.put("photo", encode(photoPath));
+        body.put("photo", GetFaceCompareResultMidMode.encode(photoPath));
         new OcrHttpClient().post(url).json(body).OooO00o(callback);
-    }
-
-    static String encode(String path) {
-        if (path == null) {
-            return null;
-        }
-        File file = new File(path);
-        byte[] data = new byte[(int) file.length()];
-        try (FileInputStream in = new FileInputStream(file)) {
-            int off = 0;
-            int n;
-            while (off < data.length && (n = in.read(data, off, data.length - off)) > 0) {
-                off += n;
-            }
-        } catch (IOException e) {
-            return null;
-        }
-        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 }
