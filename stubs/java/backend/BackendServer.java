@@ -56,6 +56,9 @@ public class BackendServer {
             MoneyApi.register(running);
             ImApi.register(running);
             SocialApi.register(running);
+            WalletApi.register(running);
+            VideoApi.register(running);
+            MeasurementApi.register(running);
         }
         return running;
     }

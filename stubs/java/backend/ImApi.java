@@ -1,12 +1,16 @@
 /*
  * Stand-in for the app's backend: the paths the IM screens post to (group managers, dissolving a
- * group, favourites of chat messages). Users come from State, groups and their members from the
- * IM stand-in's server (IMServer), as the real backend reaches Tencent's IM through its REST API.
+ * group, favourites of chat messages, requests to clear a chat). Users come from State, groups and
+ * their members from the IM stand-in's server (IMServer), as the real backend reaches Tencent's IM
+ * through its REST API.
  */
 package backend;
 
+import com.google.gson.Gson;
 import com.tencent.imsdk.v2.IMServer;
+import com.tencent.imsdk.v2.V2TIMManager;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,6 +53,7 @@ public class ImApi {
             IMServer.destroyGroup(groupId);
             return BackendServer.ok(Map.of());
         }));
+        server.register("api/im/post_clear_msg.html", signedIn(ImApi::postClearMsg));
         server.register("api/v180.user_favorite/im_favorite.html", signedIn((user, form) -> {
             String type = form.get("type");
             if (type == null || !type.matches("[1-3]")) {
@@ -70,6 +75,41 @@ public class ImApi {
                         : BackendServer.refuse(StartApi.CODE_REFUSED, "no such favourite");
             }
         }));
+    }
+
+    /**
+     * The user asks to clear its chat with to_user_id on both sides: the other user's app deletes
+     * the messages up to now at its next start (get_clear_send_msg_list) and is told at once by a
+     * clear_msg custom message.
+     */
+    static String postClearMsg(State.User user, Map<String, String> form) {
+        String peer = form.get("to_user_id");
+        State state = State.get();
+        if (peer == null || peer.equals(user.id) || !state.usersById.containsKey(peer)) {
+            return BackendServer.refuse(StartApi.CODE_REFUSED, "no such user");
+        }
+        Map<String, Object> request = new LinkedHashMap<>();
+        request.put("user_id", user.id);
+        request.put("create_time", System.currentTimeMillis() / 1000);
+        synchronized (state) {
+            List<Map<String, Object>> pending = state.clearRequests.computeIfAbsent(peer, k -> new ArrayList<>());
+            pending.removeIf(r -> user.id.equals(r.get("user_id")));
+            pending.add(request);
+        }
+        Map<String, String> notice = new LinkedHashMap<>();
+        notice.put("businessID", "clear_msg");
+        notice.put("from_user_id", user.id);
+        notice.put("to_user_id", peer);
+        byte[] data = new Gson().toJson(notice).getBytes(StandardCharsets.UTF_8);
+        IMServer.sendAs(user.id, V2TIMManager.getMessageManager().createCustomMessage(data), peer, null);
+        return BackendServer.ok(Map.of());
+    }
+
+    /** The favourites a user collected, oldest first. */
+    public static List<Map<String, String>> favorites(String userId) {
+        synchronized (FAVORITES) {
+            return new ArrayList<>(FAVORITES.getOrDefault(State.get().usersById.get(userId), List.of()));
+        }
     }
 
     /** Only the owner sets or removes admins. */

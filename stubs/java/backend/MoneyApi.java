@@ -47,7 +47,8 @@ public class MoneyApi {
         /** user id -> amount taken, in opening order. */
         final Map<String, Double> opened = new LinkedHashMap<>();
         final Map<String, Long> openTimes = new LinkedHashMap<>();
-        long created = System.currentTimeMillis();
+        /** When it was sent (a test moves it back to let the envelope expire). */
+        public long created = System.currentTimeMillis();
     }
 
     /** One transfer: 0 waiting, 1 confirmed, 2 returned. */
@@ -106,7 +107,7 @@ public class MoneyApi {
         server.register("api/blockchain/bc_getuser_wallet", signedIn((user, form) -> {
             Map<String, Object> wallet = new LinkedHashMap<>();
             wallet.put("sys_wallet", user.tokens);
-            wallet.put("origin_wallet", 0);
+            wallet.put("origin_wallet", user.chainTokens);
             wallet.put("wallet_unit", "TZ");
             wallet.put("wallet_fun", 1);
             wallet.put("is_open_bc_wallet", 1);
@@ -161,6 +162,7 @@ public class MoneyApi {
                 return BackendServer.refuse(StartApi.CODE_REFUSED, money <= 0 ? "please enter the amount" : "insufficient balance");
             }
             user.tokens = round(user.tokens - total);
+            State.get().hostedRecords.add(new WalletApi.HostedRecord(user.id, -total, System.currentTimeMillis()));
             return BackendServer.ok(Map.of());
         }));
         server.register("api/withdrawal/get_withdrawal_config.html", signedIn((user, form) ->
@@ -319,8 +321,13 @@ public class MoneyApi {
             }
             Map<String, Object> detail = envelopeDetail(e, user);
             boolean receiver = user.id.equals(e.targetId);
-            detail.put("next_page", !receiver || e.opened.containsKey(user.id) ? "detail_page"
-                    : expired(e) ? "expired" : "open_red_envelope");
+            String nextPage = !receiver || e.opened.containsKey(user.id) ? "detail_page"
+                    : expired(e) ? "expired" : "open_red_envelope";
+            detail.put("next_page", nextPage);
+            if (nextPage.equals("expired")) {
+                // The open dialog shows top_title under the sender's name.
+                detail.put("top_title", "this red envelope has expired");
+            }
             return BackendServer.ok(detail);
         }));
         server.register(prefix + "open_single_red_envelope.html", signedIn((user, form) -> open(user, form.get("sid"), name, 1)));

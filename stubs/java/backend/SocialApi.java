@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's backend: the paths of the social circle (lists, one post, likes,
- * comments and replies, delete), of short videos (home feeds, a user's own and liked videos,
- * favorite, share) and of starting a live (ready info, room info, push url, promotion). Posts,
- * videos and rooms are kept in memory beside State and start empty with each fresh State.
+ * comments and replies, delete, the notices of likes and replies), of short videos (home feeds, a
+ * user's own and liked videos, favorite, share), of starting a live (ready info, room info, push
+ * url, promotion), of the platforms a user follows (follow, list, base info, cps token) and of the
+ * real-name form (its verification token). Posts, videos, rooms, notices and platforms are kept in
+ * memory beside State and start empty with each fresh State.
  */
 package backend;
 
@@ -21,6 +23,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
@@ -70,6 +73,39 @@ public class SocialApi {
         }
     }
 
+    /** A like or a reply that a user is told about in the social circle notices. */
+    static class Notice {
+        final String toUserId;
+        final String fromUserId;
+        final int scid;
+        /** The reply's text; empty for a like. */
+        final String contents;
+        final String createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+
+        Notice(String toUserId, String fromUserId, int scid, String contents) {
+            this.toUserId = toUserId;
+            this.fromUserId = fromUserId;
+            this.scid = scid;
+            this.contents = contents;
+        }
+    }
+
+    /** A partner platform users can follow; a cps platform's page needs a token in its url. */
+    public static class Platform {
+        public final String num;
+        public final String name;
+        public final String webUrl;
+        public final int isCps;
+        public String picture = "";
+
+        Platform(String num, String name, String webUrl, int isCps) {
+            this.num = num;
+            this.name = name;
+            this.webUrl = webUrl;
+            this.isCps = isCps;
+        }
+    }
+
     /** A user's live room. */
     public static class Room {
         public final String liveId;
@@ -92,6 +128,12 @@ public class SocialApi {
         /** user id -> vid -> id of the like record (aid). */
         final Map<String, Map<Integer, Integer>> likes = new LinkedHashMap<>();
         final Map<String, Room> rooms = new LinkedHashMap<>();
+        final List<Notice> notices = new ArrayList<>();
+        final Map<String, Platform> platforms = new LinkedHashMap<>();
+        /** user id -> numbers of the platforms the user follows, in the order followed. */
+        final Map<String, Set<String>> followed = new LinkedHashMap<>();
+        /** Tokens handed out: cps token -> "user id/platform num", verification token -> "user id/name/id number". */
+        final Map<String, String> tokens = new LinkedHashMap<>();
         int nextId = 1;
 
         Data(State owner) {
@@ -124,6 +166,19 @@ public class SocialApi {
         return video;
     }
 
+    /** Adds a partner platform (platforms are set up by the operator, not in the app). */
+    public static synchronized Platform addPlatform(String name, String webUrl, int isCps) {
+        Data d = data();
+        Platform platform = new Platform(String.valueOf(1000 + d.nextId++), name, webUrl, isCps);
+        d.platforms.put(platform.num, platform);
+        return platform;
+    }
+
+    /** The tokens handed out (cps and verification tokens) with what each carries. */
+    public static synchronized Map<String, String> tokens() {
+        return new LinkedHashMap<>(data().tokens);
+    }
+
     public static synchronized Post post(int scid) {
         return data().posts.get(scid);
     }
@@ -153,6 +208,7 @@ public class SocialApi {
                 withPost(form, headers, true, (post, user) -> {
                     if (!post.agreeUserIds.remove(user.id)) {
                         post.agreeUserIds.add(user.id);
+                        notice(post.userId, user.id, post.scid, "");
                     }
                     Map<String, Object> fields = postFields(post, user);
                     fields.keySet().retainAll(List.of("agree_count", "is_agreed", "agree_list"));
@@ -173,6 +229,10 @@ public class SocialApi {
                     reply.put("reply_nick_name", to.isEmpty() ? "" : nickName(to));
                     reply.put("contents", contents);
                     post.replies.add(reply);
+                    notice(post.userId, user.id, post.scid, contents);
+                    if (!to.equals(post.userId)) {
+                        notice(to, user.id, post.scid, contents);
+                    }
                     Map<String, Object> fields = postFields(post, user);
                     fields.keySet().retainAll(List.of("reply_count", "reply_list"));
                     return BackendServer.ok(fields);
@@ -185,6 +245,28 @@ public class SocialApi {
                     data().posts.remove(post.scid);
                     return BackendServer.ok(Map.of());
                 }));
+        // Notices of the signed-in user, newest first; since date_time (as the IM notice gave it) when set.
+        server.register("api/social_circle/get_notice_list.html", MoneyApi.signedIn((user, form) -> {
+            String since = form.getOrDefault("date_time", "");
+            synchronized (SocialApi.class) {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Notice n : data().notices) {
+                    if (n.toUserId.equals(user.id) && (since.isEmpty() || n.createTime.compareTo(since) >= 0)) {
+                        Map<String, Object> f = new LinkedHashMap<>();
+                        f.put("scid", n.scid);
+                        f.put("is_show", data().posts.containsKey(n.scid) ? 1 : 0);
+                        f.put("nick_name", nickName(n.fromUserId));
+                        f.put("header_image", "");
+                        f.put("contents", n.contents);
+                        f.put("create_time", n.createTime);
+                        list.add(0, f);
+                    }
+                }
+                return BackendServer.ok(Map.of("list", list));
+            }
+        }));
+
+        registerPlatforms(server);
 
         server.register("api/video/get_recommend_video_list.html", (form, headers) ->
                 videoPage(form, v -> true));
@@ -263,6 +345,90 @@ public class SocialApi {
             info.put("welcom_info", "welcome to " + room.roomName);
             return BackendServer.ok(info);
         }));
+    }
+
+    static void registerPlatforms(BackendServer server) {
+        server.register("api/message/like_platform.html", MoneyApi.signedIn((user, form) -> withPlatform(form, platform -> {
+            Set<String> mine = data().followed.computeIfAbsent(user.id, k -> new LinkedHashSet<>());
+            return BackendServer.ok(Map.of("msg", mine.add(platform.num) ? "" : "already following " + platform.name));
+        })));
+        // The followed platforms, latest first, one page (form's 1-based page) of page_limi.
+        server.register("api/message/get_like_platform_list.html", (form, headers) -> {
+            State.User user = State.get().userOf(headers);
+            synchronized (SocialApi.class) {
+                List<Map<String, Object>> all = new ArrayList<>();
+                for (String num : user == null ? Set.<String>of() : data().followed.getOrDefault(user.id, Set.of())) {
+                    all.add(0, platformFields(data().platforms.get(num)));
+                }
+                int from = Math.min(all.size(), (Math.max(1, intOf(form.get("page"))) - 1) * PAGE_SIZE);
+                return BackendServer.ok(Map.of("page_limi", PAGE_SIZE, "list", all.subList(from, Math.min(all.size(), from + PAGE_SIZE))));
+            }
+        });
+        server.register("api/message/get_platform_base_info.html", (form, headers) ->
+                withPlatform(form, platform -> BackendServer.ok(platformFields(platform))));
+        server.register("api/v161.platform/get_cps_token.html", MoneyApi.signedIn((user, form) -> withPlatform(form, platform -> {
+            if (platform.isCps != 1) {
+                return BackendServer.refuse(StartApi.CODE_REFUSED, "this platform needs no token");
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            data().tokens.put(token, user.id + "/" + platform.num);
+            return BackendServer.ok(Map.of("token", token));
+        })));
+        // The real-name form: a token for the real-person verification of the name and ID number.
+        server.register("api/v160.user_auth/get_ocr_token.html", MoneyApi.signedIn((user, form) -> {
+            String name = form.getOrDefault("idcard_name", "").trim();
+            String number = form.getOrDefault("idcard_no", "");
+            if (name.isEmpty() || !validIdNumber(number)) {
+                return BackendServer.refuse(StartApi.CODE_REFUSED, "the name or ID number is not valid");
+            }
+            synchronized (SocialApi.class) {
+                String token = UUID.randomUUID().toString().replace("-", "");
+                data().tokens.put(token, user.id + "/" + name + "/" + number);
+                return BackendServer.ok(Map.of("token", token));
+            }
+        }));
+    }
+
+    interface PlatformAction {
+        String apply(Platform platform);
+    }
+
+    /** Runs action on the platform the form's platform_num names (under SocialApi's lock). */
+    static String withPlatform(Map<String, String> form, PlatformAction action) {
+        synchronized (SocialApi.class) {
+            Platform platform = data().platforms.get(form.getOrDefault("platform_num", ""));
+            return platform == null ? BackendServer.refuse(StartApi.CODE_REFUSED, "no such platform") : action.apply(platform);
+        }
+    }
+
+    /** A platform as PlatformBaseVo reads it. */
+    static Map<String, Object> platformFields(Platform p) {
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("platform_num", p.num);
+        f.put("platform_name", p.name);
+        f.put("platform_picture", p.picture);
+        f.put("web_url", p.webUrl);
+        f.put("is_cps", p.isCps);
+        return f;
+    }
+
+    /** An 18-character mainland ID number whose last character is its ISO 7064 MOD 11-2 check. */
+    static boolean validIdNumber(String number) {
+        if (number == null || !number.matches("\\d{17}[0-9X]")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (number.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return "10X98765432".charAt(sum % 11) == number.charAt(17);
+    }
+
+    /** Tells toUserId (unless it is the one acting) of a like or reply on post scid. */
+    static void notice(String toUserId, String fromUserId, int scid, String contents) {
+        if (!toUserId.isEmpty() && !toUserId.equals(fromUserId)) {
+            data().notices.add(new Notice(toUserId, fromUserId, scid, contents));
+        }
     }
 
     interface PostAction {

@@ -26,6 +26,8 @@ public class State {
         public double tokens;
         public double coins;
         public String paymentPwd;
+        /** Tokens in the user's on-chain (origin) wallet, beside the hosted ones (tokens). */
+        public double chainTokens;
 
         User(String id, String phone) {
             this.id = id;
@@ -53,6 +55,8 @@ public class State {
     public final Map<String, MoneyApi.Transfer> transfers = new LinkedHashMap<>();
     /** Payment orders (order no -> user id); the payment stand-in leaves them unpaid. */
     public final Map<String, String> unpaidOrders = new LinkedHashMap<>();
+    /** Movements of the hosted wallets, oldest first (see WalletApi). */
+    public final List<WalletApi.HostedRecord> hostedRecords = new ArrayList<>();
 
     private State() {
         configs.put("im_open_status", 1);

@@ -1,14 +1,19 @@
 /*
  * Stand-in for the app's backend: the paths the web-view shell posts to (outside-app schemes,
- * platform auth codes, favorites of outside links and of news, the user info without suffix), and
- * a small H5 page that calls the app's JavaScript bridge.
+ * platform auth codes, favorites of outside links and of news, the user info without suffix, the
+ * red envelopes news authors put on their articles for readers), and a small H5 page that calls
+ * the app's JavaScript bridge.
  */
 package backend;
 
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -23,6 +28,49 @@ public class WebApi {
     public static final Map<String, Set<String>> OUTER_FAVORITES = new LinkedHashMap<>();
     /** Favorite news ids per user. */
     public static final Map<String, Set<String>> NEWS_FAVORITES = new LinkedHashMap<>();
+    /** Red envelopes on news articles, by news id. */
+    public static final Map<String, NewsEnvelope> NEWS_ENVELOPES = new LinkedHashMap<>();
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /**
+     * The red envelope an author puts on a news article: qty shares of amount (yuan) for readers
+     * who read it long enough; type 1 gives random shares, 0 equal ones.
+     */
+    public static class NewsEnvelope {
+        public final String authorId;
+        public final int qty;
+        public final double amount;
+        public final int type;
+        public final String remark;
+        /** Reader id -> {money, time} in the order they opened it. */
+        final Map<String, String[]> opened = new LinkedHashMap<>();
+
+        public NewsEnvelope(String authorId, int qty, double amount, int type, String remark) {
+            this.authorId = authorId;
+            this.qty = qty;
+            this.amount = amount;
+            this.type = type;
+            this.remark = remark;
+        }
+
+        /** The reader's share: random or equal out of what is left, the last reader takes the rest. */
+        synchronized double take(String readerId) {
+            double left = amount;
+            for (String[] share : opened.values()) {
+                left -= Double.parseDouble(share[0]);
+            }
+            int sharesLeft = qty - opened.size();
+            double money = sharesLeft == 1 ? left : type == 1
+                    ? Math.max(0.01, Math.floor(RANDOM.nextDouble() * 2 * left / sharesLeft * 100) / 100)
+                    : Math.floor(left / sharesLeft * 100) / 100;
+            // Each reader after this one still gets at least 0.01.
+            money = Math.round(Math.min(money, left - 0.01 * (sharesLeft - 1)) * 100) / 100.0;
+            opened.put(readerId, new String[]{String.format(Locale.US, "%.2f", money),
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date())});
+            return money;
+        }
+    }
 
     public static void register(BackendServer server) {
         // A partner's page: titled from the query; its button asks the app (valrabex_app) for an
@@ -83,6 +131,56 @@ public class WebApi {
             }
             return BackendServer.ok(Map.of("is_favorite", toggle(NEWS_FAVORITES, user.id, newsId)));
         });
+        // The article's envelope as the reader sees it: what to show next (detail_info for its
+        // author, already_open, no_hb when all shares are gone, else open_hb) and who opened it.
+        server.register("api/v180.news/get_adver_redpackage_info.html", MoneyApi.signedIn((user, form) -> {
+            NewsEnvelope envelope = NEWS_ENVELOPES.get(form.getOrDefault("news_id", ""));
+            if (envelope == null) {
+                return BackendServer.refuse(StartApi.CODE_REFUSED, "this news has no red envelope");
+            }
+            synchronized (envelope) {
+                State.User author = State.get().usersById.get(envelope.authorId);
+                String[] mine = envelope.opened.get(user.id);
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("header_image", "");
+                answer.put("nick_name", author == null ? "" : author.nickName);
+                answer.put("hb_type", envelope.type);
+                answer.put("hb_type2", envelope.type);
+                answer.put("hb_remark", envelope.remark);
+                answer.put("brief", envelope.remark);
+                answer.put("next_page", user.id.equals(envelope.authorId) ? "detail_info" : mine != null ? "already_open"
+                        : envelope.opened.size() >= envelope.qty ? "no_hb" : "open_hb");
+                answer.put("money", mine == null ? "" : mine[0]);
+                answer.put("hb_open_qty", String.valueOf(envelope.opened.size()));
+                answer.put("hb_qty", String.valueOf(envelope.qty));
+                List<Map<String, String>> openList = new ArrayList<>();
+                for (Map.Entry<String, String[]> share : envelope.opened.entrySet()) {
+                    State.User reader = State.get().usersById.get(share.getKey());
+                    openList.add(Map.of("header_image", "", "nick_name", reader == null ? "" : reader.nickName,
+                            "money", share.getValue()[0], "create_time", share.getValue()[1]));
+                }
+                answer.put("open_list", openList);
+                return BackendServer.ok(answer);
+            }
+        }));
+        // A reader opens the envelope after reading: one share each, into the reader's small change.
+        server.register("api/v180.news/open_adver_redpackage.html", MoneyApi.signedIn((user, form) -> {
+            NewsEnvelope envelope = NEWS_ENVELOPES.get(form.getOrDefault("news_id", ""));
+            if (envelope == null) {
+                return BackendServer.refuse(StartApi.CODE_REFUSED, "this news has no red envelope");
+            }
+            synchronized (envelope) {
+                if (user.id.equals(envelope.authorId) || envelope.opened.containsKey(user.id)) {
+                    return BackendServer.refuse(StartApi.CODE_REFUSED, "already opened");
+                }
+                if (envelope.opened.size() >= envelope.qty) {
+                    return BackendServer.refuse(StartApi.CODE_REFUSED, "no shares left");
+                }
+                double money = envelope.take(user.id);
+                user.balance = Math.round((user.balance + money) * 100) / 100.0;
+                return BackendServer.ok(Map.of("money", String.format(Locale.US, "%.2f", money)));
+            }
+        }));
         server.register("api/user/get_user_info", (form, headers) -> {
             State.User user = State.get().userOf(headers);
             return user == null ? BackendServer.refuse(StartApi.CODE_NOT_LOGGED_IN, "please log in") : BackendServer.ok(StartApi.userInfo(user));

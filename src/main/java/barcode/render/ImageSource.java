@@ -1,16 +1,11 @@
 package barcode.render;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.ImageFormat;
 import android.graphics.Matrix;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
-
-import java.io.ByteArrayOutputStream;
 
 /**
- * One camera preview frame (NV21 or another YuvImage format) that a barcode was decoded from.
+ * One camera preview frame that a barcode was decoded from: a planar YUV frame (NV21, the preview's
+ * default, or YV12) whose first dataWidth * dataHeight bytes are the luminance.
  */
 public class ImageSource {
 
@@ -30,21 +25,25 @@ public class ImageSource {
     }
 
     /**
-     * The frame as a bitmap, shrunk by scale (2 gives half width and height) and turned upright.
+     * The frame's luminance as a grey bitmap, shrunk by scale (2 takes every second pixel of every
+     * second row) and turned upright; the same picture the decoder looked at.
      */
     public Bitmap getBitmap(int scale) {
-        int format = imageFormat == 0 ? ImageFormat.NV21 : imageFormat;
-        YuvImage image = new YuvImage(data, format, dataWidth, dataHeight, null);
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        image.compressToJpeg(new Rect(0, 0, dataWidth, dataHeight), 90, buffer);
-        byte[] jpeg = buffer.toByteArray();
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = Math.max(scale, 1);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, options);
-        if (bitmap != null && rotation != 0) {
+        int step = Math.max(scale, 1);
+        int width = dataWidth / step;
+        int height = dataHeight / step;
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int grey = data[y * step * dataWidth + x * step] & 0xff;
+                pixels[y * width + x] = 0xff000000 | grey << 16 | grey << 8 | grey;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        if (rotation != 0) {
             Matrix matrix = new Matrix();
             matrix.postRotate(rotation);
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
         }
         return bitmap;
     }

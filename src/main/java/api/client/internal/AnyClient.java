@@ -32,4 +32,9 @@ public final class AnyClient {
     public synchronized GoogleSignInAccount getGoogleSignInAccount() {
         return this.account;
     }
+
+    /** Forgets the saved default account. */
+    public synchronized void clearResult() {
+        this.account = null;
+    }
 }

@@ -18,7 +18,7 @@ import app.lifecycle.internal.ConnectionlessLifecycleHelper;
 import app.lifecycle.internal.ErrorCallback;
 import app.lifecycle.internal.ListenerHolder;
 import app.lifecycle.internal.RegistrationMethods;
-import app.lifecycle.internal.OperationCallback;
+import app.lifecycle.internal.FeatureCall;
 import app.lifecycle.internal.PendingApiCall;
 import app.lifecycle.internal.ResultCallback;
 import app.lifecycle.internal.SignInCoordinator;
@@ -167,7 +167,7 @@ public class ApiClient<O extends Api.ApiOptions> {
     }
 
     @KeepForSdk
-    public <TResult, A extends Api.AnyClient> Task<TResult> doBestEffortWithResult(OperationCallback<A, TResult> taskApiCall) {
+    public <TResult, A extends Api.AnyClient> Task<TResult> doBestEffortWithResult(FeatureCall<A, TResult> taskApiCall) {
         return setupWithResult(1, taskApiCall);
     }
 
@@ -204,7 +204,7 @@ public class ApiClient<O extends Api.ApiOptions> {
     }
 
     @KeepForSdk
-    public <TResult, A extends Api.AnyClient> Task<TResult> doReadWithResult(OperationCallback<A, TResult> taskApiCall) {
+    public <TResult, A extends Api.AnyClient> Task<TResult> doReadWithResult(FeatureCall<A, TResult> taskApiCall) {
         return setupWithResult(0, taskApiCall);
     }
 
@@ -215,7 +215,7 @@ public class ApiClient<O extends Api.ApiOptions> {
     }
 
     @KeepForSdk
-    public <TResult, A extends Api.AnyClient> Task<TResult> doWriteWithResult(OperationCallback<A, TResult> taskApiCall) {
+    public <TResult, A extends Api.AnyClient> Task<TResult> doWriteWithResult(FeatureCall<A, TResult> taskApiCall) {
         return setupWithResult(2, taskApiCall);
     }
 
@@ -255,11 +255,11 @@ public class ApiClient<O extends Api.ApiOptions> {
         return holders;
     }
 
-    private final <TResult, A extends Api.AnyClient> Task<TResult> setupWithResult(final int type, @NonNull final OperationCallback<A, TResult> callbackMediators) {
+    private final <TResult, A extends Api.AnyClient> Task<TResult> setupWithResult(final int type, @NonNull final FeatureCall<A, TResult> callbackMediators) {
         // The returned task completes only through this source, which goes to the manager with
         // this client's status mapper.
         TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-        manager.submitRequestWithResult(this, type, (OperationCallback) callbackMediators, taskCompletionSource, this.statusMapper);
+        manager.submitRequestWithResult(this, type, (FeatureCall) callbackMediators, taskCompletionSource, this.statusMapper);
         return taskCompletionSource.getTask();
     }
 

@@ -1,7 +1,7 @@
 package api.client.internal;
 
 import app.data.buffer.AbstractDataBuffer;
-import lib.play.services.base.common.buffer.DataBuffer;
+import app.data.buffer.DataBuffer;
 
 import android.os.Bundle;
 
@@ -14,7 +14,7 @@ import java.util.Iterator;
 /** A result that is also a data buffer; all buffer calls go to the wrapped buffer. */
 @KeepForSdk
 public class DataBufferResult<T, R extends AbstractDataBuffer<T> & ApiResult>
-	extends SingleRefBuffer<R>
+	extends ResultHolder<R>
 	implements DataBuffer<T>
 {
 	@KeepForSdk
@@ -30,44 +30,44 @@ public class DataBufferResult<T, R extends AbstractDataBuffer<T> & ApiResult>
 	
 	@Override
 	public void close() {
-		// Every method here forwards to getBuffer on each call. This class caches nothing from the
+		// Every method here forwards to getValue on each call. This class caches nothing from the
 		// buffer.
-		getBuffer().close();
+		getValue().close();
 	}
 	
 	@Override
 	public T get(int position) {
-		return getBuffer().get(position);
+		return getValue().get(position);
 	}
 	
 	@Override
 	public int getCount() {
-		return getBuffer().getCount();
+		return getValue().getCount();
 	}
 	
 	@Override
 	public Bundle getMetadata() {
-		return getBuffer().getMetadata();
+		return getValue().getMetadata();
 	}
 	
 	@Override
 	public boolean isClosed() {
-		return getBuffer().isClosed();
+		return getValue().isClosed();
 	}
 	
 	@Override
 	public Iterator<T> iterator() {
 		// The iterator comes from the wrapped buffer, not from this object.
-		return getBuffer().iterator();
+		return getValue().iterator();
 	}
 	
 	@Override
 	public void release() {
-		getBuffer().release();
+		getValue().release();
 	}
 	
 	@Override
 	public Iterator<T> singleRefIterator() {
-		return getBuffer().singleRefIterator();
+		return getValue().singleRefIterator();
 	}
 }

@@ -1,11 +1,11 @@
 package api.client.internal;
 
 /**
- * Lets callers read the result directly and check cancellation.
+ * Lets callers read the result directly and check whether it is ready.
  */
 public abstract class PendingApiResult<R extends ApiResult> extends PendingResult<R> {
 
     public abstract R getResult();
 
-    public abstract boolean isCanceled();
+    public abstract boolean isDone();
 }

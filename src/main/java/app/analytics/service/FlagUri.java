@@ -17,4 +17,8 @@ public final class FlagUri {
     public static FlagUri create(String packageName) {
         return forPackage(packageName);
     }
+
+    public static FlagUri of(String packageName) {
+        return forPackage(packageName);
+    }
 }

@@ -13,7 +13,7 @@ import app.fragment.lifecycle.ObjectWrapper;
 public interface IMeasurementService extends IInterface {
     void initialize(ObjectWrapper context, Bundle params, long timestamp) throws RemoteException;
 
-    void logEvent(String name, String origin, Bundle params, boolean fromApp, boolean interceptable, long timestamp) throws RemoteException;
+    void logEvent(String origin, String name, Bundle params, boolean fromApp, boolean interceptable, long timestamp) throws RemoteException;
 
     void setUserProperty(String origin, String name, ObjectWrapper value, boolean fromApp, long timestamp) throws RemoteException;
 

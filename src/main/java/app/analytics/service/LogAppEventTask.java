@@ -21,6 +21,6 @@ public final class LogAppEventTask extends AnalyticsManager.ServiceTask {
 
     @Override
     public final void execute() throws RemoteException {
-        AnalyticsManager.getRemoteService(manager).logEvent(name, appId, params, true, true, defaultTimestamp);
+        AnalyticsManager.getRemoteService(manager).logEvent(appId, name, params, true, true, defaultTimestamp);
     }
 }

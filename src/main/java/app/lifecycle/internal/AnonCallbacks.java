@@ -24,7 +24,7 @@ public final class AnonCallbacks implements ConnectionCallbacks {
     CompositeClient.getLock(client).lock();
     try {
       // The bundle is merged before the result is set, so checkCompletion sees the merged state.
-      CompositeClient.mergeSavedBundle(client, bundle);
+      CompositeClient.appendBundle(client, bundle);
       CompositeClient.setAnonResult(client, ConnectionResult.RESULT_SUCCESS);
       CompositeClient.checkCompletion(client);
     } finally {

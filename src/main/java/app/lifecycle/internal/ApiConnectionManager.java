@@ -1,6 +1,7 @@
 package app.lifecycle.internal;
 
 import app.signin.internal.PendingResultRegistry;
+import app.signin.internal.ClientStateResumeTask;
 
 import app.signin.internal.RemoteCallHandler;
 
@@ -289,7 +290,7 @@ public class ApiConnectionManager implements Handler.Callback {
     }
 
     public final <O extends Api.ApiOptions, ResultT> void submitRequestWithResult(ApiClient<O> apiClient, int method,
-            OperationCallback<Api.AnyClient, ResultT> operation, TaskCompletionSource<ResultT> taskSource,
+            FeatureCall<Api.AnyClient, ResultT> operation, TaskCompletionSource<ResultT> taskSource,
             StatusExceptionConverter2 statusConverter) {
         TaskApiCall2 call = new TaskApiCall2<>(method, operation, taskSource, statusConverter);
         Handler handler = this.handler;
@@ -608,7 +609,7 @@ public class ApiConnectionManager implements Handler.Callback {
          */
         @Override
         public final void onConnectionFailed(@NonNull ConnectionResult result) {
-            ApiConnectionManager.getHandler(ApiConnectionManager.this).post(new ConnectionFailedListenerRunnable(this, result));
+            ApiConnectionManager.getHandler(ApiConnectionManager.this).post(new ConnectionResultRunnable(this, result));
         }
 
         @Override
@@ -820,7 +821,7 @@ public class ApiConnectionManager implements Handler.Callback {
         private final void onSuspended() {
             this.clearLastConnectionResult();
             this.isResolving = true;
-            this.pendingResultRegistry.cancelAll();
+            this.pendingResultRegistry.forceCancelAll();
             ApiConnectionManager.getHandler(ApiConnectionManager.this)
                     .sendMessageDelayed(Message.obtain(ApiConnectionManager.getHandler(ApiConnectionManager.this), 9, this.apiKey),
                             ApiConnectionManager.getDelayShortMs(ApiConnectionManager.this));
@@ -1020,7 +1021,7 @@ public class ApiConnectionManager implements Handler.Callback {
                 this.onConnected();
                 return;
             }
-            ApiConnectionManager.getHandler(ApiConnectionManager.this).post(new OnConnectedRunnable(this));
+            ApiConnectionManager.getHandler(ApiConnectionManager.this).post(new ClientStateResumeTask(this));
         }
 
         public final int getClientIdentifier() {
@@ -1238,7 +1239,7 @@ public class ApiConnectionManager implements Handler.Callback {
                 return;
             }
             ApiConnectionManager.getHandler(ApiConnectionManager.this)
-                    .post(new OnPersistentRemoteServiceDisconnectedRunnable(this));
+                    .post(new ResolvingRunnable(this));
         }
     }
 }

@@ -17,12 +17,19 @@ import app.availability.ApiAvailability;
 import app.common.rpc.ClientSettings;
 import app.common.rpc.ConnectionEvents;
 import app.common.rpc.Preconditions;
+import app.common.api.service.CommonApi;
+import app.signin.internal.ClearAccountFailureListener;
+import app.signin.internal.ClearAccountResultCallback;
+import app.signin.internal.ClientHandler;
+import app.signin.internal.ReconnectCallbacks;
+import app.signin.internal.WeakClientCallback;
 import app.signin.SignInClient;
 import app.signin.SignInOptions;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.zabq;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -35,6 +42,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.Lock;
 
 /**
@@ -56,6 +64,12 @@ public final class ClientCallbacks extends ApiClient2 implements app.lifecycle.i
     public final int sessionCode;
     public Set<Scope> requestedScopes = new HashSet<>();
     public Set<Scope> scopes = new HashSet<>();
+    public final ApiAvailability availability;
+    /** Posts the retry (1) and resume (2) messages while the connection is resuming. */
+    public final ClientHandler handler;
+    /** Set when the service connection was lost; the client then reconnects on its own. */
+    public boolean resuming = false;
+    public zabq updateReceiver;
 
     public ClientCallbacks(Context context, Lock lock, Looper looper, ClientSettings clientSettings, ApiAvailability availability,
                            Api.ClientBuilder<? extends SignInClient, SignInOptions> signInBuilder, Map<Api<?>, Boolean> optionalApis,
@@ -68,6 +82,8 @@ public final class ClientCallbacks extends ApiClient2 implements app.lifecycle.i
         this.clients = clients;
         this.autoManageId = autoManageId;
         this.sessionCode = sessionCode;
+        this.availability = availability;
+        this.handler = new ClientHandler(this, looper);
         this.dispatcher = new PendingResultRegistry2(clients);
         this.controller = new ConnectionController(context, this, lock, looper, availability, clients, clientSettings,
                 optionalApis, signInBuilder, callbacksImpls, this);
@@ -156,11 +172,6 @@ public final class ClientCallbacks extends ApiClient2 implements app.lifecycle.i
         }
     }
 
-    /** A sign-in that ended without an account leaves no requested scopes behind. */
-    public final void setSignInResult(@Nullable Set<Scope> grantedScopes) {
-        this.requestedScopes = grantedScopes == null ? new HashSet<>() : grantedScopes;
-    }
-
     public final void dumpState() {
         this.events.stopConnecting();
     }
@@ -174,6 +185,58 @@ public final class ClientCallbacks extends ApiClient2 implements app.lifecycle.i
         } finally {
             this.lock.unlock();
         }
+    }
+
+    /** Ends a resume in progress; false when none was. */
+    public final boolean stopResuming() {
+        if (!this.resuming) {
+            return false;
+        }
+        this.resuming = false;
+        this.handler.removeMessages(2);
+        this.handler.removeMessages(1);
+        if (this.updateReceiver != null) {
+            this.updateReceiver.OooO00o();
+            this.updateReceiver = null;
+        }
+        return true;
+    }
+
+    /** Handler message 1: the resume took too long; stop resuming and connect again. */
+    public static void retryConnecting(ClientCallbacks client) {
+        client.lock.lock();
+        try {
+            if (client.stopResuming()) {
+                client.connect();
+            }
+        } finally {
+            client.lock.unlock();
+        }
+    }
+
+    /** Handler message 2, or Play services updated: connect again while resuming. */
+    public static void resumeConnecting(ClientCallbacks client) {
+        client.lock.lock();
+        try {
+            if (client.resuming) {
+                client.connect();
+            }
+        } finally {
+            client.lock.unlock();
+        }
+    }
+
+    /** The context whose stored sign-in account a cleared account removes. */
+    public static Context getTypedApiCall(ClientCallbacks client) {
+        return client.context;
+    }
+
+    /**
+     * Asks the common service through apiClient to clear the default account; the answer clears the
+     * stored account, reconnects this client and completes result.
+     */
+    public static void clearAccountAndReconnect(ClientCallbacks client, ApiClient2 apiClient, StatusPendingResult result, boolean disconnectAfter) {
+        CommonApi.IMPL.requestStatus(apiClient).setResultCallback(new ClearAccountResultCallback(client, result, disconnectAfter, apiClient));
     }
 
     @Override
@@ -204,12 +267,14 @@ public final class ClientCallbacks extends ApiClient2 implements app.lifecycle.i
     public final void disconnect() {
         this.lock.lock();
         try {
+            stopResuming();
             this.dispatcher.cancelAll();
             this.controller.disconnect();
             this.events.stopConnecting();
-            // Calls still queued can no longer run: they fail with the client's own status.
+            // Calls still queued can no longer run: they are cancelled.
             for (PendingApiCall.ApiMethodImpl<?, ?> call : this.pendingCalls) {
-                call.onFailure(new Status(ConnectionResult.CANCELED));
+                call.OooOOoo(null);
+                call.OooO0o();
             }
             this.pendingCalls.clear();
         } finally {
@@ -294,14 +359,24 @@ public final class ClientCallbacks extends ApiClient2 implements app.lifecycle.i
     }
 
     /**
-     * Only a connected client can clear its account. No sign-in service signed an account in here,
-     * so the call fails with the sign-in failure status.
+     * Only a connected client can clear its account. A client without the common API asks through
+     * a helper client of its own, which it disconnects again once answered.
      */
     @Override
     public final PendingResult<Status> clearDefaultAccount() {
         Preconditions.checkState(isConnected(), "GoogleApiClient is not connected yet.");
         StatusPendingResult result = new StatusPendingResult(this);
-        result.setResult(new Status(ConnectionResult.SIGN_IN_FAILED));
+        if (this.clients.containsKey(CommonApi.CLIENT_KEY)) {
+            clearAccountAndReconnect(this, this, result, false);
+            return result;
+        }
+        AtomicReference<ApiClient2> helper = new AtomicReference<>();
+        ApiClient2 client = new ApiClient2.Builder(this.context).addApi2(CommonApi.API)
+                .addConnectionCallbacks(new ReconnectCallbacks(this, helper, result))
+                .addConnectionFailedListener(new ClearAccountFailureListener(this, result))
+                .setHandler(this.handler).build();
+        helper.set(client);
+        client.connect();
         return result;
     }
 
@@ -322,11 +397,33 @@ public final class ClientCallbacks extends ApiClient2 implements app.lifecycle.i
 
     @Override
     public final void onConnectionFailed(ConnectionResult result) {
-        this.events.dispatchConnectionFailed(result);
+        // A failure while resuming stays quiet: the handler retries.
+        if (result.getErrorCode() != ConnectionResult.SERVICE_UPDATING) {
+            stopResuming();
+        }
+        if (!this.resuming) {
+            this.events.dispatchConnectionFailed(result);
+        }
     }
 
+    /**
+     * A lost service (cause 1) starts resuming: connect again in 5 s, or when Play services is
+     * updated, and give up after 2 min. Calls in flight fail with the connection-lost status.
+     */
     @Override
     public final void onConnectionLost(int cause, boolean stopped) {
+        if (cause == ApiClient2.ConnectionCallbacks.CAUSE_SERVICE_DISCONNECTED && !stopped && !this.resuming) {
+            this.resuming = true;
+            if (this.updateReceiver == null) {
+                this.updateReceiver = this.availability.registerPackageUpdateCallback(this.context.getApplicationContext(), new WeakClientCallback(this));
+            }
+            this.handler.sendMessageDelayed(this.handler.obtainMessage(1), 120000L);
+            this.handler.sendMessageDelayed(this.handler.obtainMessage(2), 5000L);
+        }
+        this.dispatcher.cancelAll();
         this.events.dispatchConnectionSuspended(cause);
+        if (cause == ApiClient2.ConnectionCallbacks.CAUSE_NETWORK_LOST) {
+            connect();
+        }
     }
 }

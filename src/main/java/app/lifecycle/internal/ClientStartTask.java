@@ -11,7 +11,7 @@ public final class ClientStartTask extends ConnectionTask2
     
     @Override
     public final void runTask() {
-        // Starting the task gives the not-signed-in status a null result.
-        ConnectionCallbacksImpl.getApiManager(this.owner).notSignedInStatus.setResult(null);
+        // Starting the task reports the client connected again, without a connection hint.
+        ConnectionCallbacksImpl.getController(this.owner).callbacks.onConnected(null);
     }
 }

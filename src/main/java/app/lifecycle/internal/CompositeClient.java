@@ -38,7 +38,7 @@ import app.drawable.layer.CallbackHandler;
  * Routes each API to one of two controllers: one for clients that need sign-in, one for clients
  * that don't. It reports a single combined result once both sides have reported.
  */
-public final class CompositeClient implements ConnectionClient2 {
+public final class CompositeClient implements ConnectionControl {
 
     public final Lock lock;
 
@@ -230,7 +230,7 @@ public final class CompositeClient implements ConnectionClient2 {
     }
 
     @Override
-    public void cancelPending() {
+    public void onSignOut() {
         this.lock.lock();
 
         try {
@@ -266,7 +266,7 @@ public final class CompositeClient implements ConnectionClient2 {
     }
 
     @Override
-    public boolean addCompletionListener(final CompletionCallback listener) {
+    public boolean checkCompatible(final CompletionCallback listener) {
         this.lock.lock();
 
         try {
@@ -336,7 +336,7 @@ public final class CompositeClient implements ConnectionClient2 {
 
     @Override
     @GuardedBy("mLock")
-    public void stopAll() {
+    public void releaseIfConnected() {
         this.anonClient.releaseIfConnected();
         this.authClient.releaseIfConnected();
     }
@@ -357,7 +357,7 @@ public final class CompositeClient implements ConnectionClient2 {
     /* Non-implemented blocking method */
     @Override
     @GuardedBy("mLock")
-    public ConnectionResult blockingConnectResult() {
+    public ConnectionResult awaitConnection() {
         throw new UnsupportedOperationException();
     }
 

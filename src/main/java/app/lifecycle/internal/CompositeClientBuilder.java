@@ -45,7 +45,7 @@ public final class CompositeClientBuilder<O extends Api.ApiOptions> extends ApiC
         this.connectionBuilder = connectionBuilder;
 
         // Runs last, so every field is assigned before this builder is registered.
-        DataHolderCallback.register(this);
+        this.manager.scheduleClientCreation(this);
     }
 
     @Override

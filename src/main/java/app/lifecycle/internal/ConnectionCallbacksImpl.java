@@ -66,7 +66,7 @@ public final class ConnectionCallbacksImpl implements ConnectionClient {
         // nothing.
         if (this.awaitingDisconnect) {
             this.awaitingDisconnect = false;
-            this.controller.sendTaskMessage(new ConnectionSuspendTask(this, this));
+            this.controller.sendTaskMessage(new ClientStartTask(this, this));
         }
     }
 

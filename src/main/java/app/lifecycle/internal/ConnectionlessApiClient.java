@@ -40,7 +40,7 @@ import app.tasks.Task;
  * Connects by asking the shared ApiConnectionManager for key statuses instead of holding live
  * connections, and keeps per-client results under lock.
  */
-public final class ConnectionlessApiClient implements ConnectionClient2 {
+public final class ConnectionlessApiClient implements ConnectionControl {
   public final Lock lock;
   /** The Looper on which connection callbacks are delivered. */
   public final Looper looper;
@@ -224,20 +224,20 @@ public final class ConnectionlessApiClient implements ConnectionClient2 {
       execute(this.pendingCalls.remove());
     }
 
-    this.listener.setSignInResult(null);
+    this.listener.onConnected(null);
   }
 
   @GuardedBy("mLock")
   private final void computeScopes() {
     // Without settings no scopes are granted.
     if (clientSettings == null) {
-      this.listener.grantedScopes = Collections.emptySet();
+      this.listener.requestedScopes = Collections.emptySet();
       return;
     }
     // Starts from the required scopes and adds an API's scopes only if that API connected.
     // Example: required {a}, X {b} connected, Y {c} failed, gives {a, b}.
-    Set grantedScopes = new HashSet<>(clientSettings.getRequiredScopes());
-    Map resolvedScopesMap = clientSettings.getClientScopes();
+    Set grantedScopes = new HashSet<>(clientSettings.getScopes());
+    Map resolvedScopesMap = clientSettings.getApiOptions();
 
     // Add all missing expected scopes.
     for (Api<?> api : (Set<Api<?>>) resolvedScopesMap.keySet()) {
@@ -251,7 +251,7 @@ public final class ConnectionlessApiClient implements ConnectionClient2 {
     }
 
     // Update the real scopes.
-    this.listener.grantedScopes = grantedScopes;
+    this.listener.requestedScopes = grantedScopes;
   }
 
   @Nullable
@@ -370,14 +370,14 @@ public final class ConnectionlessApiClient implements ConnectionClient2 {
   }
 
   @Override
-  public final void resetState() {
+  public final void onSignOut() {
     lock.lock();
     try {
       // Pending removals are flushed before the sign-in marks are rebuilt.
       dispatcher.flushPendingRemovals();
       // A pending sign-in request is cancelled so its result cannot arrive after the reset.
       if (deviceCapabilities != null) {
-        deviceCapabilities.cancel();
+        deviceCapabilities.onCancelled();
         deviceCapabilities = null;
       }
       if (failureResults == null) {
@@ -438,7 +438,7 @@ public final class ConnectionlessApiClient implements ConnectionClient2 {
   }
 
   @Override
-  public final boolean requestSignIn(CompletionCallback completionCallback) {
+  public final boolean checkCompatible(CompletionCallback completionCallback) {
     lock.lock();
     try {
       // False means no request was made: no connect is pending, or every client that requires
@@ -452,7 +452,7 @@ public final class ConnectionlessApiClient implements ConnectionClient2 {
         return false;
       }
 
-      dispatcher.prepareClients();
+      dispatcher.sendSessionSweep();
       // Kept so resetState and disconnect can cancel it; only clients that require sign-in are
       // queried.
       deviceCapabilities = new DeviceCapabilities(this, completionCallback);
@@ -477,14 +477,14 @@ public final class ConnectionlessApiClient implements ConnectionClient2 {
         return task;
       }
     }
-    listener.apiCallbacks.register(task);
+    listener.dispatcher.addPendingResult(task);
     // Submit the task.
     return clientsByKey.get(clientKey).doBestEffortWrite(task);
   }
 
   @Override
   public final <A extends Api.AnyClient, R extends ApiResult, T extends PendingApiCall.ApiMethodImpl<R, A>>
-      T queueRequest(@NonNull T clientRequest) {
+      T submit(@NonNull T clientRequest) {
     if (autoManage && failIfUnavailable(clientRequest)) {
       return clientRequest;
     }
@@ -495,13 +495,13 @@ public final class ConnectionlessApiClient implements ConnectionClient2 {
       return clientRequest;
     }
 
-    listener.apiCallbacks.register(clientRequest);
+    listener.dispatcher.addPendingResult(clientRequest);
     return clientsByKey.get(clientRequest.getClient()).doRead(clientRequest);
   }
 
   @GuardedBy("mLock")
   @Override
-  public final ConnectionResult connectBlocking() {
+  public final ConnectionResult awaitConnection() {
     connect();
     // Block until the connection completes.
     while (isConnecting()) {
@@ -537,7 +537,7 @@ public final class ConnectionlessApiClient implements ConnectionClient2 {
       this.failureResults = null;
       this.deviceCapabilities = null;
       this.connectionFailure = null;
-      dispatcher.prepareClients();
+      dispatcher.sendSessionSweep();
       Task statuses = dispatcher.getKeyStatuses(clientsByKey.values());
       LooperExecutor executor = new LooperExecutor(this.looper);
       // The completion is delivered on looper.
@@ -556,7 +556,7 @@ public final class ConnectionlessApiClient implements ConnectionClient2 {
       connectionResults = null;
       failureResults = null;
       if (deviceCapabilities != null) {
-        deviceCapabilities.cancel();
+        deviceCapabilities.onCancelled();
         deviceCapabilities = null;
       }
       connectionFailure = null;
@@ -597,7 +597,7 @@ public final class ConnectionlessApiClient implements ConnectionClient2 {
   }
 
   @Override
-  public final void onConnectionStateChanged() {
+  public final void releaseIfConnected() {
     // Do nothing.
   }
 

@@ -98,7 +98,7 @@ public final class ConnectionlessCallback implements OnCompleteListener<Map<ApiK
         // We failed to connect, so don't run the pending calls
         ConnectionlessApiClient.clearConnectRequested(client, false);
         ConnectionlessApiClient.getListener(client)
-            .reportFailure(ConnectionlessApiClient.getConnectionFailure(client));
+            .onConnectionFailed(ConnectionlessApiClient.getConnectionFailure(client));
       }
       // Wakes threads blocked in blockingConnect or connectBlocking.
       ConnectionlessApiClient.getCondition(client).signalAll();

@@ -8,6 +8,7 @@ import androidx.collection.ArrayMap;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.AvailabilityException;
 
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
 
@@ -32,7 +33,7 @@ public final class DeviceCapabilities implements OnCompleteListener<Map<ApiKey<?
         ConnectionlessApiClient.getLock(owner).lock();
         try {
             // If the owner is inactive, the outcome is dropped, but the callback still completes.
-            if (!ConnectionlessApiClient.isActive(owner)) {
+            if (!ConnectionlessApiClient.isConnectRequested(owner)) {
                 callback.onComplete();
                 return;
             }
@@ -40,48 +41,48 @@ public final class DeviceCapabilities implements OnCompleteListener<Map<ApiKey<?
             if (task.isSuccessful()) {
                 // On success, each client in the availability map is put with RESULT_SUCCESS. The
                 // new map is presized to the client count, so 3 clients give capacity 3.
-                ConnectionlessApiClient.setResults(owner, new ArrayMap<>(
-                    ConnectionlessApiClient.getAvailability(owner).size()));
-                for (CompositeClientBuilder client : ConnectionlessApiClient.getAvailability(owner).values()) {
-                    ConnectionlessApiClient.getServiceClients(owner).put(client.getApiKey(), ConnectionResult.RESULT_SUCCESS);
+                ConnectionlessApiClient.setFailureResults(owner, new ArrayMap<>(
+                    ConnectionlessApiClient.getServiceClients(owner).size()));
+                for (CompositeClientBuilder client : (Collection<CompositeClientBuilder>) ConnectionlessApiClient.getServiceClients(owner).values()) {
+                    ConnectionlessApiClient.getFailureResults(owner).put(client.getApiKey(), ConnectionResult.RESULT_SUCCESS);
                 }
             } else if (task.getException() instanceof AvailabilityException) {
                 final AvailabilityException exception = (AvailabilityException) task.getException();
 
                 // With several clients, each gets its own result from the exception. Clients the
                 // owner rejects with isUnresolvable get ConnectionResult(16) instead.
-                if (ConnectionlessApiClient.hasMultipleClients(owner)) {
-                    ConnectionlessApiClient.setResults(owner, new ArrayMap<ApiKey<?>, ConnectionResult>(
-                        ConnectionlessApiClient.getAvailability(owner).size()));
-                    for (CompositeClientBuilder client : ConnectionlessApiClient.getAvailability(owner)
+                if (ConnectionlessApiClient.isSignInRequired(owner)) {
+                    ConnectionlessApiClient.setFailureResults(owner, new ArrayMap<ApiKey<?>, ConnectionResult>(
+                        ConnectionlessApiClient.getServiceClients(owner).size()));
+                    for (CompositeClientBuilder client : (Collection<CompositeClientBuilder>) ConnectionlessApiClient.getServiceClients(owner)
                         .values()) {
                         final ApiKey<?> key = client.getApiKey();
                         final ConnectionResult result = exception.getConnectionResult(client);
 
-                        if (ConnectionlessApiClient.isUnresolvable(owner, client, result)) {
-                            ConnectionlessApiClient.getServiceClients(owner).put(key,
+                        if (ConnectionlessApiClient.canResolveClient(owner, client, result)) {
+                            ConnectionlessApiClient.getFailureResults(owner).put(key,
                                 new ConnectionResult(16));
                         } else {
-                            ConnectionlessApiClient.getServiceClients(owner).put(key, result);
+                            ConnectionlessApiClient.getFailureResults(owner).put(key, result);
                         }
                     }
                 } else {
                     // A single client takes the exception's result map as it is.
-                    ConnectionlessApiClient.setResults(owner, exception.zaj());
+                    ConnectionlessApiClient.setFailureResults(owner, exception.zaj());
                 }
             } else {
                 // Any other failure is logged and leaves an empty result map.
                 Log.e("ConnectionlessGAC", "Unexpected availability exception", task.getException());
-                ConnectionlessApiClient.setResults(owner, Collections.emptyMap());
+                ConnectionlessApiClient.setFailureResults(owner, Collections.emptyMap());
             }
             // Results are copied into the per-key map only while the owner is connected. Dispatch,
             // notification and signalAll happen only if no failure is stored.
             if (owner.isConnected()) {
-                ConnectionlessApiClient.getClientsByKey(owner).putAll(ConnectionlessApiClient.getServiceClients(owner));
-                if (ConnectionlessApiClient.getFailure(owner) == null) {
-                    ConnectionlessApiClient.dispatchResults(owner);
-                    ConnectionlessApiClient.notifyListener(owner);
-                    ConnectionlessApiClient.getLooper(owner).signalAll();
+                ConnectionlessApiClient.getConnectionResults(owner).putAll(ConnectionlessApiClient.getFailureResults(owner));
+                if (ConnectionlessApiClient.findBestFailure(owner) == null) {
+                    ConnectionlessApiClient.updateScopes(owner);
+                    ConnectionlessApiClient.drainPendingCalls(owner);
+                    ConnectionlessApiClient.getCondition(owner).signalAll();
                 }
             }
 

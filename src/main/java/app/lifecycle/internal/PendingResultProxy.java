@@ -28,22 +28,22 @@ public final class PendingResultProxy<R extends ApiResult> extends PendingApiRes
     }
     
     @Override
-    public final R await(final long n, final TimeUnit timeUnit) {
+    public final R blockingConnect(final long n, final TimeUnit timeUnit) {
         return this.result.OooO0o0(n, timeUnit);
     }
     
     @Override
-    public final R await() {
+    public final R connectNow() {
         return this.result.OooO0Oo();
     }
     
     @Override
-    public final void cancel() {
+    public final void clearDefaultAccount() {
         this.result.OooO0o();
     }
     
     @Override
-    public final boolean isCanceled() {
+    public final boolean disconnect() {
         return this.result.OooO0oO();
     }
     
@@ -55,7 +55,7 @@ public final class PendingResultProxy<R extends ApiResult> extends PendingApiRes
             throw new IllegalStateException("Result is not available. Check that isDone() returns true before calling get().");
         }
         // A zero timeout is enough here because the result is already done, so this never waits.
-        return this.await(0L, TimeUnit.MILLISECONDS);
+        return this.blockingConnect(0L, TimeUnit.MILLISECONDS);
     }
     
     @Override

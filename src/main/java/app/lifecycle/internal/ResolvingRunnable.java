@@ -11,6 +11,6 @@ public final class ResolvingRunnable implements Runnable {
     @Override
     public final void run() {
         // Run only for the call itself; any returned value is ignored.
-        ApiConnectionManager.ClientState.isResolving(this.state);
+        ApiConnectionManager.ClientState.onSuspendedStatic(this.state);
     }
 }

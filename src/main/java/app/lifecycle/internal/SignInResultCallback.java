@@ -3,6 +3,7 @@ package app.lifecycle.internal;
 import androidx.annotation.BinderThread;
 
 import app.signin.internal.SignInCallbacksAdapter;
+import app.signin.internal.SignInResponseTask;
 
 import com.google.android.gms.signin.internal.zaj;
 
@@ -21,7 +22,7 @@ public final class SignInResultCallback extends SignInCallbacksAdapter
     
     @Override
     @BinderThread
-    public final void onSignInResponse(final zaj response) {
+    public final void onAccountResolved(final zaj response) {
         final GoogleApiClientConnecting googleApiClientConnecting = this.clientRef.get();
         // The client was collected, so the response is dropped.
         if (googleApiClientConnecting == null) {
@@ -29,6 +30,6 @@ public final class SignInResultCallback extends SignInCallbacksAdapter
         }
         // Called on a binder thread, so the response is handed to the client through enqueue
         // rather than handled inline.
-        GoogleApiClientConnecting.getClient(googleApiClientConnecting).enqueue(new SignInResultTask(this, googleApiClientConnecting, googleApiClientConnecting, response));
+        GoogleApiClientConnecting.getClient(googleApiClientConnecting).sendTaskMessage(new SignInResponseTask(this, googleApiClientConnecting, googleApiClientConnecting, response));
     }
 }

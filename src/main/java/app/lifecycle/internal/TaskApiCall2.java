@@ -21,10 +21,10 @@ import app.tasks.TaskCompletionSource;
  */
 public final class TaskApiCall2<ResultT> extends FeatureAwareTask {
     public final TaskCompletionSource<ResultT> completer;
-    public final OperationCallback<api.client.internal.Api.AnyClient, ResultT> remoteCall;
+    public final FeatureCall<api.client.internal.Api.AnyClient, ResultT> remoteCall;
     public final StatusExceptionConverter2 statusConverter;
 
-    public TaskApiCall2(int i, OperationCallback<api.client.internal.Api.AnyClient, ResultT> onExecute, TaskCompletionSource<ResultT> completer2, StatusExceptionConverter2 statusExceptionConverter2) {
+    public TaskApiCall2(int i, FeatureCall<api.client.internal.Api.AnyClient, ResultT> onExecute, TaskCompletionSource<ResultT> completer2, StatusExceptionConverter2 statusExceptionConverter2) {
         super(i);
         this.completer = completer2;
         this.remoteCall = onExecute;
@@ -64,11 +64,11 @@ public final class TaskApiCall2<ResultT> extends FeatureAwareTask {
     @Override
     @Nullable
     public final Feature[] getRequiredFeatures(ApiConnectionManager.ClientState clientState) {
-        return this.remoteCall.getRequiredFeatures();
+        return this.remoteCall.getFeatures();
     }
 
     @Override
     public final boolean shouldExecute(ApiConnectionManager.ClientState clientState) {
-        return this.remoteCall.shouldExecute();
+        return this.remoteCall.isAutoResolve();
     }
 }

@@ -17,10 +17,10 @@ public final class AppLaunchTask implements Runnable {
 
     @Override
     public final void run() {
-        RemoteMeasurementService service = EventManager.getService(this.eventManager);
+        IMeasurementService service = EventManager.getService(this.eventManager);
         // With no service the launch data is dropped, not queued for retry.
         if (service == null) {
-            this.eventManager.getLogger().error().log("Discarding data. Failed to send app launch");
+            this.eventManager.getLogger().getErrorLogger().log("Discarding data. Failed to send app launch");
             return;
         }
         try {
@@ -32,7 +32,7 @@ public final class AppLaunchTask implements Runnable {
             this.eventManager.sendPending(service, null, this.data);
             EventManager.onServiceUsed(this.eventManager);
         } catch (RemoteException e) {
-            this.eventManager.getLogger().error().log("Failed to send app launch to the service", e);
+            this.eventManager.getLogger().getErrorLogger().log("Failed to send app launch to the service", e);
         }
     }
 }

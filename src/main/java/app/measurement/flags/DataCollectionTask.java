@@ -20,10 +20,10 @@ public final class DataCollectionTask implements Runnable {
         boolean defaultState = manager.core.getDefaultCollectionState();
         manager.core.setDefaultCollectionState(newState);
         if (defaultState == newState) {
-            manager.core.getLogger().debug().log("Default data collection state already set to", Boolean.valueOf(newState));
+            manager.core.getLogger().getDebugLogger().log("Default data collection state already set to", Boolean.valueOf(newState));
         }
         if (manager.core.isEnabled() == wasEnabled || manager.core.isEnabled() != manager.core.getDefaultCollectionState()) {
-            manager.core.getLogger().warn().log("Default data collection is different than actual status", Boolean.valueOf(newState), Boolean.valueOf(wasEnabled));
+            manager.core.getLogger().getWarnLogger().log("Default data collection is different than actual status", Boolean.valueOf(newState), Boolean.valueOf(wasEnabled));
         }
         // The collection state is recomputed even when the default was already set.
         MeasurementManager.updateCollectionState(manager);

@@ -14,12 +14,12 @@ public final class DelayedUploadTask extends Task {
     public final AppComponent appComponent;
 
     /**
-     * Fields are assigned before super(host), so they are set while the Task constructor runs.
+     * Fields are assigned right after super(host); the Task constructor does not read them.
      */
     public DelayedUploadTask(UploadController uploadController, TaskHost host, AppComponent appComponent) {
+        super(host);
         this.uploadController = uploadController;
         this.appComponent = appComponent;
-        super(host);
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class DelayedUploadTask extends Task {
         // The controller must be ready before the upload is logged and started; this call comes
         // first for that reason.
         uploadController.ensureReady();
-        uploadController.getLogger().debug().log("Starting upload from DelayedRunnable");
+        uploadController.getLogger().getDebugLogger().log("Starting upload from DelayedRunnable");
         appComponent.startUpload();
     }
 }

@@ -1,6 +1,6 @@
 package app.measurement.flags;
 
-import app.analytics.service.EventReceiver;
+import app.analytics.service.ResultHolder;
 
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.measurement.internal.zzai;
@@ -14,11 +14,11 @@ public final class EventTask implements Runnable {
      * runs.
      */
     public final AppMeasurementDynamiteService service;
-    public final EventReceiver listener;
+    public final ResultHolder listener;
     public final zzai event;
     public final String appId;
 
-    public EventTask(AppMeasurementDynamiteService service, EventReceiver listener, zzai event, String appId) {
+    public EventTask(AppMeasurementDynamiteService service, ResultHolder listener, zzai event, String appId) {
         this.service = service;
         this.listener = listener;
         this.event = event;

@@ -28,7 +28,7 @@ public interface IMeasurementService extends IInterface {
     byte[] getEventBundleBytes(zzai event, String key) throws RemoteException;
     void resetAnalyticsData(zzn info) throws RemoteException;
     void clearConditionalUserProperty(zzq property) throws RemoteException;
-    void getAppInstanceId(zzn info) throws RemoteException;
+    void sendAppLaunch(zzn info) throws RemoteException;
     List<zzjn> getUserPropertiesFor(zzn info, boolean includeInternal) throws RemoteException;
     String getAppInstanceIdFor(zzn info) throws RemoteException;
     void logEventWithOrigin(zzai event, String messageName, String packageName) throws RemoteException;

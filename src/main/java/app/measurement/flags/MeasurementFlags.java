@@ -34,7 +34,7 @@ import app.analytics.service.TripleBoolFlagProvider;
 import app.analytics.service.TripleFlagProvider;
 import app.analytics.service.UploaderFlags;
 import app.analytics.service.ValueCurrencyFlags;
-import app.analytics.service.PlayServicesAvailability;
+import app.availability.ApiAvailability;
 
 import android.content.Context;
 
@@ -427,10 +427,10 @@ public final class MeasurementFlags {
         // Caching means the availability query runs at most once in the normal case rather than on
         // every failed flag read.
         if (playDeviceCache == null) {
-            playDeviceCache = PlayServicesAvailability.getInstance().isGooglePlayServicesAvailable(context, 12451000) == 0;
+            playDeviceCache = ApiAvailability.getInstance().isGooglePlayServicesAvailable(context, 12451000) == 0;
         }
         if (playDeviceCache) {
-            measurementHost.getServices().getLogger().logError("Got Exception on PhenotypeFlag.get on Play device", exception);
+            measurementHost.getLogger().getErrorLogger().log("Got Exception on PhenotypeFlag.get on Play device", exception);
         }
     }
 

@@ -20,7 +20,7 @@ public final class ResetDataTask implements Runnable {
         manager.checkWorkerThread();
         manager.checkState();
         manager.checkReady();
-        manager.getLogger().verbose().log("Resetting analytics data (FE)");
+        manager.getLogger().getVerboseLogger().log("Resetting analytics data (FE)");
         manager.getLocalStore().resetData();
         // The reset time is stored only when the config enables this for the current app id.
         if (manager.getConfig().isEnabledFor(manager.getAppInfo().getAppId())) {

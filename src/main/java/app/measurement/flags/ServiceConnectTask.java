@@ -12,12 +12,11 @@ public final class ServiceConnectTask extends Task {
     public final ServiceHelper service;
 
     /**
-     * The field is assigned before super(host), so it is already set while the Task constructor
-     * runs.
+     * The field is assigned right after super(host); the Task constructor does not read it.
      */
     public ServiceConnectTask(ServiceHelper service, TaskHost host) {
-        this.service = service;
         super(host);
+        this.service = service;
     }
 
     /**

@@ -1,23 +1,24 @@
 package app.signin.internal;
 
+import app.lifecycle.internal.ClientCallbacks;
 import app.lifecycle.internal.StatusPendingResult;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Status;
 
-import shaded.google.android.gms.auth.api.signin.AccountStore;
+import api.client.internal.AnyClient;
 import api.client.internal.ApiClient2;
 import api.client.internal.ApiResult;
 import api.client.internal.ResultCallback;
 
 public final class ClearAccountResultCallback implements ResultCallback<ApiResult> {
 
-    public final ClientImpl client;
+    public final ClientCallbacks client;
     public final StatusPendingResult pendingResult;
     public final boolean disconnectAfter;
     public final ApiClient2 apiClient;
 
-    public ClearAccountResultCallback(ClientImpl client, StatusPendingResult pendingResult, boolean disconnectAfter, ApiClient2 apiClient) {
+    public ClearAccountResultCallback(ClientCallbacks client, StatusPendingResult pendingResult, boolean disconnectAfter, ApiClient2 apiClient) {
         this.client = client;
         this.pendingResult = pendingResult;
         this.disconnectAfter = disconnectAfter;
@@ -30,7 +31,7 @@ public final class ClearAccountResultCallback implements ResultCallback<ApiResul
         // here.
         Status status = (Status) result;
         // The stored sign-in result is cleared before the status is checked or delivered.
-        AccountStore.getInstance(ClientImpl.getTypedApiCall(this.client)).clearResult();
+        AnyClient.getInstance(ClientCallbacks.getTypedApiCall(this.client)).clearResult();
         // Reconnects only when the status check passes and the client is still connected.
         if (status.o0ooOoO() && this.client.isConnected()) {
             this.client.reconnect();

@@ -3,14 +3,15 @@ package app.signin.internal;
 import android.os.Looper;
 import android.os.Message;
 
-import shaded.google.android.gms.internal.base.BaseHandler;
+import app.drawable.layer.CallbackHandler;
+import app.lifecycle.internal.ClientCallbacks;
 
-public final class ClientHandler extends BaseHandler {
-    public final ClientImpl client;
+public final class ClientHandler extends CallbackHandler {
+    public final ClientCallbacks client;
 
-    public ClientHandler(ClientImpl client, Looper looper) {
-        this.client = client;
+    public ClientHandler(ClientCallbacks client, Looper looper) {
         super(looper);
+        this.client = client;
     }
 
     @Override
@@ -18,10 +19,10 @@ public final class ClientHandler extends BaseHandler {
         // Message 1 retries connecting and 2 resumes connecting; no other id changes any state.
         switch (message.what) {
             case 1:
-                ClientImpl.retryConnecting(this.client);
+                ClientCallbacks.retryConnecting(this.client);
                 return;
             case 2:
-                ClientImpl.resumeConnecting(this.client);
+                ClientCallbacks.resumeConnecting(this.client);
                 return;
             default:
                 int i = message.what;

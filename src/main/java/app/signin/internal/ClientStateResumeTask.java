@@ -1,16 +1,18 @@
 package app.signin.internal;
 
+import app.lifecycle.internal.ApiConnectionManager;
+
 public final class ClientStateResumeTask implements Runnable {
 
-  public final ApiManager.ClientState task;
+  public final ApiConnectionManager.ClientState task;
 
-  public ClientStateResumeTask(ApiManager.ClientState task) {
+  public ClientStateResumeTask(ApiConnectionManager.ClientState task) {
     this.task = task;
   }
 
   @Override
   public final void run() {
     // Wraps resumeConnection as a Runnable so it can be posted and run later.
-    ApiManager.ClientState.resumeConnection(task);
+    ApiConnectionManager.ClientState.onConnectedStatic(task);
   }
 }

@@ -3,7 +3,7 @@ package app.signin.internal;
 import com.google.android.gms.common.annotation.KeepForSdk;
 
 import api.client.internal.ApiResult;
-import shaded.google.android.gms.common.api.ResultHolder;
+import api.client.internal.ResultHolder;
 
 /**
  * Declares no members of its own; it only fixes the types A and B on ResultHolder<B>.

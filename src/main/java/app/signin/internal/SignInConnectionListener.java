@@ -1,6 +1,7 @@
 package app.signin.internal;
 
 import app.lifecycle.internal.GoogleApiClientConnecting;
+import app.lifecycle.internal.SignInResultCallback;
 
 import android.os.Bundle;
 
@@ -30,12 +31,12 @@ public final class SignInConnectionListener implements ApiClient2.ConnectionCall
                 if (GoogleApiClientConnecting.getSignInClient(client) == null) {
                     return;
                 }
-                GoogleApiClientConnecting.getSignInClient(client).setSignInCallback(new ConnectClientsTask(client));
+                GoogleApiClientConnecting.getSignInClient(client).setSignInCallback(new SignInResultCallback(client));
             } finally {
                 GoogleApiClientConnecting.getLock(client).unlock();
             }
         } else {
-            GoogleApiClientConnecting.getSignInClient(client).setSignInCallback(new ConnectClientsTask(client));
+            GoogleApiClientConnecting.getSignInClient(client).setSignInCallback(new SignInResultCallback(client));
         }
     }
 

@@ -3,6 +3,7 @@ package app.signin.internal;
 import app.lifecycle.internal.ConnectionClient;
 import app.lifecycle.internal.ConnectionTask2;
 import app.lifecycle.internal.GoogleApiClientConnecting;
+import app.lifecycle.internal.SignInResultCallback;
 
 import com.google.android.gms.signin.internal.zaj;
 
@@ -10,7 +11,7 @@ public final class SignInResponseTask extends ConnectionTask2 {
     public final GoogleApiClientConnecting client;
     public final zaj response;
 
-    public SignInResponseTask(ConnectClientsTask callbacks, ConnectionClient state, GoogleApiClientConnecting client, zaj response) {
+    public SignInResponseTask(SignInResultCallback callbacks, ConnectionClient state, GoogleApiClientConnecting client, zaj response) {
         super(state);
         this.client = client;
         this.response = response;

@@ -3,10 +3,13 @@ package com.example.chaoyun;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -15,6 +18,7 @@ import com.example.chaoyun.basic.CommonPresenter;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.valrabex.wrapper.base.view.WrapperMvpActivity;
@@ -22,6 +26,8 @@ import com.valrabex.wrapper.base.view.WrapperMvpActivity;
 import java.io.IOException;
 
 import app.scan.ScanIntegrator;
+import barcode.render.BarcodeOverlay;
+import barcode.render.ImageSource;
 import me.winds.widget.usage.TitleView;
 
 /**
@@ -111,9 +117,13 @@ public class ScanActivity extends WrapperMvpActivity<CommonPresenter> implements
             return;
         }
         try {
-            String text = reader.decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
-                    data, size.width, size.height, 0, 0, size.width, size.height, false)))).getText();
+            Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
+                    data, size.width, size.height, 0, 0, size.width, size.height, false))));
+            String text = result.getText();
             stopPreview();
+            // The frame stays on screen with the code's points marked while the scanner closes.
+            ((ImageView) findViewById(R.id.iv_scan_result)).setImageBitmap(
+                    new BarcodeOverlay(result, new ImageSource(data, size.width, size.height, ImageFormat.NV21, 0)).renderOverlay(Color.YELLOW));
             setResult(RESULT_OK, new Intent().putExtra(ScanIntegrator.EXTRA_RESULT, text));
             finish();
         } catch (ReaderException e) {

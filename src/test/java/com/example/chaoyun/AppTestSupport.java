@@ -12,6 +12,8 @@ import com.tencent.imsdk.v2.IMServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import common.app.core.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,7 +44,20 @@ public final class AppTestSupport {
         WrapperApplication.enhanceConfigVo = null;
         WrapperApplication.redEnvelopeVo = null;
         WrapperApplication.appToken = null;
+        WrapperApplication.mmkv = null;
         unregisterEarlierScreens();
+        enableBoundClicks();
+    }
+
+    /** Butter Knife's click debouncer re-arms on the main looper: a test that ends right after a click leaves it off. */
+    private static void enableBoundClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Screens of earlier tests stay registered on the process-wide event bus: they are let go. */

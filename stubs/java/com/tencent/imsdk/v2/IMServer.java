@@ -142,6 +142,18 @@ public final class IMServer {
         return checkSend(message, toUserID, groupID) == 0 ? store(message, toUserID, groupID, false).msgID : null;
     }
 
+    /**
+     * {@code fromUserID} adds {@code toUserID} from another device, as the IM server's friend_add
+     * does without forcing: an application when the user must confirm; answers the result code.
+     */
+    public static synchronized int addFriendAs(String fromUserID, String toUserID, String wording) {
+        user(fromUserID);
+        V2TIMFriendAddApplication application = new V2TIMFriendAddApplication(toUserID);
+        application.setAddWording(wording);
+        application.setAddType(V2TIMFriendshipManager.V2TIM_FRIEND_TYPE_BOTH);
+        return V2TIMFriendshipManager.add(fromUserID, application);
+    }
+
     /** The members of a group with their roles (200 member, 300 admin, 400 owner); empty when there is no such group. */
     public static synchronized Map<String, Integer> memberRoles(String groupID) {
         Map<String, Integer> roles = new LinkedHashMap<>();

@@ -142,32 +142,43 @@ public class V2TIMFriendshipManager {
             if (me == null) {
                 return;
             }
-            String other = application.userID;
-            V2TIMUserFullInfo target = IMServer.users.get(other);
-            int code = target == null || other.equals(me) ? ERR_USER_NOT_FOUND
-                    : IMServer.setOf(IMServer.blacklists, me).contains(other) ? IMServer.ERR_FRIEND_IN_MY_BLACKLIST
-                    : IMServer.setOf(IMServer.blacklists, other).contains(me) ? IMServer.ERR_IN_OTHER_BLACKLIST
-                    : target.getAllowType() == V2TIM_FRIEND_DENY_ANY ? IMServer.ERR_ADD_FRIEND_DENIED : 0;
-            V2TIMFriendshipListener l = listener();
-            if (code == 0 && !friendsOf(me).containsKey(other)) {
-                if (target.getAllowType() == V2TIM_FRIEND_ALLOW_ANY) {
-                    friendsOf(me).put(other, application.friendRemark == null ? "" : application.friendRemark);
-                    if (application.addType == V2TIM_FRIEND_TYPE_BOTH) {
-                        friendsOf(other).putIfAbsent(me, "");
-                    }
-                    List<V2TIMFriendInfo> added = infos(me, List.of(other));
-                    if (l != null) IMServer.post(() -> l.onFriendListAdded(added));
-                } else {
-                    IMServer.mapOf(IMServer.applications, other).put(me,
-                            application(me, application, V2TIMFriendApplication.V2TIM_FRIEND_APPLICATION_COME_IN));
-                    V2TIMFriendApplication sent = application(other, application, V2TIMFriendApplication.V2TIM_FRIEND_APPLICATION_SEND_OUT);
-                    IMServer.mapOf(IMServer.applications, me).put(other, sent);
-                    List<V2TIMFriendApplication> list = List.of(sent);
-                    if (l != null) IMServer.post(() -> l.onFriendApplicationListAdded(list));
-                }
-            }
-            IMServer.succeed(callback, new V2TIMFriendOperationResult(other, code, code == 0 ? "" : "refused"));
+            int code = add(me, application);
+            IMServer.succeed(callback, new V2TIMFriendOperationResult(application.userID, code, code == 0 ? "" : "refused"));
         }
+    }
+
+    /**
+     * {@code me} adds {@code application.userID} (see addFriend); the signed-in user is told when
+     * it is either side: the sender sees the application it sent, the receiver the one it got.
+     */
+    static int add(String me, V2TIMFriendAddApplication application) {
+        String other = application.userID;
+        V2TIMUserFullInfo target = IMServer.users.get(other);
+        int code = target == null || other.equals(me) ? ERR_USER_NOT_FOUND
+                : IMServer.setOf(IMServer.blacklists, me).contains(other) ? IMServer.ERR_FRIEND_IN_MY_BLACKLIST
+                : IMServer.setOf(IMServer.blacklists, other).contains(me) ? IMServer.ERR_IN_OTHER_BLACKLIST
+                : target.getAllowType() == V2TIM_FRIEND_DENY_ANY ? IMServer.ERR_ADD_FRIEND_DENIED : 0;
+        V2TIMFriendshipListener l = listener();
+        String login = IMServer.loginUser;
+        if (code == 0 && !friendsOf(me).containsKey(other)) {
+            if (target.getAllowType() == V2TIM_FRIEND_ALLOW_ANY) {
+                friendsOf(me).put(other, application.friendRemark == null ? "" : application.friendRemark);
+                if (application.addType == V2TIM_FRIEND_TYPE_BOTH) {
+                    friendsOf(other).putIfAbsent(me, "");
+                }
+                List<V2TIMFriendInfo> added = me.equals(login) ? infos(me, List.of(other))
+                        : other.equals(login) && friendsOf(other).containsKey(me) ? infos(other, List.of(me)) : null;
+                if (l != null && added != null) IMServer.post(() -> l.onFriendListAdded(added));
+            } else {
+                V2TIMFriendApplication received = application(me, application, V2TIMFriendApplication.V2TIM_FRIEND_APPLICATION_COME_IN);
+                IMServer.mapOf(IMServer.applications, other).put(me, received);
+                V2TIMFriendApplication sent = application(other, application, V2TIMFriendApplication.V2TIM_FRIEND_APPLICATION_SEND_OUT);
+                IMServer.mapOf(IMServer.applications, me).put(other, sent);
+                List<V2TIMFriendApplication> list = me.equals(login) ? List.of(sent) : other.equals(login) ? List.of(received) : null;
+                if (l != null && list != null) IMServer.post(() -> l.onFriendApplicationListAdded(list));
+            }
+        }
+        return code;
     }
 
     private static V2TIMFriendApplication application(String from, V2TIMFriendAddApplication request, int type) {

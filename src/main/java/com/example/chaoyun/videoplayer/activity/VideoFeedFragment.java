@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.example.chaoyun.basic.CommonPresenter;
+import com.example.chaoyun.widget.LoveV2;
 import com.example.chaoyun.videoplayer.view.PlayTextureView;
 import com.tencent.qcloud.tim.uikit.modules.vo.VideoListVo;
 import com.valrabex.wrapper.core.model.BaseVo;
@@ -61,6 +62,7 @@ public abstract class VideoFeedFragment<P extends CommonPresenter> extends BaseM
         tvDescription = new TextView(inflater.getContext());
         container.addView(tvDescription, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
+        container.addView(new LoveV2(inflater.getContext()), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         contentView = container;
         return container;
     }

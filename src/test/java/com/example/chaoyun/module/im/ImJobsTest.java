@@ -8,13 +8,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,8 +33,12 @@ import com.example.chaoyun.module.im.ui.AddFriendActivity;
 import com.example.chaoyun.module.im.ui.ChatActivity;
 import com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity;
 import com.example.chaoyun.module.im.ui.ConversationFragment;
+import com.example.chaoyun.module.im.ui.GroupChatActivity;
 import com.example.chaoyun.module.im.ui.GroupManagerActivity;
 import com.example.chaoyun.module.im.ui.SelectedContactActivity;
+import com.example.chaoyun.module.im.ui.SendFriendActivity;
+import com.example.chaoyun.module.im.ui.SettingRemarkActivity;
+import com.example.chaoyun.module.im.ui.UserInfoActivity;
 import com.tencent.imsdk.v2.IMServer;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMFriendApplication;
@@ -40,28 +48,49 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
+import com.tencent.qcloud.tim.uikit.modules.vo.ShareFriendVo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import OooOOOo.OooOO0.OooO00o.o00o0O.db.ChatDbHelper;
+import app.core.ImNotifier;
+import backend.BackendServer;
+import backend.ImApi;
 import backend.State;
 import common.app.core.util.SpUtils;
 
-/** The IM jobs from the start: conversations, C2C chat, friends and group creation. */
+/**
+ * The IM jobs from the start: conversations, C2C and group chat, custom messages, friends and
+ * their count, remarks, group creation, notifications, clear-chat requests and favourites.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImJobsTest {
 
     private Application app;
     private State.User a;
     private State.User b;
+    private ActivityController<MainActivity> mainController;
+    private MainActivity main;
 
     @Before
     public void setUp() {
@@ -161,6 +190,153 @@ public class ImJobsTest {
         itemView(managers.rv_group_members, member).performClick();
         waitFor("manager set", () -> managers.managerIds.contains(b.id));
         assertEquals(300, (int) IMServer.memberRoles(groupId).get(b.id));
+
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
+        chatInfo.setId(groupId);
+        chatInfo.setChatName("team");
+        MessageListAdapter messages = start(ChatActivity.class, ChatActivity.newIntent(app, chatInfo, 0)).chatFragment.chatLayout.getMessageListAdapter();
+        waitFor("manager notice", () -> messages.getDataSource().size() == 1);
+        assertEquals(app.getString(R.string.s_have_been_added_) + "「" + b.nickName + "」" + app.getString(R.string.s_is_group_administrator),
+                messages.getDataSource().get(0).getExtra());
+    }
+
+    @Test
+    public void backgroundMessageIsNotifiedExceptFromAPrivateFriend() {
+        State.get().enhanceConfig.put("im_simi_open", 1);
+        startApp();
+        ImNotifier.INSTANCE = new ImNotifier();
+        NotificationManager notifications = ImNotifier.getInstance().notificationManager;
+        mainController.pause().stop();
+        IMServer.sendAs(b.id, V2TIMManager.getMessageManager().createTextMessage("ping"), a.id, null);
+        waitFor("notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(b.nickName, notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("ping", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(b.id, ((ChatInfo) open.getSerializableExtra("chatInfo")).getId());
+
+        notifications.cancelAll();
+        WrapperApplication.getDefaultMmkv().encode("is_simi", b.id);
+        IMServer.sendAs(b.id, V2TIMManager.getMessageManager().createTextMessage("private"), a.id, null);
+        waitFor("private message", () -> c2cHistory(b.id).size() == 2);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        WrapperApplication.getDefaultMmkv().encode("is_simi", "");
+        mainController.restart();
+    }
+
+    @Test
+    public void friendApplicationIsCountedOnTheMessagesTabAndAcceptedFromThere() {
+        ConversationFragment list = startApp();
+        acceptApplicationFrom(b, list);
+        waitFor("count cleared", () -> list.tvNewFriend.getVisibility() == View.GONE);
+        assertEquals(List.of(b.id), friendIds());
+        assertEquals(b.nickName, ChatDbHelper.findFriend(b.id).nickName);
+    }
+
+    @Test
+    public void groupChatFromMyGroupsSendsAndReceives() {
+        startApp();
+        String groupId = IMServer.createGroup(a.id, V2TIMManager.GROUP_TYPE_WORK, null, "team", b.id);
+        main.tabBar.getTabItem(4).performClick();
+        main.fragments[4].getView().findViewById(R.id.tv_my_groups).performClick();
+        GroupChatActivity groups = start(GroupChatActivity.class, shadowOf(main).getNextStartedActivity());
+        waitFor("my groups", () -> groups.adapter.getData().size() == 1);
+        itemView(groups.mRecyclerView, 0).performClick();
+        ChatActivity chat = start(ChatActivity.class, shadowOf(groups).getNextStartedActivity());
+        send(chat, "hello team");
+        IMServer.sendAs(b.id, V2TIMManager.getMessageManager().createTextMessage("hi a"), null, groupId);
+        MessageListAdapter messages = chat.chatFragment.chatLayout.getMessageListAdapter();
+        waitFor("reply", () -> messages.getDataSource().size() == 2);
+        assertEquals("hi a", messages.getDataSource().get(1).getExtra());
+
+        imLogin(b);
+        List<V2TIMMessage> history = new ArrayList<>();
+        V2TIMManager.getMessageManager().getGroupHistoryMessageList(groupId, 20, null, callback(history::addAll));
+        waitFor("group history", () -> history.size() == 2);
+        assertEquals("hello team", history.get(1).getTextElem().getText());
+        assertEquals(a.id, history.get(1).getSender());
+    }
+
+    @Test
+    public void platformCardSentToAFriendShowsInTheChat() {
+        ConversationFragment list = startApp();
+        acceptApplicationFrom(b, list);
+        ShareFriendVo card = new ShareFriendVo();
+        card.messageType = "sharePlatform";
+        card.title = "Partner";
+        SendFriendActivity share = start(SendFriendActivity.class,
+                SendFriendActivity.getShareFriendIntent(app, card, SendFriendActivity.TYPE_SHARE_PLATFORM));
+        waitFor("friends", () -> share.adapter.getData().size() == 1);
+        itemView(share.rv_send_friend, 0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("card sent", share::isFinishing);
+
+        MessageListAdapter messages = openChat(b).chatFragment.chatLayout.getMessageListAdapter();
+        waitFor("greeting and card", () -> messages.getDataSource().size() == 2);
+        assertEquals(app.getString(R.string.s_linksss) + "Partner", messages.getDataSource().get(1).getExtra());
+        imLogin(b);
+        String data = new String(c2cHistory(a.id).get(0).getCustomElem().getData());
+        assertTrue(data.contains("\"sharePlatform\""));
+    }
+
+    @Test
+    public void clearRequestOfTheOtherUserEmptiesTheChatAtTheNextStart() throws IOException {
+        IMServer.sendAs(b.id, V2TIMManager.getMessageManager().createTextMessage("old"), a.id, null);
+        otherPosts(b, "api/im/post_clear_msg.html", "to_user_id=" + a.id);
+        assertEquals(1, State.get().clearRequests.get(a.id).size());
+        startApp();
+        waitFor("clear request done", () -> State.get().clearRequests.get(a.id).isEmpty());
+        assertTrue(c2cHistory(b.id).isEmpty());
+    }
+
+    @Test
+    public void remarkSetFromTheFriendsProfileIsSavedInImAndLocally() {
+        ConversationFragment list = startApp();
+        acceptApplicationFrom(b, list);
+        ChatActivity chat = openChat(b);
+        chat.titleView.tvRight.performClick();
+        AddFriendActivity profile = start(AddFriendActivity.class, shadowOf(chat).getNextStartedActivity());
+        waitFor("profile", () -> profile.enhanceConfig != null);
+        profile.findViewById(R.id.iv_title_right).performClick();
+        UserInfoActivity info = start(UserInfoActivity.class, shadowOf(profile).getNextStartedActivity());
+        info.findViewById(R.id.ll_setting_remark).performClick();
+        Intent toRemark = shadowOf(info).getNextStartedActivity();
+        SettingRemarkActivity remark = start(SettingRemarkActivity.class, toRemark);
+        remark.etInputSignature.setText("Bobby");
+        remark.findViewById(R.id.tv_save).performClick();
+        waitFor("remark saved", remark::isFinishing);
+        assertEquals(24, shadowOf(remark).getResultCode());
+        assertEquals("Bobby", ChatDbHelper.findFriend(b.id).nickName);
+        List<V2TIMFriendInfo> friends = new ArrayList<>();
+        V2TIMManager.getFriendshipManager().getFriendList(callback(friends::addAll));
+        waitFor("friends", () -> friends.size() == 1);
+        assertEquals("Bobby", friends.get(0).getFriendRemark());
+
+        shadowOf(info).receiveResult(toRemark, 24, shadowOf(remark).getResultIntent());
+        assertEquals("Bobby", info.tvFriendRemark.getText().toString());
+    }
+
+    @Test
+    public void textMessageIsCollectedFromItsMenu() {
+        startApp();
+        IMServer.sendAs(b.id, V2TIMManager.getMessageManager().createTextMessage("keep this"), a.id, null);
+        ChatActivity chat = openChat(b);
+        MessageListAdapter messages = chat.chatFragment.chatLayout.getMessageListAdapter();
+        waitFor("message", () -> messages.getDataSource().size() == 1);
+        itemView(chat.chatFragment.chatLayout.getMessageLayout(), 1).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if ("收藏".contentEquals(menu.getMenu().getItem(i).getTitle())) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+            }
+        }
+        waitFor("favourite", () -> !ImApi.favorites(a.id).isEmpty());
+        Map<String, String> favorite = ImApi.favorites(a.id).get(0);
+        assertEquals("3", favorite.get("type"));
+        assertEquals("keep this", favorite.get("contents"));
+        assertEquals(b.id, favorite.get("say_user_id"));
     }
 
     // ---- the steps ----
@@ -189,8 +365,10 @@ public class ImJobsTest {
         waitFor("main screen", () -> nextStarted(splash) != null);
         assertEquals(MainActivity.class.getName(), nextStarted(splash));
         assertEquals(a.id, V2TIMManager.getInstance().getLoginUser());
-        MainActivity main = start(MainActivity.class, MainActivity.createIntent(app));
-        waitFor("IM and red envelope switches", () -> WrapperApplication.getConfig() != null && WrapperApplication.getRedEnvelopeVo() != null);
+        mainController = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(app)).setup();
+        main = mainController.get();
+        waitFor("IM and red envelope switches", () -> WrapperApplication.getConfig() != null && WrapperApplication.getRedEnvelopeVo() != null
+                && WrapperApplication.getEnhanceConfigVo() != null);
         main.tabBar.getTabItem(3).performClick();
         return (ConversationFragment) main.fragments[3];
     }
@@ -231,6 +409,36 @@ public class ImJobsTest {
                 AddFriendActivity.buildIntentWithApplication(app, AddFriendActivity.TYPE_VERIFY, a.id, received[0]));
         verify.findViewById(R.id.tv_add_book).performClick();
         waitFor("accepted", () -> shadowOf(verify).getResultCode() == 7);
+    }
+
+    /**
+     * other applies from its own phone; the count shows on the messages tab, and a accepts from
+     * the verification screen it opens.
+     */
+    private void acceptApplicationFrom(State.User other, ConversationFragment list) {
+        assertEquals(0, IMServer.addFriendAs(other.id, a.id, "hello"));
+        waitFor("new friend count", () -> list.tvNewFriend.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.s_im_new_friends, 1), list.tvNewFriend.getText().toString());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen started before are looked past
+        }
+        list.tvNewFriend.performClick();
+        waitFor("verification screen", () -> nextStarted(main) != null);
+        AddFriendActivity verify = start(AddFriendActivity.class, shadowOf(main).getNextStartedActivity());
+        verify.findViewById(R.id.tv_add_book).performClick();
+        waitFor("accepted", () -> shadowOf(verify).getResultCode() == 7);
+    }
+
+    /** The other user, on their own phone, posts to the backend. */
+    private static void otherPosts(State.User other, String path, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.PORT + "/" + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("token", other.token);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+        http.getInputStream().close();
     }
 
     /** The user signs in to IM on another device (the same in-process IM). */

@@ -5,6 +5,7 @@ import static com.example.chaoyun.AppTestSupport.start;
 import static com.example.chaoyun.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.chaoyun.AppTestSupport;
 import com.example.chaoyun.LoginActivity;
@@ -38,13 +41,13 @@ import com.example.chaoyun.module.me.vo.MemberVo;
 import com.tencent.imsdk.v2.IMServer;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.qcloud.tim.uikit.base.ImCustomEvent;
 import com.tencent.qcloud.tim.uikit.base.ImCustomEventImi;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageRedEnvelopeHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.vo.CustomVo;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,33 +92,16 @@ public class RedEnvelopeJobsTest {
 
     @Test
     public void singleEnvelopeIsOpenedByTheReceiverWithTheAmount() {
-        SingleChatRedEnvelopeActivity send = start(SingleChatRedEnvelopeActivity.class,
-                SingleChatRedEnvelopeActivity.newIntent(app, c2c(b), SingleChatRedEnvelopeActivity.TYPE_LQ));
-        waitFor("balance", () -> send.balance == 100);
-        send.etInputAmount.setText("12.5");
-        send.onViewClicked(send.findViewById(R.id.tv_input_red_baoc));
-        typePassword("123456");
+        SingleChatRedEnvelopeActivity send = sendEnvelope("12.5", "123456");
         waitFor("sent", send::isFinishing);
         assertEquals(send.getString(R.string.s_send_success_red), ShadowToast.getTextOfLatestToast());
         assertEquals(87.5, a.balance, 1e-9);
 
-        // b's chat holds the envelope; its bubble posts the envelope's event.
+        // b's chat shows the envelope as a bubble; a tap on it opens the envelope.
         signIn(b);
-        ActivityController<ChatActivity> chatScreen = Robolectric.buildActivity(ChatActivity.class, ChatActivity.newIntent(app, c2c(a), 0)).setup();
-        ChatActivity chat = chatScreen.get();
-        CustomVo bubble = lastCustom(chat);
-        assertEquals(ImCustomEventImi.send_single_small_change_red_envelope, bubble.method);
-        EventBus.getDefault().post(new ImCustomEvent(ImCustomEventImi.send_single_small_change_red_envelope, bubble.sid));
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // earlier screens' starts are not this one's
-        }
-        dialogWith(R.id.tv_open_red).findViewById(R.id.tv_open_red).performClick();
-        waitFor("details screen", () -> nextStarted(chat) != null);
-        assertEquals(SingleChatRedEnvelopeDetailsActivity.class.getName(), nextStarted(chat));
+        Intent next = openFromBubble(c2c(a));
+        assertEquals(SingleChatRedEnvelopeDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(12.5, b.balance, 1e-9);
-
-        Intent next = shadowOf(chat).getNextStartedActivity();
-        chatScreen.pause().stop().destroy();
         SingleChatRedEnvelopeDetailsActivity details = start(SingleChatRedEnvelopeDetailsActivity.class, next);
         assertEquals("12.50", details.tvRegdAmount.getText().toString());
         assertEquals(a.nickName, details.tvGredUser.getText().toString());
@@ -127,8 +114,7 @@ public class RedEnvelopeJobsTest {
         assertEquals(75, a.balance, 1e-9);
 
         signIn(b);
-        TransferDetailsActivity confirm = start(TransferDetailsActivity.class,
-                TransferDetailsActivity.newIntent(app, 0, first, false, a.nickName));
+        TransferDetailsActivity confirm = start(TransferDetailsActivity.class, tapAndFollow(c2c(a), first));
         waitFor("detail", () -> confirm.tvTdOk.getVisibility() == View.VISIBLE);
         confirm.onViewClicked(confirm.tvTdOk);
         waitFor("confirmed", () -> confirm.tvTdOk.getVisibility() == View.GONE);
@@ -169,22 +155,18 @@ public class RedEnvelopeJobsTest {
 
         for (State.User member : new State.User[]{b, c}) {
             signIn(member);
-            ActivityController<ChatActivity> chatScreen = Robolectric.buildActivity(ChatActivity.class, ChatActivity.newIntent(app, group, 0)).setup();
-            ChatActivity chat = chatScreen.get();
-            CustomVo bubble = lastCustom(chat);
-            EventBus.getDefault().post(new ImCustomEvent(ImCustomEventImi.send_group_small_change_red_envelope, bubble.sid));
-            while (shadowOf(app).getNextStartedActivity() != null) {
-            // earlier screens' starts are not this one's
-        }
-        dialogWith(R.id.tv_open_red).findViewById(R.id.tv_open_red).performClick();
-            waitFor("details screen", () -> nextStarted(chat) != null);
-            assertEquals(GroupRedEnvelopeDetailsActivity.class.getName(), nextStarted(chat));
-            // The chat closes (its fragment stops listening for envelope taps).
-            chatScreen.pause().stop().destroy();
-            ShadowDialog.reset();
+            assertEquals(GroupRedEnvelopeDetailsActivity.class.getName(), openFromBubble(group).getComponent().getClassName());
         }
         assertEquals(10, b.balance + c.balance, 1e-9);
         assertTrue(b.balance > 0 && c.balance > 0);
+
+        // All shares are taken: the sender's tap says so and offers no open button.
+        signIn(a);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.newIntent(app, group, 0)).setup().get();
+        tapBubble(chat, lastCustom(chat).sid);
+        Dialog taken = dialogWith(R.id.tv_red_des);
+        assertEquals("too slow, all red envelopes are taken", ((TextView) taken.findViewById(R.id.tv_red_des)).getText().toString());
+        assertEquals(View.GONE, taken.findViewById(R.id.tv_open_red).getVisibility());
 
         GroupRedEnvelopeDetailsActivity details = start(GroupRedEnvelopeDetailsActivity.class,
                 GroupRedEnvelopeDetailsActivity.newIntent(app, State.get().envelopes.keySet().iterator().next(), 0));
@@ -193,12 +175,7 @@ public class RedEnvelopeJobsTest {
 
     @Test
     public void wrongPasswordIsRefusedAndNothingMoves() {
-        SingleChatRedEnvelopeActivity send = start(SingleChatRedEnvelopeActivity.class,
-                SingleChatRedEnvelopeActivity.newIntent(app, c2c(b), SingleChatRedEnvelopeActivity.TYPE_LQ));
-        waitFor("balance", () -> send.balance == 100);
-        send.etInputAmount.setText("10");
-        send.onViewClicked(send.findViewById(R.id.tv_input_red_baoc));
-        typePassword("654321");
+        SingleChatRedEnvelopeActivity send = sendEnvelope("10", "654321");
         dialogWith(R.id.tv_payment_password_error);
         assertEquals(100, a.balance, 1e-9);
         assertTrue(State.get().envelopes.isEmpty());
@@ -217,6 +194,99 @@ public class RedEnvelopeJobsTest {
         assertTrue(State.get().transfers.isEmpty());
     }
 
+    @Test
+    public void shoppingCoinEnvelopeFromTheChatIsOpenedByTheReceiver() {
+        a.coins = 10;
+        assertEquals(SingleChatRedEnvelopeActivity.TYPE_GWB, envelopeFromTheChatOpenedByB(R.id.tv_gwb_hb, "3"));
+        assertEquals(7, a.coins, 1e-9);
+        assertEquals(3, b.coins, 1e-9);
+        assertEquals(100, a.balance, 1e-9);
+    }
+
+    @Test
+    public void tokenEnvelopeFromTheChatIsOpenedByTheReceiver() {
+        a.tokens = 1;
+        assertEquals(SingleChatRedEnvelopeActivity.TYPE_BLOCKCHAIN, envelopeFromTheChatOpenedByB(R.id.tv_through_red_envelopes, "0.1234"));
+        assertEquals(0.8766, a.tokens, 1e-9);
+        assertEquals(0.1234, b.tokens, 1e-9);
+        assertEquals(100, a.balance, 1e-9);
+    }
+
+    @Test
+    public void shoppingCoinsOverTheHeldOnesAreRefusedWithTheServersWord() {
+        a.coins = 2;
+        SingleChatRedEnvelopeActivity send = start(SingleChatRedEnvelopeActivity.class,
+                SingleChatRedEnvelopeActivity.newIntent(app, c2c(b), SingleChatRedEnvelopeActivity.TYPE_GWB));
+        send.etInputAmount.setText("3");
+        send.onViewClicked(send.findViewById(R.id.tv_input_red_baoc));
+        typePassword("123456");
+        Dialog prompt = dialogWith(R.id.dialog_prompt);
+        assertEquals("insufficient balance", ((TextView) prompt.findViewById(R.id.dialog_prompt)).getText().toString());
+        assertEquals(2, a.coins, 1e-9);
+        assertTrue(State.get().envelopes.isEmpty());
+    }
+
+    @Test
+    public void tokenTransferFromTheChatIsConfirmedByTheReceiver() {
+        a.tokens = 10;
+        ChangeTransferActivity send = start(ChangeTransferActivity.class,
+                fromChatPanel(c2c(b), R.string.s_transfer, R.id.tv_through_transfer));
+        settle();
+        ((EditText) send.findViewById(R.id.et_input_transfer_amount)).setText("2.5");
+        send.onViewClicked(send.findViewById(R.id.tv_transfer));
+        typePassword("123456");
+        waitFor("sent", () -> State.get().transfers.size() == 1);
+        assertEquals(7.5, a.tokens, 1e-9);
+
+        signIn(b);
+        TransferDetailsActivity confirm = start(TransferDetailsActivity.class,
+                tapAndFollow(c2c(a), State.get().transfers.keySet().iterator().next()));
+        assertEquals(ImCustomEventImi.TYPE_TZ, confirm.type);
+        waitFor("detail", () -> confirm.tvTdOk.getVisibility() == View.VISIBLE);
+        confirm.onViewClicked(confirm.tvTdOk);
+        waitFor("confirmed", () -> confirm.tvTdOk.getVisibility() == View.GONE);
+        assertEquals(2.5, b.tokens, 1e-9);
+        assertEquals(0, b.balance, 1e-9);
+    }
+
+    @Test
+    public void anExpiredEnvelopeSaysSoAndCannotBeOpened() {
+        waitFor("sent", sendEnvelope("4", "123456")::isFinishing);
+        State.get().envelopes.values().iterator().next().created -= 25L * 3600 * 1000;
+
+        signIn(b);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.newIntent(app, c2c(a), 0)).setup().get();
+        tapBubble(chat, lastCustom(chat).sid);
+        Dialog expired = dialogWith(R.id.tv_red_des);
+        assertEquals("this red envelope has expired", ((TextView) expired.findViewById(R.id.tv_red_des)).getText().toString());
+        assertTrue(!expired.findViewById(R.id.tv_open_red).isEnabled());
+        assertEquals(0, b.balance, 1e-9);
+    }
+
+    @Test
+    public void realNameIsRequiredWhenTheConfigsSaySo() {
+        waitFor("sent", sendEnvelope("1", "123456")::isFinishing);
+        // The app starts again with the rule on; the user (not verified) asks to send an envelope
+        // and to look into the one sent.
+        State.get().configs.put("system_auth_must", 1);
+        start(SplashActivity.class, new Intent(app, SplashActivity.class));
+        waitFor("configs", () -> WrapperApplication.getConfigsVo().system_auth_must == 1);
+        assertEquals(0, WrapperApplication.getUserInfoVo().auth_status);
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.newIntent(app, c2c(b), 0)).setup().get();
+        tapAction(chat, R.string.s_red_envelope);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains(chat.getString(R.string.s_red_envelope_function)));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        tapBubble(chat, lastCustom(chat).sid);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains(chat.getString(R.string.s_receive_red_envelope)));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertTrue(!d.isShowing() || (d.findViewById(R.id.tv_red_bao) == null && d.findViewById(R.id.tv_open_red) == null));
+        }
+        assertNull(nextStarted(chat));
+    }
+
     // ---- the steps ----
 
     /** A transfers amount to b from the transfer screen; answers the transfer's id. */
@@ -229,6 +299,116 @@ public class RedEnvelopeJobsTest {
         typePassword("123456");
         waitFor("sent", () -> State.get().transfers.size() == before + 1);
         return (String) State.get().transfers.keySet().toArray()[before];
+    }
+
+    /** A (the app's user) sends b a small change envelope from the send screen, typing password. */
+    private SingleChatRedEnvelopeActivity sendEnvelope(String amount, String password) {
+        SingleChatRedEnvelopeActivity send = start(SingleChatRedEnvelopeActivity.class,
+                SingleChatRedEnvelopeActivity.newIntent(app, c2c(b), SingleChatRedEnvelopeActivity.TYPE_LQ));
+        waitFor("balance", () -> send.balance == a.balance);
+        send.etInputAmount.setText(amount);
+        send.onViewClicked(send.findViewById(R.id.tv_input_red_baoc));
+        typePassword(password);
+        return send;
+    }
+
+    /**
+     * A sends b an envelope of the kind chosen in the chat's panel; b opens it from its bubble and
+     * sees the details screen. Answers the send screen's type.
+     */
+    private int envelopeFromTheChatOpenedByB(int kind, String amount) {
+        SingleChatRedEnvelopeActivity send = start(SingleChatRedEnvelopeActivity.class,
+                fromChatPanel(c2c(b), R.string.s_red_envelope, kind));
+        settle();
+        send.etInputAmount.setText(amount);
+        send.onViewClicked(send.findViewById(R.id.tv_input_red_baoc));
+        typePassword("123456");
+        waitFor("sent", send::isFinishing);
+
+        signIn(b);
+        assertEquals(SingleChatRedEnvelopeDetailsActivity.class.getName(), openFromBubble(c2c(a)).getComponent().getClassName());
+        return send.type;
+    }
+
+    /** The app's user opens the chat, taps "+", the action and the kind: answers the screen it starts. */
+    private Intent fromChatPanel(ChatInfo chatInfo, int action, int kind) {
+        ActivityController<ChatActivity> chatScreen = Robolectric.buildActivity(ChatActivity.class, ChatActivity.newIntent(app, chatInfo, 0)).setup();
+        ChatActivity chat = chatScreen.get();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // earlier screens' starts are not this one's
+        }
+        tapAction(chat, action);
+        dialogWith(kind).findViewById(kind).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        chatScreen.pause().stop().destroy();
+        return next;
+    }
+
+    /** Taps "+" in the chat's input bar and then the panel's action of that title. */
+    private static void tapAction(ChatActivity chat, int title) {
+        View input = ChatFragment.getChatLayout(chat.chatFragment).getInputLayout();
+        find(input, "+").performClick();
+        find(input, chat.getString(title)).performClick();
+    }
+
+    /** The app's user taps the newest envelope bubble of the chat and opens it: answers the screen it starts. */
+    private Intent openFromBubble(ChatInfo chatInfo) {
+        ActivityController<ChatActivity> chatScreen = Robolectric.buildActivity(ChatActivity.class, ChatActivity.newIntent(app, chatInfo, 0)).setup();
+        ChatActivity chat = chatScreen.get();
+        tapBubble(chat, lastCustom(chat).sid);
+        dialogWith(R.id.tv_open_red).findViewById(R.id.tv_open_red).performClick();
+        waitFor("details screen", () -> nextStarted(chat) != null);
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        // The chat closes (its fragment stops listening for envelope taps).
+        chatScreen.pause().stop().destroy();
+        ShadowDialog.reset();
+        return next;
+    }
+
+    /** The app's user taps the bubble of sid in the chat: answers the screen it starts. */
+    private Intent tapAndFollow(ChatInfo chatInfo, String sid) {
+        ActivityController<ChatActivity> chatScreen = Robolectric.buildActivity(ChatActivity.class, ChatActivity.newIntent(app, chatInfo, 0)).setup();
+        ChatActivity chat = chatScreen.get();
+        lastCustom(chat);
+        tapBubble(chat, sid);
+        waitFor("next screen", () -> nextStarted(chat) != null);
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        chatScreen.pause().stop().destroy();
+        return next;
+    }
+
+    /** Lays the chat's message list out and taps the bubble of the sent envelope / transfer sid. */
+    private void tapBubble(ChatActivity chat, String sid) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // earlier screens' starts are not this one's
+        }
+        RecyclerView list = ChatFragment.getChatLayout(chat.chatFragment).getMessageLayout();
+        MessageListAdapter adapter = ChatFragment.getChatLayout(chat.chatFragment).getMessageListAdapter();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            MessageInfo info = adapter.getItem(holder.getAdapterPosition());
+            if (holder instanceof MessageRedEnvelopeHolder && sid.equals(custom(info).sid) && custom(info).method.startsWith("send_")) {
+                ((MessageRedEnvelopeHolder) holder).rootView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no bubble for " + sid);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The showing dialog that holds the view id (waits for it). */
@@ -306,12 +486,16 @@ public class RedEnvelopeJobsTest {
         CustomVo[] found = new CustomVo[1];
         waitFor("custom message", () -> {
             for (MessageInfo info : ChatFragment.getChatLayout(chat.chatFragment).getMessageListAdapter().getDataSource()) {
-                if (info.getMsgType() == MessageInfo.MSG_TYPE_RED_ENVELOPE) {
-                    found[0] = new com.google.gson.Gson().fromJson(new String(info.getTimMessage().getCustomElem().getData()), CustomVo.class);
+                if (info.getMsgType() == MessageInfo.MSG_TYPE_RED_ENVELOPE && custom(info).method.startsWith("send_")) {
+                    found[0] = custom(info);
                 }
             }
             return found[0] != null;
         });
         return found[0];
+    }
+
+    private static CustomVo custom(MessageInfo info) {
+        return new com.google.gson.Gson().fromJson(new String(info.getTimMessage().getCustomElem().getData()), CustomVo.class);
     }
 }

@@ -4,12 +4,15 @@ import static com.example.chaoyun.AppTestSupport.nextStarted;
 import static com.example.chaoyun.AppTestSupport.start;
 import static com.example.chaoyun.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,14 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.SocialApi;
 import backend.State;
 import common.app.core.util.SpUtils;
 
-/** Going live from the me tab: the ready info, the room name, and the push SDK's refused licence. */
+/** Going live from the me tab: the ready info, the room name, the promoted link, the push SDK's refused licence, closing. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
 
@@ -60,6 +65,30 @@ public class LiveJobsTest {
         assertEquals(View.VISIBLE, live.rlLivePrepare.getVisibility());
         assertEquals("evening show", SocialApi.room(me.id).roomName);
         assertEquals("live_" + SocialApi.room(me.id).liveId, SocialApi.room(me.id).groupId);
+    }
+
+    @Test
+    public void promotedLinkIsSavedAndClosingTheRoomStopsThePusher() {
+        LiveActivity live = openLive();
+        waitFor("ready info", () -> LiveActivity.getReadyInfo(live) != null);
+        live.findViewById(R.id.ll_promote).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor("link dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.et_input_link) != null);
+        Dialog link = ShadowDialog.getLatestDialog();
+        ((EditText) link.findViewById(R.id.et_input_link)).setText("http://127.0.0.1/shop");
+        ((EditText) link.findViewById(R.id.et_input_link_name)).setText("my shop");
+        link.findViewById(R.id.tv_save_link_name).performClick();
+        waitFor("promotion saved", () -> SocialApi.room(me.id).promotion.containsKey("extend_url"));
+        assertEquals("2", SocialApi.room(me.id).promotion.get("extend_mode"));
+        assertEquals("my shop", SocialApi.room(me.id).promotion.get("extend_title"));
+        assertEquals("1", SocialApi.room(me.id).promotion.get("extend_icon"));
+
+        live.findViewById(R.id.iv_common_arrow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine).performClick();
+        assertTrue(live.isFinishing());
+        // Bound views drop clicks until the main looper has run once after a click.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private LiveActivity openLive() {

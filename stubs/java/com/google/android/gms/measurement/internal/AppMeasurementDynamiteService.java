@@ -1,7 +1,9 @@
 // Stand-in for Google Play services (play-services-measurement-sdk): AppMeasurementDynamiteService,
-// the measurement service behind AnalyticsManager. It uploads nothing; it records what it is sent
-// (events, user properties, settings) in memory, answers the queries from that record, and tells
-// the registered event listeners and the interceptor of each logged event.
+// the measurement service behind AnalyticsManager. It records what it is sent (events, user
+// properties, settings) in memory, answers the queries from that record, and tells the registered
+// event listeners and the interceptor of each logged event. It also hands the events, user
+// properties, enable/disable/reset, the session timeout, the lifecycle and the test-flag queries
+// to the project's measurement engine (app.measurement.flags), which stores and uploads the events.
 package com.google.android.gms.measurement.internal;
 
 import android.os.Bundle;
@@ -11,16 +13,20 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.analytics.service.EventHandler;
 import app.analytics.service.MeasurementServiceStub;
 import app.analytics.service.ResultHolder;
 import app.fragment.lifecycle.ObjectWrapper;
 import app.fragment.lifecycle.ValueWrapper;
+import app.measurement.flags.MeasurementHost;
 
 public class AppMeasurementDynamiteService extends MeasurementServiceStub {
     private static final int MAX_USER_PROPERTIES = 25;
+
+    /** The project's measurement engine, built when the service is initialized. */
+    public MeasurementHost OooOoOO;
 
     private final List<Bundle> events = new ArrayList<>();
     private final Map<String, Object> userProperties = new LinkedHashMap<>();
@@ -61,6 +67,10 @@ public class AppMeasurementDynamiteService extends MeasurementServiceStub {
             bundle.putLong("r", (Long) value);
         } else if (value instanceof Integer) {
             bundle.putInt("r", (Integer) value);
+        } else if (value instanceof Double) {
+            bundle.putDouble("r", (Double) value);
+        } else if (value instanceof Boolean) {
+            bundle.putBoolean("r", (Boolean) value);
         } else if (value instanceof ArrayList) {
             bundle.putParcelableArrayList("r", (ArrayList<Bundle>) value);
         }
@@ -70,10 +80,13 @@ public class AppMeasurementDynamiteService extends MeasurementServiceStub {
     @Override
     public synchronized void initialize(ObjectWrapper context, Bundle params, long timestamp) {
         gmpAppId = params.getString("app_id");
+        if (OooOoOO == null) {
+            OooOoOO = new MeasurementHost((android.content.Context) ValueWrapper.unwrap(context), gmpAppId);
+        }
     }
 
     @Override
-    public void logEvent(String name, String origin, Bundle params, boolean fromApp, boolean interceptable, long timestamp)
+    public void logEvent(String origin, String name, Bundle params, boolean fromApp, boolean interceptable, long timestamp)
             throws RemoteException {
         List<EventHandler> toTell;
         EventHandler currentInterceptor;
@@ -87,6 +100,7 @@ public class AppMeasurementDynamiteService extends MeasurementServiceStub {
             event.putBundle("params", params == null ? new Bundle() : new Bundle(params));
             event.putLong("timestamp", timestamp);
             events.add(event);
+            OooOoOO.getManager().logEvent(origin, name, params, timestamp);
             toTell = new ArrayList<>(listeners);
             currentInterceptor = interceptable ? interceptor : null;
         }
@@ -101,6 +115,7 @@ public class AppMeasurementDynamiteService extends MeasurementServiceStub {
     @Override
     public synchronized void setUserProperty(String origin, String name, ObjectWrapper value, boolean fromApp, long timestamp) {
         Object v = ValueWrapper.unwrap(value);
+        OooOoOO.getManager().setUserProperty(origin, name, v, timestamp);
         if (v == null) {
             userProperties.remove(name);
         } else if (userProperties.containsKey(name) || userProperties.size() < MAX_USER_PROPERTIES) {
@@ -147,15 +162,14 @@ public class AppMeasurementDynamiteService extends MeasurementServiceStub {
     }
 
     @Override
+    /** The engine's app instance id (the one its batches carry), made on first use. */
     public void getAppInstanceId(ResultHolder callback) {
-        String id;
+        AtomicReference<String> id = new AtomicReference<>();
+        OooOoOO.getServiceClient().fetch(id);
         synchronized (this) {
-            if (appInstanceId == null) {
-                appInstanceId = UUID.randomUUID().toString().replace("-", "");
-            }
-            id = appInstanceId;
+            appInstanceId = id.get();
         }
-        answer(callback, id);
+        answer(callback, id.get());
     }
 
     @Override
@@ -198,6 +212,7 @@ public class AppMeasurementDynamiteService extends MeasurementServiceStub {
     public synchronized void setCurrentScreen(ObjectWrapper activity, String screenName, String screenClass, long timestamp) {
         this.screenName = screenName;
         this.screenClass = screenClass != null ? screenClass : ValueWrapper.unwrap(activity).getClass().getSimpleName();
+        OooOoOO.getSessionTracker().setCurrentScreen(this.screenName, this.screenClass);
     }
 
     @Override
@@ -214,10 +229,10 @@ public class AppMeasurementDynamiteService extends MeasurementServiceStub {
         answer(callback, MAX_USER_PROPERTIES);
     }
 
-    /** There are no test flags here. */
+    /** The engine's value of the test flag: 0 string, 1 long, 2 double, 3 int, 4 boolean. */
     @Override
     public void getTestFlag(ResultHolder callback, int type) {
-        callback.receiveBundle(null);
+        answer(callback, OooOoOO.getManager().getTestFlag(type));
     }
 
     /** No actions are known here. */
@@ -238,6 +253,7 @@ public class AppMeasurementDynamiteService extends MeasurementServiceStub {
     @Override
     public synchronized void setSessionTimeoutDuration(long millis) {
         sessionTimeout = millis;
+        OooOoOO.getTimestampReceiver().setSessionTimeoutDuration(millis);
     }
 
     @Override
@@ -253,11 +269,13 @@ public class AppMeasurementDynamiteService extends MeasurementServiceStub {
     @Override
     public synchronized void setMeasurementEnabled(boolean enabled, long timestamp) {
         measurementEnabled = enabled;
+        OooOoOO.getManager().setMeasurementEnabled(enabled);
     }
 
     @Override
     public synchronized void setDataCollectionEnabled(boolean enabled) {
         dataCollectionEnabled = enabled;
+        OooOoOO.getManager().setDataCollectionEnabled(enabled);
     }
 
     /** Forgets every event, user property and the app instance id. */
@@ -267,6 +285,7 @@ public class AppMeasurementDynamiteService extends MeasurementServiceStub {
         userProperties.clear();
         conditionalProperties.clear();
         appInstanceId = null;
+        OooOoOO.getManager().resetAnalyticsData(timestamp);
     }
 
     @Override
@@ -298,10 +317,13 @@ public class AppMeasurementDynamiteService extends MeasurementServiceStub {
 
     @Override
     public void onActivityResumed(ObjectWrapper activity, long timestamp) {
+        OooOoOO.getServiceHelper().onActivityResumed();
     }
 
     @Override
     public void onActivityPaused(ObjectWrapper activity, long timestamp) {
+        OooOoOO.getServiceHelper().onActivityPaused();
+        OooOoOO.getSessionTracker().onActivityPaused();
     }
 
     @Override

@@ -142,7 +142,7 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> {
             manager.sendMessage(message, userId, null, 0, false, null, null);
         }
         showToast(messages.isEmpty() ? "没有可发送的内容" : "已发送");
-        setResult(RESULT_OK);
+        setResult(23); // what the web view's share (request 23) reads as "sent to a friend"
         finish();
     }
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomV2Holder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageEmptyHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageRedEnvelopeHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageTextHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
@@ -162,7 +162,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         View itemView = MessageEmptyHolder.createItemView(parent.getContext());
         MessageEmptyHolder holder = viewType == MessageInfo.MSG_TYPE_RED_ENVELOPE
-                ? new MessageCustomV2Holder(itemView) : new MessageTextHolder(itemView);
+                ? new MessageRedEnvelopeHolder(itemView) : new MessageTextHolder(itemView);
         holder.adapter = this;
         return holder;
     }
