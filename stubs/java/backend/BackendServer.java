@@ -59,6 +59,8 @@ public class BackendServer {
             WalletApi.register(running);
             VideoApi.register(running);
             MeasurementApi.register(running);
+            OcrApi.register(running);
+            AdsApi.register(running);
         }
         return running;
     }

@@ -57,6 +57,8 @@ public class State {
     public final Map<String, String> unpaidOrders = new LinkedHashMap<>();
     /** Movements of the hosted wallets, oldest first (see WalletApi). */
     public final List<WalletApi.HostedRecord> hostedRecords = new ArrayList<>();
+    /** The OCR / face cloud's nonces, sessions and uploads (see OcrApi). */
+    public final OcrApi.Cloud ocr = new OcrApi.Cloud();
 
     private State() {
         configs.put("im_open_status", 1);

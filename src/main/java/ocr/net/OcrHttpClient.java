@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.webank.mbank.wehttp2.WeReq;
 
+import app.net.http.WeHttp;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,32 +20,45 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * OCR 云端的 HTTP 调用：在后台线程发 GET 或 JSON POST，把返回的 JSON 按回调的泛型参数解析，
- * 再在主线程回调。相对地址拼在 {@link #baseUrl} 后面；baseUrl 由 SDK 初始化时从应用配置读取。
+ * OCR 云端的 HTTP 调用：在后台线程发 GET 或表单 POST，把返回的 JSON 按回调的泛型参数解析，
+ * 再在主线程回调。相对地址拼在 WeHttp 当前的 baseUrl 后面（SDK 初始化时按预览开关设为
+ * {@link #previewUrl} 或 {@link #baseUrl}，登录失败时换到 baseUrl）；两者由 SDK 初始化时从应用配置读取。
  */
 public class OcrHttpClient {
 
     /** 云端地址（以 / 结尾），未配置时请求以 LOCAL 错误结束。 */
     public static String baseUrl;
 
+    /** 预览环境的云端地址（以 / 结尾），取应用 meta-data HOST_TEST。 */
+    public static String previewUrl;
+
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Gson GSON = new Gson();
 
-    /** 从应用 meta-data HOST（本机的云端服务）读取云端地址。 */
+    /** 从应用 meta-data HOST、HOST_TEST（本机的云端服务）读取云端地址。 */
     public static void init(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            String host = info.metaData == null ? null : info.metaData.getString("HOST");
-            baseUrl = TextUtils.isEmpty(host) ? null : (host.endsWith("/") ? host : host + "/");
+            baseUrl = host(info, "HOST");
+            previewUrl = host(info, "HOST_TEST");
         } catch (PackageManager.NameNotFoundException e) {
             baseUrl = null;
+            previewUrl = null;
         }
+        WeHttp.getConfig().setBaseUrl(baseUrl);
+    }
+
+    private static String host(ApplicationInfo info, String key) {
+        String host = info.metaData == null ? null : info.metaData.getString(key);
+        return TextUtils.isEmpty(host) ? null : (host.endsWith("/") ? host : host + "/");
     }
 
     public Call get(String url) {
@@ -64,9 +79,24 @@ public class OcrHttpClient {
             this.url = url;
         }
 
-        /** 请求体，按 JSON 发送。 */
-        public Call json(Object body) {
-            this.body = GSON.toJson(body);
+        /** 请求体，按表单（application/x-www-form-urlencoded）发送；值为 null 的项不发。 */
+        public Call form(Map<String, String> fields) {
+            StringBuilder sb = new StringBuilder();
+            try {
+                for (Map.Entry<String, String> e : fields.entrySet()) {
+                    if (e.getValue() == null) {
+                        continue;
+                    }
+                    if (sb.length() > 0) {
+                        sb.append('&');
+                    }
+                    sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+                            .append(URLEncoder.encode(e.getValue(), "UTF-8"));
+                }
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+            this.body = sb.toString();
             return this;
         }
 
@@ -90,7 +120,7 @@ public class OcrHttpClient {
                         conn.setReadTimeout(20000);
                         if (body != null) {
                             conn.setDoOutput(true);
-                            conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
                             try (OutputStream out = conn.getOutputStream()) {
                                 out.write(body.getBytes(StandardCharsets.UTF_8));
                             }
@@ -143,10 +173,11 @@ public class OcrHttpClient {
         if (url.startsWith("http://") || url.startsWith("https://")) {
             return url;
         }
-        if (baseUrl == null) {
+        String base = WeHttp.getConfig().baseUrl;
+        if (base == null) {
             throw new IOException("OCR cloud host is not configured");
         }
-        return baseUrl + url;
+        return WeHttp.getConfig().resolveUrl(url);
     }
 
     static String read(InputStream in) throws IOException {

@@ -77,7 +77,7 @@ public class CameraPreviewSelector implements Selector {
             return null;
         }
         V1CameraInfoBuilder v1CameraDescriptor = (V1CameraInfoBuilder) cameraDescriptor;
-        int cameraId = v1CameraDescriptor.getOrientation();
+        int cameraId = v1CameraDescriptor.getCameraId();
         Camera.Parameters parameters = v1CameraDescriptor.getHandle().getParameters();
         // Low-end devices try 720P before 480P, the others try 480P first. Both fall back to
         // QUALITY_HIGH, which is read without a hasProfile check.

@@ -18,7 +18,7 @@ public final class FlushCallback implements Callback {
     @Override
     public final void accept(TaskPoster poster) {
         // The poster is set first. The queued callbacks then run in queue order, after which the
-        // queue is emptied and the fragment reference is dropped.
+        // queue is emptied and the saved state is dropped.
         LifecycleHolder.setPendingPoster(this.owner, poster);
         for (LifecycleHolder.LifecycleCallback callback
                 : (LinkedList<LifecycleHolder.LifecycleCallback>) LifecycleHolder.getCallbacks(this.owner)) {
@@ -27,6 +27,6 @@ public final class FlushCallback implements Callback {
         // The queue is cleared after the loop, not inside it, because removing during the for-each
         // would throw ConcurrentModificationException.
         LifecycleHolder.getCallbacks(this.owner).clear();
-        LifecycleHolder.setFragment(this.owner, null);
+        LifecycleHolder.setSavedState(this.owner, null);
     }
 }

@@ -76,7 +76,9 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
         // 首个 tab 是首页：首页在 onLoadStart 中按可见标记初始化
         WrapperApplication.getDefaultMmkv().encode("is_main_activity_tab_item_one_is_home", true);
         fragments[0].setUserVisibleHint(true);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragments[0]).commitNow();
+        // 消息 tab 隐藏着先加上：会话与未读数从启动起就在，未读数显示在它的 tab 上
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragments[0])
+                .add(R.id.fl_container, fragments[3]).hide(fragments[3]).commitNow();
     }
 
     @Override

@@ -1325,7 +1325,7 @@ public class OcrCaptureManager {
         // The preview flag picks the initial base URL. A failed login switches it and clears the
         // flag.
         String apiUrl = FlagConfig.getInstance().isPreviewFlag() ?
-                OcrHttpClient.baseUrl : OcrHttpClient.baseUrl;
+                OcrHttpClient.previewUrl : OcrHttpClient.baseUrl;
 
         // WeHttp全局配置
         WeHttp.getConfig().setTimeouts(20L, 20L, 20L)

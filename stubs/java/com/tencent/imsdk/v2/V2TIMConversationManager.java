@@ -46,6 +46,22 @@ public class V2TIMConversationManager {
         }
     }
 
+    /** Deletes the conversation and its messages on the signed-in user's side; a new message starts it again. */
+    public void deleteConversation(String conversationID, V2TIMCallback callback) {
+        synchronized (IMServer.class) {
+            String me = IMServer.me(callback);
+            if (me == null) {
+                return;
+            }
+            for (V2TIMMessage m : IMServer.messages) {
+                if (IMServer.visible(m, me) && conversationID.equals(IMServer.conversationID(m, me))) {
+                    IMServer.setOf(IMServer.deleted, me).add(m.msgID);
+                }
+            }
+            IMServer.succeed(callback);
+        }
+    }
+
     /** The conversation as {@code user} sees it now, or null when it has no message in it. */
     static V2TIMConversation build(String user, String conversationID) {
         V2TIMConversation c = new V2TIMConversation();

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.webank.facelight.tools.WbCloudFaceVerifySdk;
 import com.webank.facelight.ui.FaceVerifyActivity;
 import com.webank.facelight.ui.FaceVerifyStatus;
+import com.webank.facelight.ui.component.DynamicWave;
 import com.webank.mbank.wecamera.config.feature.CameraFacing;
 
 import app.camera.api.CameraDevice;
@@ -21,6 +22,7 @@ import app.facecapture.preview.CameraPreviewSelector;
 import app.sdk.common.log.Logger;
 import app.sdk.face.capability.DeviceCapabilities;
 import app.util3.FaceDetector;
+import camera.core.CameraCallbackAdapter;
 import camera.core.CameraConfigBuilder;
 import camera.core.CameraController;
 import lib.face.verify.result.ErrorDetail;
@@ -165,6 +167,38 @@ public class FaceLiveFragment extends BaseFragment implements FaceVerifyStatus.S
                     }
                 })
                 .build();
+        camera.addCallback(new CameraCallbackAdapter() {
+            @Override
+            public void onOpen(CameraDevice device) {
+                // 预览已开始：在主线程初始化人脸跟踪（先校验 licence）
+                FaceVerifyActivity activity = previewExecutor(FaceLiveFragment.this);
+                if (activity != null) {
+                    activity.OooO0o().OooO0OO(0, new DynamicWave.OooO0OO() {
+                        @Override
+                        public void a() {
+                            checkLicence();
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /** 人脸跟踪需要 licence：校验不过则不检测，以本地错误进入结果页（不可重试）。 */
+    private void checkLicence() {
+        if (getActivity() == null || verifyStatus.OooO() == FaceVerifyStatus.c_2.FINISHED) {
+            return;
+        }
+        int auth = sdk.o0000O0O(getActivity());
+        if (auth == 0) {
+            return;
+        }
+        faceCode = "41001";
+        faceMsg = "licence check failed, auth code " + auth;
+        isRetry = "0";
+        resultBundle.putBoolean("faceLocalError", true);
+        resultBundle.putString("faceShowMsg", "人脸识别授权校验失败");
+        showResult(false, "WBFaceErrorDomainNativeProcess", null);
     }
 
     @Override

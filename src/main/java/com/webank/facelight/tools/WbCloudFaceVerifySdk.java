@@ -22,8 +22,9 @@ import lib.face.verify.result.PermissionResult;
 import ocr.net.OcrHttpClient;
 
 /**
- * 刷脸 SDK 入口：oo0o0Oo 校验参数和 licence 并登录云端，结果经 ProgressListener 返回；
- * o000O00 打开刷脸页，最终结果（PermissionResult）经 ResultListener 返回。
+ * 刷脸 SDK 入口：oo0o0Oo 校验参数并登录云端，结果经 ProgressListener 返回；
+ * o000O00 打开刷脸页，最终结果（PermissionResult）经 ResultListener 返回。licence 由刷脸页在
+ * 摄像头打开后初始化人脸跟踪时校验（{@link #o0000O0O}），校验不过以本地错误结束在结果页。
  * 其余方法是刷脸页面和检测器读取的会话参数与检测阈值。
  */
 public class WbCloudFaceVerifySdk {
@@ -70,7 +71,7 @@ public class WbCloudFaceVerifySdk {
     public int noFaceCount, retryCount;
     public String bestPicPath;
 
-    /** 校验参数和 licence，登录云端；结果经 listener 返回。 */
+    /** 校验参数，登录云端；结果经 listener 返回。 */
     public void oo0o0Oo(Context context, Bundle bundle, final ProgressListener listener) {
         input = bundle == null ? null : (InputData) bundle.getSerializable("inputData");
         if (input == null || TextUtils.isEmpty(input.faceId) || TextUtils.isEmpty(input.agreementNo)
@@ -91,12 +92,6 @@ public class WbCloudFaceVerifySdk {
         compareType = type == null ? "idCard" : type;
         retryCount = 0;
         OcrHttpClient.init(context);
-        int auth = YoutuLiveCheck.initAuth(context, input.keyLicence);
-        if (auth != 0) {
-            Logger.e(TAG, "licence check failed: " + auth);
-            listener.onResult(error("WBFaceErrorDomainParams", "11001", "licence校验失败", "auth code " + auth));
-            return;
-        }
         String url = "api/idap/v2/ssoLogin?app_id=" + input.openApiAppId + "&version=" + input.openApiAppVersion
                 + "&nonce=" + input.openApiNonce + "&user_id=" + input.openApiUserId
                 + "&sign=" + input.openApiSign + "&faceId=" + input.faceId;
@@ -125,6 +120,15 @@ public class WbCloudFaceVerifySdk {
             public void onFinish() {
             }
         });
+    }
+
+    /** 人脸跟踪插件的 licence 校验：0 为通过，其余为跟踪库给出的错误码。 */
+    public int o0000O0O(Context context) {
+        int auth = YoutuLiveCheck.initAuth(context, input == null ? null : input.keyLicence);
+        if (auth != 0) {
+            Logger.e(TAG, "licence check failed: " + auth);
+        }
+        return auth;
     }
 
     private static ErrorDetail error(String domain, String code, String desc, String reason) {

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.chaoyun.MainActivity;
 import com.example.chaoyun.R;
 import com.example.chaoyun.WrapperApplication;
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMFriendApplication;
@@ -61,6 +62,7 @@ public class ConversationFragment extends Fragment {
                         .setText(R.id.tv_conversation_last, last != null ? String.valueOf(last.getExtra()) : "")
                         .setText(R.id.tv_conversation_unread, String.valueOf(item.getUnreadCount()))
                         .setGone(R.id.tv_conversation_unread, item.getUnreadCount() == 0);
+                holder.getView(R.id.tv_conversation_delete).setOnClickListener(v -> deleteConversation(item));
             }
         };
         adapter.setOnItemClickListener((a, v, position) -> {
@@ -99,6 +101,21 @@ public class ConversationFragment extends Fragment {
             public void onSuccess(V2TIMConversationResult result) {
                 conversations.clear();
                 conversations.addAll(result.getConversationList());
+                showConversations();
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+    }
+
+    /** 侧滑菜单的删除：删掉会话及其消息，列表去掉这一行 */
+    private void deleteConversation(V2TIMConversation conversation) {
+        WrapperApplication.getImManager().getConversationManager().deleteConversation(conversation.getConversationID(), new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                conversations.remove(conversation);
                 showConversations();
             }
 

@@ -259,6 +259,11 @@ public class RealInputDataActivity extends WrapperStatusActivity<CommonPresenter
     }
 
     private void startOcrScan() {
+        if (ocrSignVo == null) {
+            // The session is signed by the backend first; its answer starts the scan.
+            presenter.postData(app.core.ApiEndpoints.ocrSignPath, new WalletRequestParams().build(), new ResponseParser().build(), OCRSignVo.class);
+            return;
+        }
         Bundle inputData = new Bundle();
         inputData.putSerializable("inputData", new WbCloudOcrSDK.InputData(
                 ocrSignVo.order_no,
@@ -372,6 +377,7 @@ public class RealInputDataActivity extends WrapperStatusActivity<CommonPresenter
         if (state.contains("api/user_auth/get_ocr_sign")) {
             OCRSignVo signVo = (OCRSignVo) response;
             ocrSignVo = signVo;
+            startOcrScan();
         }else if (state.contains("api/user_auth/update_auth_status")){
         showToast(getString(R.string.s_authentication_success));
         setResult(21);
