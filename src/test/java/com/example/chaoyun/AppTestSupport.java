@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
+import com.example.chaoyun.basic.CommonPresenter;
 import com.tencent.imsdk.v2.IMServer;
+import com.tencent.mmkv.MMKV;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +20,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import common.app.core.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -35,6 +41,7 @@ public final class AppTestSupport {
 
     /** The backend stand-in with fresh state; the app's process-wide caches emptied. */
     public static void freshApp() {
+        dropEarlierAnswers();
         BackendServer.start();
         State.reset();
         IMServer.reset();
@@ -45,8 +52,26 @@ public final class AppTestSupport {
         WrapperApplication.redEnvelopeVo = null;
         WrapperApplication.appToken = null;
         WrapperApplication.mmkv = null;
+        MMKV.initialize(RuntimeEnvironment.getApplication()); // this test's own, empty store
         unregisterEarlierScreens();
         enableBoundClicks();
+    }
+
+    /** Answers to an earlier test's requests may still be on their way: they arrive, and are dropped. */
+    private static void dropEarlierAnswers() {
+        try {
+            Field client = CommonPresenter.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+            for (int i = 0; i < 500 && calls.runningCallsCount() > 0; i++) {
+                Thread.sleep(10);
+            }
+            Field main = CommonPresenter.class.getDeclaredField("MAIN");
+            main.setAccessible(true);
+            ((Handler) main.get(null)).removeCallbacksAndMessages(null);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Butter Knife's click debouncer re-arms on the main looper: a test that ends right after a click leaves it off. */

@@ -459,7 +459,11 @@ public class RedEnvelopeJobsTest {
         login.findViewById(R.id.tv_login).performClick();
         waitFor("signed in", () -> State.get().usersByPhone.get(phone) != null
                 && State.get().usersByPhone.get(phone).token.equals(WrapperApplication.appToken));
-        return State.get().usersByPhone.get(phone);
+        State.User user = State.get().usersByPhone.get(phone);
+        // The login's user info answer comes after the token: the password set next must not race it.
+        waitFor("user info", () -> WrapperApplication.getUserInfoVo() != null
+                && user.id.equals(WrapperApplication.getUserInfoVo().user_id));
+        return user;
     }
 
     /** The app continues as user (another phone): its login and its IM sign-in. */
