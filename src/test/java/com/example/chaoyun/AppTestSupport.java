@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.example.chaoyun.basic.CommonPresenter;
 import com.tencent.imsdk.v2.IMServer;
@@ -106,6 +107,24 @@ public final class AppTestSupport {
                 new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         waitFor("configs", () -> nextStarted(splash) != null);
         shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** Registers through the login screen by SMS code; the last one registered is the app's user. */
+    public static State.User register(String phone) {
+        LoginActivity login = start(LoginActivity.class, LoginActivity.createIntent(RuntimeEnvironment.getApplication()));
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_switch_mode).performClick();
+        login.findViewById(R.id.tv_get_code).performClick();
+        waitFor("register code", () -> State.get().phoneCodes.get(phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(State.get().phoneCodes.get(phone));
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor("registered", () -> State.get().usersByPhone.get(phone) != null && nextStarted(login) != null);
+        shadowOf(login).getNextStartedActivity();
+        State.User user = State.get().usersByPhone.get(phone);
+        // The login's user info answer comes after the next screen's start: what a test does next must not race it.
+        waitFor("user info", () -> WrapperApplication.getUserInfoVo() != null
+                && user.id.equals(WrapperApplication.getUserInfoVo().user_id));
+        return user;
     }
 
     /** Runs the main looper (and its delayed tasks) until cond holds; HTTP answers come from other threads. */

@@ -1,6 +1,7 @@
 package com.example.chaoyun.module.home;
 
 import static com.example.chaoyun.AppTestSupport.nextStarted;
+import static com.example.chaoyun.AppTestSupport.register;
 import static com.example.chaoyun.AppTestSupport.start;
 import static com.example.chaoyun.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,14 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.chaoyun.AppTestSupport;
-import com.example.chaoyun.LoginActivity;
 import com.example.chaoyun.MainActivity;
 import com.example.chaoyun.R;
 import com.example.chaoyun.SplashActivity;
@@ -90,19 +89,6 @@ public class VideoHomeTest {
         list.layout(0, 0, 1080, 1920);
         TextView description = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_description);
         assertEquals("first video", description.getText().toString());
-    }
-
-    private State.User register(String phone) {
-        LoginActivity login = start(LoginActivity.class, LoginActivity.createIntent(app));
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_switch_mode).performClick();
-        login.findViewById(R.id.tv_get_code).performClick();
-        waitFor("register code", () -> State.get().phoneCodes.get(phone) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(State.get().phoneCodes.get(phone));
-        login.findViewById(R.id.tv_login).performClick();
-        waitFor("registered", () -> State.get().usersByPhone.get(phone) != null && nextStarted(login) != null);
-        shadowOf(login).getNextStartedActivity();
-        return State.get().usersByPhone.get(phone);
     }
 
     private MainActivity startApp() {

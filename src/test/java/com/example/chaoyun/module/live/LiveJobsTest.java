@@ -1,6 +1,7 @@
 package com.example.chaoyun.module.live;
 
 import static com.example.chaoyun.AppTestSupport.nextStarted;
+import static com.example.chaoyun.AppTestSupport.register;
 import static com.example.chaoyun.AppTestSupport.start;
 import static com.example.chaoyun.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.example.chaoyun.AppTestSupport;
-import com.example.chaoyun.LoginActivity;
 import com.example.chaoyun.MainActivity;
 import com.example.chaoyun.R;
 import com.example.chaoyun.SplashActivity;
@@ -104,16 +104,4 @@ public class LiveJobsTest {
         return start(LiveActivity.class, next);
     }
 
-    private State.User register(String phone) {
-        LoginActivity login = start(LoginActivity.class, LoginActivity.createIntent(app));
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_switch_mode).performClick();
-        login.findViewById(R.id.tv_get_code).performClick();
-        waitFor("register code", () -> State.get().phoneCodes.get(phone) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(State.get().phoneCodes.get(phone));
-        login.findViewById(R.id.tv_login).performClick();
-        waitFor("registered", () -> State.get().usersByPhone.get(phone) != null && nextStarted(login) != null);
-        shadowOf(login).getNextStartedActivity();
-        return State.get().usersByPhone.get(phone);
-    }
 }

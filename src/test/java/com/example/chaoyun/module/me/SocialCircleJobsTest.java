@@ -1,6 +1,7 @@
 package com.example.chaoyun.module.me;
 
 import static com.example.chaoyun.AppTestSupport.nextStarted;
+import static com.example.chaoyun.AppTestSupport.register;
 import static com.example.chaoyun.AppTestSupport.start;
 import static com.example.chaoyun.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.chaoyun.AppTestSupport;
-import com.example.chaoyun.LoginActivity;
 import com.example.chaoyun.MainActivity;
 import com.example.chaoyun.R;
 import com.example.chaoyun.SplashActivity;
@@ -99,19 +99,6 @@ public class SocialCircleJobsTest {
     }
 
     // ---- the steps ----
-
-    private State.User register(String phone) {
-        LoginActivity login = start(LoginActivity.class, LoginActivity.createIntent(app));
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_switch_mode).performClick();
-        login.findViewById(R.id.tv_get_code).performClick();
-        waitFor("register code", () -> State.get().phoneCodes.get(phone) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(State.get().phoneCodes.get(phone));
-        login.findViewById(R.id.tv_login).performClick();
-        waitFor("registered", () -> State.get().usersByPhone.get(phone) != null && nextStarted(login) != null);
-        shadowOf(login).getNextStartedActivity();
-        return State.get().usersByPhone.get(phone);
-    }
 
     /** The logged-in start, then the main screen's circle tab. */
     private SocialCircleFragment openCircle() {
