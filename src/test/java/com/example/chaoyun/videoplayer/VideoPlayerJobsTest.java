@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,13 +101,15 @@ public class VideoPlayerJobsTest {
     }
 
     @Test
-    public void sharingAHomeVideoToAPlatformSendsItsLinkAndCountsTheShare() {
+    public void homeVideoSharedFromTheFeedSendsItsLinkAndCountsTheShare() {
         SocialApi.Video video = SocialApi.addVideo(other.id, "home clip", videoUrl);
         MainActivity main = startMain();
         VideoFeedFragment<?> feed = (VideoFeedFragment<?>) ((HomeFragmentV3) main.fragments[0]).fragments.get(1);
         waitFor("home videos", () -> feed.videos.size() == 1);
-        VpShareDialog share = VpShareDialog.newInstance(feed.videos.get(0));
-        share.show(main.getSupportFragmentManager(), "share");
+        waitFor("playing", () -> feed.current == 0);
+        feed.tvShare.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VpShareDialog share = (VpShareDialog) feed.getChildFragmentManager().findFragmentByTag("VpShareDialog");
         waitFor("share dialog", () -> share.presenter != null);
         RecyclerView cells = share.mRecyclerView;
         cells.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.example.chaoyun.R;
 import com.example.chaoyun.basic.CommonPresenter;
+import com.example.chaoyun.videoplayer.dialog.VpShareDialog;
 import com.example.chaoyun.widget.LoveV2;
 import com.example.chaoyun.videoplayer.view.PlayTextureView;
 import com.tencent.qcloud.tim.uikit.modules.vo.VideoListVo;
@@ -43,6 +45,7 @@ public abstract class VideoFeedFragment<P extends CommonPresenter> extends BaseM
     public FrameLayout container;
     public PlayTextureView playTextureView;
     public TextView tvDescription;
+    public TextView tvShare;
     public View.OnTouchListener touchListener;
 
     /** Path the feed is posted to. */
@@ -63,6 +66,11 @@ public abstract class VideoFeedFragment<P extends CommonPresenter> extends BaseM
         container.addView(tvDescription, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
         container.addView(new LoveV2(inflater.getContext()), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        tvShare = new TextView(inflater.getContext());
+        tvShare.setText(R.string.s_share);
+        tvShare.setOnClickListener(v -> shareCurrent());
+        container.addView(tvShare, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.END | android.view.Gravity.CENTER_VERTICAL));
         contentView = container;
         return container;
     }
@@ -145,6 +153,13 @@ public abstract class VideoFeedFragment<P extends CommonPresenter> extends BaseM
             show(index);
         } else if (!isVisibleToUser && current >= 0) {
             VideoPlayer.getInstance().pause();
+        }
+    }
+
+    /** The share dialog for the video playing. */
+    private void shareCurrent() {
+        if (current >= 0 && current < videos.size()) {
+            VpShareDialog.newInstance(videos.get(current)).show(getChildFragmentManager(), "VpShareDialog");
         }
     }
 
