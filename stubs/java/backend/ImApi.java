@@ -6,6 +6,8 @@
  */
 package backend;
 
+import static backend.MoneyApi.signedIn;
+
 import com.google.gson.Gson;
 import com.tencent.imsdk.v2.IMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -24,10 +26,6 @@ public class ImApi {
 
     /** Favourites per user (they go with the user when State is reset). */
     static final Map<State.User, List<Map<String, String>>> FAVORITES = new WeakHashMap<>();
-
-    interface UserHandler {
-        String handle(State.User user, Map<String, String> form);
-    }
 
     public static void register(BackendServer server) {
         server.register("api/im/get_managers.html", signedIn((user, form) -> {
@@ -125,12 +123,5 @@ public class ImApi {
     static boolean isOwner(State.User user, String groupId) {
         Integer role = IMServer.memberRoles(groupId).get(user.id);
         return role != null && role == ROLE_OWNER;
-    }
-
-    static BackendServer.Handler signedIn(UserHandler handler) {
-        return (form, headers) -> {
-            State.User user = State.get().userOf(headers);
-            return user == null ? BackendServer.refuse(StartApi.CODE_NOT_LOGGED_IN, "please log in") : handler.handle(user, form);
-        };
     }
 }
