@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.chaoyun.AppTestSupport;
 import com.example.chaoyun.MainActivity;
 import com.example.chaoyun.R;
-import com.example.chaoyun.SplashActivity;
 import com.example.chaoyun.module.home.HomeFragmentV3;
 import com.example.chaoyun.module.me.ui.social.ui.SocialCircleFragment;
 import com.example.chaoyun.videoplayer.activity.VideoFeedFragment;
@@ -46,7 +45,6 @@ import java.util.List;
 import backend.SocialApi;
 import backend.State;
 import backend.VideoApi;
-import common.app.core.util.SpUtils;
 
 /** Videos: a social circle video post played full screen, paused and saved; a home video shared. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,10 +132,7 @@ public class VideoPlayerJobsTest {
 
     /** The logged-in start up to the main screen. */
     private MainActivity startMain() {
-        SpUtils.putValue("agreement", true);
-        SplashActivity splash = start(SplashActivity.class, new Intent(app, SplashActivity.class));
-        waitFor("main screen", () -> nextStarted(splash) != null);
-        shadowOf(splash).getNextStartedActivity();
+        AppTestSupport.throughSplash();
         return start(MainActivity.class, MainActivity.createIntent(app));
     }
 

@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.chaoyun.AppTestSupport;
 import com.example.chaoyun.MainActivity;
 import com.example.chaoyun.R;
-import com.example.chaoyun.SplashActivity;
 import com.example.chaoyun.WrapperApplication;
 import com.example.chaoyun.module.home.HomeFragmentV3;
 import com.example.chaoyun.module.im.ui.ChatActivity;
@@ -57,7 +56,6 @@ import java.util.List;
 
 import backend.SocialApi;
 import backend.State;
-import common.app.core.util.SpUtils;
 import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 import me.winds.widget.cluster.tabbar.NormalTabItem;
 import player.core.VideoPlayer;
@@ -226,10 +224,7 @@ public class WidgetScreensTest {
 
     /** The logged-in start: the splash opens the main screen. */
     private MainActivity startMain() {
-        SpUtils.putValue("agreement", true);
-        SplashActivity splash = start(SplashActivity.class, new Intent(app, SplashActivity.class));
-        waitFor("main screen", () -> nextStarted(splash) != null);
-        shadowOf(splash).getNextStartedActivity();
+        AppTestSupport.throughSplash();
         return start(MainActivity.class, MainActivity.createIntent(app));
     }
 

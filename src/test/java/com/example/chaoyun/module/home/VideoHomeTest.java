@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.chaoyun.AppTestSupport;
 import com.example.chaoyun.MainActivity;
 import com.example.chaoyun.R;
-import com.example.chaoyun.SplashActivity;
 import com.example.chaoyun.module.me.ui.UserHomeActivity;
 import com.example.chaoyun.module.me.ui.UserLikeFragment;
 import com.example.chaoyun.videoplayer.activity.VideoFeedFragment;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.SocialApi;
 import backend.State;
-import common.app.core.util.SpUtils;
 
 /** The video home (recommended feed) and the user's liked videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,10 +90,7 @@ public class VideoHomeTest {
     }
 
     private MainActivity startApp() {
-        SpUtils.putValue("agreement", true);
-        SplashActivity splash = start(SplashActivity.class, new Intent(app, SplashActivity.class));
-        waitFor("main screen", () -> nextStarted(splash) != null);
-        shadowOf(splash).getNextStartedActivity();
+        AppTestSupport.throughSplash();
         return start(MainActivity.class, MainActivity.createIntent(app));
     }
 }

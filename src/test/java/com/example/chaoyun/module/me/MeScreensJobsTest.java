@@ -25,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.chaoyun.AppTestSupport;
 import com.example.chaoyun.MainActivity;
 import com.example.chaoyun.R;
-import com.example.chaoyun.SplashActivity;
 import com.example.chaoyun.module.found.ui.FocusFragment;
 import com.example.chaoyun.module.me.ui.RealInputDataActivity;
 import com.example.chaoyun.module.me.ui.UserHomeActivity;
@@ -57,7 +56,6 @@ import java.nio.charset.StandardCharsets;
 import backend.BackendServer;
 import backend.SocialApi;
 import backend.State;
-import common.app.core.util.SpUtils;
 
 /** The me tab's screens: social circle notices and their details, followed platforms, a user's works, the real-name form. */
 @RunWith(RobolectricTestRunner.class)
@@ -229,10 +227,7 @@ public class MeScreensJobsTest {
     }
 
     private MainActivity startApp() {
-        SpUtils.putValue("agreement", true);
-        SplashActivity splash = start(SplashActivity.class, new Intent(app, SplashActivity.class));
-        waitFor("main screen", () -> nextStarted(splash) != null);
-        shadowOf(splash).getNextStartedActivity();
+        AppTestSupport.throughSplash();
         return start(MainActivity.class, MainActivity.createIntent(app));
     }
 
