@@ -20,14 +20,12 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * OCR 云端的 HTTP 调用：在后台线程发 GET 或表单 POST，把返回的 JSON 按回调的泛型参数解析，
+ * OCR 云端的 HTTP 调用：在后台线程发 GET 或 JSON POST，把返回的 JSON 按回调的泛型参数解析，
  * 再在主线程回调。相对地址拼在 WeHttp 当前的 baseUrl 后面（SDK 初始化时按预览开关设为
  * {@link #previewUrl} 或 {@link #baseUrl}，登录失败时换到 baseUrl）；两者由 SDK 初始化时从应用配置读取。
  */
@@ -79,24 +77,9 @@ public class OcrHttpClient {
             this.url = url;
         }
 
-        /** 请求体，按表单（application/x-www-form-urlencoded）发送；值为 null 的项不发。 */
-        public Call form(Map<String, String> fields) {
-            StringBuilder sb = new StringBuilder();
-            try {
-                for (Map.Entry<String, String> e : fields.entrySet()) {
-                    if (e.getValue() == null) {
-                        continue;
-                    }
-                    if (sb.length() > 0) {
-                        sb.append('&');
-                    }
-                    sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                            .append(URLEncoder.encode(e.getValue(), "UTF-8"));
-                }
-            } catch (java.io.UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
-            this.body = sb.toString();
+        /** 请求体，按 JSON 发送。 */
+        public Call json(Object body) {
+            this.body = GSON.toJson(body);
             return this;
         }
 
@@ -120,7 +103,7 @@ public class OcrHttpClient {
                         conn.setReadTimeout(20000);
                         if (body != null) {
                             conn.setDoOutput(true);
-                            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+                            conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
                             try (OutputStream out = conn.getOutputStream()) {
                                 out.write(body.getBytes(StandardCharsets.UTF_8));
                             }
