@@ -51,15 +51,13 @@ public class AdsApi {
             log.put("app_name", form.getOrDefault("app_name", ""));
             return keep(AD_ERROR_LOGS, log);
         });
-        // The batch is a JSON body, not a form: the form parser hands it over as the only key.
+        // The batch is a JSON array body: the server hands it over whole as the field "json".
         server.register(ANALYTICS_PATH, (form, headers) -> {
-            List<Map<String, Object>> events = null;
-            for (String key : form.keySet()) {
-                try {
-                    events = GSON.fromJson(key, new TypeToken<List<Map<String, Object>>>() { }.getType());
-                } catch (JsonParseException e) {
-                    events = null;
-                }
+            List<Map<String, Object>> events;
+            try {
+                events = GSON.fromJson(form.get("json"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+            } catch (JsonParseException e) {
+                events = null;
             }
             if (events == null || events.isEmpty()) {
                 return BackendServer.refuse(StartApi.CODE_REFUSED, "no events in the batch");

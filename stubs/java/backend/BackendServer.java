@@ -7,6 +7,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -93,7 +94,7 @@ public class BackendServer {
         Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
         String raw = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        form.putAll(type != null && type.contains("json") && raw.trim().startsWith("{") ? parseJson(raw) : parseForm(raw));
+        form.putAll(type != null && type.contains("json") ? parseJson(raw) : parseForm(raw));
         Map<String, String> headers = new LinkedHashMap<>();
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
         Handler handler = handlers.get(path);
@@ -113,10 +114,23 @@ public class BackendServer {
         }
     }
 
-    /** The members of a JSON object body, as form fields (objects and arrays as their JSON text). */
+    /**
+     * The members of a JSON object body, as form fields (objects and arrays as their JSON text);
+     * any other JSON body (an array of events, say) stands whole under the field "json".
+     */
     static Map<String, String> parseJson(String raw) {
         Map<String, String> fields = new LinkedHashMap<>();
-        for (Map.Entry<String, JsonElement> e : new JsonParser().parse(raw).getAsJsonObject().entrySet()) {
+        JsonElement body;
+        try {
+            body = new JsonParser().parse(raw);
+        } catch (JsonParseException e) {
+            body = null;
+        }
+        if (body == null || !body.isJsonObject()) {
+            fields.put("json", raw);
+            return fields;
+        }
+        for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) {
             if (!e.getValue().isJsonNull()) {
                 fields.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
             }
