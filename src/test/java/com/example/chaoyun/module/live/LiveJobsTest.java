@@ -5,6 +5,7 @@ import static com.example.chaoyun.AppTestSupport.register;
 import static com.example.chaoyun.AppTestSupport.start;
 import static com.example.chaoyun.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.chaoyun.AppTestSupport;
 import com.example.chaoyun.MainActivity;
@@ -30,7 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import backend.SocialApi;
 import backend.State;
@@ -54,7 +59,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void liveOpensWithTheReadyInfoAndARefusedLicenceKeepsThePreparation() {
+    public void liveOpensWithTheReadyInfoAndTheCountdownStartsOnlyBehindTheRefusedLicence() {
         LiveActivity live = openLive();
         waitFor("ready info", () -> LiveActivity.getReadyInfo(live) != null);
         assertEquals(me.nickName + "'s room", live.tvCoverName.getText().toString());
@@ -65,6 +70,17 @@ public class LiveJobsTest {
         assertEquals(View.VISIBLE, live.rlLivePrepare.getVisibility());
         assertEquals("evening show", SocialApi.room(me.id).roomName);
         assertEquals("live_" + SocialApi.room(me.id).liveId, SocialApi.room(me.id).groupId);
+
+        // The licence stand-in always refuses, so the countdown the code opens after the check starts here, behind it.
+        CountdownDialog countdown = new CountdownDialog(live, live, live.pushInfo);
+        countdown.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", ((TextView) countdown.getDialog().findViewById(R.id.tv_countdown)).getText().toString());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(countdown.isShowing());
+        assertEquals(View.VISIBLE, live.llLiveBottom.getVisibility());
+        assertEquals("room " + SocialApi.room(me.id).liveId, live.tvRoomId.getText().toString());
+        waitFor("online count", () -> "1 online".equals(live.tvOnline.getText().toString()));
     }
 
     @Test

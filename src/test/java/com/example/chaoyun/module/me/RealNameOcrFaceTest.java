@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -49,7 +50,9 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
@@ -115,6 +118,13 @@ public class RealNameOcrFaceTest {
         State.get().ocr.otherPhones.put("idCardBlur", "0.45");
         ShadowLog.clear();
         RealInputDataActivity form = openRealName();
+        form.findViewById(R.id.tv_sel_real_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_input_shooting).performClick();
+        assertEquals(View.VISIBLE, form.llPictures.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.tv_real_next_step).performClick();
+        assertEquals(form.getString(R.string.s_card_photo), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.ll_zeng).performClick();
         waitFor("capture screen", () -> nextStarted(form) != null);
         assertFalse(FlagConfig.getInstance().isPreviewFlag());

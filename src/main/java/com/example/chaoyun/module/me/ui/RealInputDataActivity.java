@@ -149,6 +149,9 @@ public class RealInputDataActivity extends WrapperStatusActivity<CommonPresenter
                 ocrState = 0;
                 startOcrScan();
                 break;
+            case R.id.tv_sel_real_type:
+                showSelectTypeDialog();
+                break;
             case R.id.tv_real_next_step:
                 if (inputMode == MODE_ID_INPUT) {
                     String realName = etInputIdName.getText().toString();

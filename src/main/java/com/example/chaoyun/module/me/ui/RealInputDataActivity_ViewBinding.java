@@ -44,8 +44,7 @@ public class RealInputDataActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     };
-    // The numbered id 2131298134 of onViewClicked has no case there: only the handled views are bound.
-    int[] ids = {R.id.ll_zeng, R.id.ll_fan, R.id.tv_real_next_step};
+    int[] ids = {R.id.ll_zeng, R.id.tv_sel_real_type, R.id.ll_fan, R.id.tv_real_next_step};
     clickViews = new View[ids.length];
     for (int i = 0; i < ids.length; i++) {
       clickViews[i] = Utils.findRequiredView(source, ids[i], "method 'onViewClicked'");
