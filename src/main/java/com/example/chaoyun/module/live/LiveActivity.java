@@ -1144,7 +1144,8 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
 
     @Override
     public void loadData(Bundle savedInstanceState, Intent intent) {
-        // Loads the ready info, then reports 1000 to the log endpoint at start-up.
+        // Loads the barrage filter keywords and the ready info, then reports 1000 to the log endpoint at start-up.
+        loadFilterKeywords();
         loadReadyInfo();
         reportError(1000);
     }

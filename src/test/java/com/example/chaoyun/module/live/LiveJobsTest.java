@@ -53,6 +53,7 @@ public class LiveJobsTest {
         AppTestSupport.freshApp();
         app = RuntimeEnvironment.getApplication();
         me = register("13800000001");
+        State.get().filterKeywords.add("spam");
         // The device has a camera: the live screen looks up the first one.
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
@@ -81,6 +82,13 @@ public class LiveJobsTest {
         assertEquals(View.VISIBLE, live.llLiveBottom.getVisibility());
         assertEquals("room " + SocialApi.room(me.id).liveId, live.tvRoomId.getText().toString());
         waitFor("online count", () -> "1 online".equals(live.tvOnline.getText().toString()));
+
+        // A barrage line goes out with the backend's filter keywords masked.
+        live.findViewById(R.id.tv_live_comments).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_comments)).setText("a spam word");
+        input.findViewById(R.id.tv_send_code).performClick();
+        waitFor("barrage sent", () -> "a **** word".equals(LiveActivity.getBarrageAdapter(live).getData().get(LiveActivity.getBarrageAdapter(live).getData().size() - 1).text));
     }
 
     @Test
