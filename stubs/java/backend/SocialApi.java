@@ -274,6 +274,13 @@ public class SocialApi {
                 videoPage(form, v -> String.valueOf(v.category).equals(form.get("type"))));
         server.register("api/video/get_city_video_list.html", (form, headers) ->
                 videoPage(form, v -> v.cityCode.equals(form.getOrDefault("city_code", ""))));
+        // The release settings: releasing follows the app config open_submit_video.
+        server.register("api/v181.video/get_post_config.html", MoneyApi.signedIn((user, form) ->
+                BackendServer.ok(Map.of("open_submit_video", State.get().configs.getOrDefault("open_submit_video", 1)))));
+        server.register("api/o_s_s_config/submit_video.html", MoneyApi.signedIn((user, form) -> {
+            addVideo(user.id, form.get("description"), form.get("video_url"));
+            return BackendServer.ok(Map.of());
+        }));
         server.register("api/user/get_user_video_list.html", (form, headers) -> {
             String userId = form.getOrDefault("index_user_id", "");
             int nextVid = intOf(form.get("next_vid"));

@@ -355,7 +355,7 @@ public class HomeFragmentV3 extends BaseRefreshFragment<CommonPresenter> impleme
         fragments.get(2).onActivityResult(0, 20, null);
     }
 
-    private void requestVideoConfig() {
+    public void requestVideoConfig() {
         // The result arrives in showContentView.
         presenter.setNeedDialog(true);
         presenter.postData("api/v181.video/get_post_config.html", new WalletRequestParams().build(), null, VideoConfigVo.class);

@@ -30,9 +30,8 @@ import core.app.common.util.WalletRequestParams;
 import me.winds.widget.usage.TitleView;
 
 /**
- * Releases a video: the user picks a video and writes a description, and the video is submitted.
- * Without release settings passed in they are fetched first; when releasing is off the screen
- * closes. The page is built in code.
+ * Releases a video: the user picks a video and writes a description, and the video is submitted
+ * with the release settings the home screen fetched. The page is built in code.
  */
 public class ReleasedVideoActivity extends WrapperMvpActivity<CommonPresenter> {
 
@@ -96,10 +95,6 @@ public class ReleasedVideoActivity extends WrapperMvpActivity<CommonPresenter> {
 
     @Override
     public void loadData(Bundle savedInstanceState, Intent intent) {
-        if (videoConfig == null) {
-            presenter.setNeedDialog(true);
-            presenter.postData(ApiEndpoints.postConfigPath, new WalletRequestParams().build(), new ResponseParser().build(), VideoConfigVo.class);
-        }
     }
 
     @Override
@@ -128,13 +123,7 @@ public class ReleasedVideoActivity extends WrapperMvpActivity<CommonPresenter> {
 
     @Override
     public void showContentView(String request, BaseVo vo) {
-        if (request.contains(ApiEndpoints.postConfigPath)) {
-            videoConfig = (VideoConfigVo) vo;
-            if (videoConfig.open_submit_video == 0) {
-                showToast(getString(R.string.s_publish_videos));
-                finish();
-            }
-        } else if (request.contains(ApiEndpoints.submitVideoPath)) {
+        if (request.contains(ApiEndpoints.submitVideoPath)) {
             EventBus.getDefault().post(new ReleasedVideoEvent());
             finish();
         }

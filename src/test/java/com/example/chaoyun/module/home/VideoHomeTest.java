@@ -7,9 +7,13 @@ import static com.example.chaoyun.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +24,8 @@ import com.example.chaoyun.MainActivity;
 import com.example.chaoyun.R;
 import com.example.chaoyun.module.me.ui.UserHomeActivity;
 import com.example.chaoyun.module.me.ui.UserLikeFragment;
+import com.example.chaoyun.module.me.ui.UserWorksFragment;
+import com.example.chaoyun.videoplayer.activity.ReleasedVideoActivity;
 import com.example.chaoyun.videoplayer.activity.VideoFeedFragment;
 import com.example.chaoyun.videoplayer.dialog.VpShareDialog;
 import com.tencent.qcloud.tim.uikit.modules.vo.VideoListVo;
@@ -29,12 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.SocialApi;
 import backend.State;
 
-/** The video home (recommended feed) and the user's liked videos. */
+/** The video home (recommended feed, releasing a video) and the user's liked videos. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoHomeTest {
 
@@ -87,6 +94,42 @@ public class VideoHomeTest {
         list.layout(0, 0, 1080, 1920);
         TextView description = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_description);
         assertEquals("first video", description.getText().toString());
+    }
+
+    @Test
+    public void releasedVideoIsSubmittedAndReleasingOffHidesTheButton() {
+        MainActivity main = startApp();
+        HomeFragmentV3 home = (HomeFragmentV3) main.fragments[0];
+        chooseRelease(home);
+        waitFor("release screen", () -> nextStarted(main) != null);
+        ReleasedVideoActivity release = start(ReleasedVideoActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals(1, release.videoConfig.open_submit_video);
+        ViewGroup page = (ViewGroup) release.etDescription.getParent();
+        page.getChildAt(1).performClick();
+        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/video/media/7")));
+        release.etDescription.setText("my video");
+        page.getChildAt(3).performClick();
+        waitFor("submitted", release::isFinishing);
+
+        UserHomeActivity mine = start(UserHomeActivity.class, new Intent(app, UserHomeActivity.class).putExtra("userId", me.id));
+        UserWorksFragment works = (UserWorksFragment) mine.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserWorksFragment).findFirst().get();
+        waitFor("my videos", () -> works.adapter != null && works.adapter.getData().size() == 1);
+        assertEquals("my video", works.adapter.getData().get(0).description);
+
+        State.get().configs.put("open_submit_video", 0);
+        chooseRelease(home);
+        waitFor("releasing off", () -> app.getString(R.string.s_publish_videos).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, home.ivRelease.getVisibility());
+    }
+
+    /** The home screen's release button, then "release video" in its choice. */
+    private void chooseRelease(HomeFragmentV3 home) {
+        home.ivRelease.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private MainActivity startApp() {

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.example.chaoyun.R;
+import com.example.chaoyun.module.home.HomeFragmentV3;
 import com.example.chaoyun.module.live.LiveActivity;
-import com.example.chaoyun.videoplayer.activity.ReleasedVideoActivity;
 
 /**
- * Asks whether to start a live or to release a video, and opens the live screen or the release
- * screen (which fetches the release settings itself).
+ * Asks whether to start a live or to release a video, and opens the live screen or has the home
+ * screen fetch the release settings, whose answer opens the release screen.
  */
 public class SelLiveOrVideoDialog extends DialogFragment {
 
@@ -41,7 +41,7 @@ public class SelLiveOrVideoDialog extends DialogFragment {
                         if (which == 0) {
                             startActivity(LiveActivity.newIntent(requireContext()));
                         } else {
-                            startActivity(ReleasedVideoActivity.newIntent(requireContext(), null));
+                            ((HomeFragmentV3) requireParentFragment()).requestVideoConfig();
                         }
                         dismissAllowingStateLoss();
                     }
