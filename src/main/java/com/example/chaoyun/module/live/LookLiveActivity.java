@@ -3,8 +3,7 @@ package com.example.chaoyun.module.live;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,18 +40,12 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> {
     }
 
     @Override
-    public void initContentView() {
-        rootView = new LinearLayout(this);
-        rootView.setOrientation(LinearLayout.VERTICAL);
-        titleView = new TitleView(this);
-        rootView.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(rootView);
+    public View createContentView() {
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RoomAdapter();
         list.setAdapter(adapter);
-        contentView = list;
-        addContentView(list);
+        return list;
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.chaoyun.basic.CommonPresenter;
@@ -60,17 +59,14 @@ public class VideoDetailsActivityV2 extends WrapperMvpActivity<CommonPresenter> 
     }
 
     @Override
-    public void initContentView() {
-        rootView = new LinearLayout(this);
-        setContentView(rootView);
+    public View createContentView() {
         FrameLayout content = new FrameLayout(this);
         playTextureView = new PlayTextureView(this);
         content.addView(playTextureView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         tvDescription = new TextView(this);
         content.addView(tvDescription, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
-        contentView = content;
-        addContentView(content);
+        return content;
     }
 
     @Override

@@ -127,8 +127,16 @@ public abstract class WrapperMvpActivity<P extends BasePresenter> extends AppCom
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         setContentView(rootView);
-        contentView = LayoutInflater.from(this).inflate(getViewLayout(), rootView, false);
+        contentView = createContentView();
         addContentView(contentView);
+    }
+
+    /**
+     * The page under the title bar: the layout getViewLayout() names. A page built in code
+     * overrides this instead.
+     */
+    public View createContentView() {
+        return LayoutInflater.from(this).inflate(getViewLayout(), rootView, false);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -46,12 +47,7 @@ public class SearchActivity extends WrapperMvpActivity<CommonPresenter> {
     }
 
     @Override
-    public void initContentView() {
-        rootView = new LinearLayout(this);
-        rootView.setOrientation(LinearLayout.VERTICAL);
-        titleView = new TitleView(this);
-        rootView.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(rootView);
+    public View createContentView() {
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         etKeyword = new EditText(this);
@@ -70,8 +66,7 @@ public class SearchActivity extends WrapperMvpActivity<CommonPresenter> {
         adapter = new FocusAdapter();
         list.setAdapter(adapter);
         content.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        contentView = content;
-        addContentView(content);
+        return content;
     }
 
     @Override

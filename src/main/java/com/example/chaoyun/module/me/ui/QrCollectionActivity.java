@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,12 +40,7 @@ public class QrCollectionActivity extends WrapperMvpActivity<CommonPresenter> {
     }
 
     @Override
-    public void initContentView() {
-        rootView = new LinearLayout(this);
-        rootView.setOrientation(LinearLayout.VERTICAL);
-        titleView = new TitleView(this);
-        rootView.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(rootView);
+    public View createContentView() {
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -54,8 +49,7 @@ public class QrCollectionActivity extends WrapperMvpActivity<CommonPresenter> {
         tvUser = new TextView(this);
         tvUser.setGravity(Gravity.CENTER);
         content.addView(tvUser);
-        contentView = content;
-        addContentView(content);
+        return content;
     }
 
     @Override

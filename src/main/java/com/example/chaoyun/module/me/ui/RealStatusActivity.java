@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.chaoyun.R;
@@ -37,16 +36,10 @@ public class RealStatusActivity extends WrapperMvpActivity<CommonPresenter> {
     }
 
     @Override
-    public void initContentView() {
-        rootView = new LinearLayout(this);
-        rootView.setOrientation(LinearLayout.VERTICAL);
-        titleView = new TitleView(this);
-        rootView.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(rootView);
+    public View createContentView() {
         tvStatus = new TextView(this);
         tvStatus.setGravity(Gravity.CENTER);
-        contentView = tvStatus;
-        addContentView(tvStatus);
+        return tvStatus;
     }
 
     @Override

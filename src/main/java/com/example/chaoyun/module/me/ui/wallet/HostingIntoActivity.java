@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -45,12 +44,7 @@ public class HostingIntoActivity extends WrapperMvpActivity<CommonPresenter> {
     }
 
     @Override
-    public void initContentView() {
-        rootView = new LinearLayout(this);
-        rootView.setOrientation(LinearLayout.VERTICAL);
-        titleView = new TitleView(this);
-        rootView.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(rootView);
+    public View createContentView() {
         originWallet = getIntent().getDoubleExtra("origin_wallet", 0);
         walletUnit = getIntent().getStringExtra("wallet_unit");
         LinearLayout content = new LinearLayout(this);
@@ -75,8 +69,7 @@ public class HostingIntoActivity extends WrapperMvpActivity<CommonPresenter> {
             }
         });
         content.addView(submit);
-        contentView = content;
-        addContentView(content);
+        return content;
     }
 
     @Override

@@ -60,14 +60,8 @@ public class InputVerificationCodeActivity extends WrapperMvpActivity<CommonPres
     }
 
     @Override
-    public void initContentView() {
-        rootView = new LinearLayout(this);
-        rootView.setOrientation(LinearLayout.VERTICAL);
-        titleView = new TitleView(this);
-        rootView.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(rootView);
-        contentView = buildContent();
-        addContentView(contentView);
+    public View createContentView() {
+        return buildContent();
     }
 
     private View buildContent() {

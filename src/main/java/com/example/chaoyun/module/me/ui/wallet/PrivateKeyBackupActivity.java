@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,12 +39,7 @@ public class PrivateKeyBackupActivity extends WrapperMvpActivity<CommonPresenter
     }
 
     @Override
-    public void initContentView() {
-        rootView = new LinearLayout(this);
-        rootView.setOrientation(LinearLayout.VERTICAL);
-        titleView = new TitleView(this);
-        rootView.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(rootView);
+    public View createContentView() {
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         tvPrivateKey = new TextView(this);
@@ -72,8 +66,7 @@ public class PrivateKeyBackupActivity extends WrapperMvpActivity<CommonPresenter
             }
         });
         content.addView(done);
-        contentView = content;
-        addContentView(content);
+        return content;
     }
 
     @Override

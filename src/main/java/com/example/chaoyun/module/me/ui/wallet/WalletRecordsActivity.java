@@ -1,6 +1,7 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,7 +21,6 @@ import com.valrabex.wrapper.core.model.BaseVo;
 
 import core.app.common.util.ResponseParser;
 import core.app.common.util.WalletRequestParams;
-import me.winds.widget.usage.TitleView;
 
 /**
  * A paged list of wallet records from one path, with an optional header line above it. The page
@@ -41,12 +41,7 @@ public abstract class WalletRecordsActivity extends WrapperMvpActivity<CommonPre
     }
 
     @Override
-    public void initContentView() {
-        rootView = new LinearLayout(this);
-        rootView.setOrientation(LinearLayout.VERTICAL);
-        titleView = new TitleView(this);
-        rootView.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(rootView);
+    public View createContentView() {
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         tvHeader = new TextView(this);
@@ -57,8 +52,7 @@ public abstract class WalletRecordsActivity extends WrapperMvpActivity<CommonPre
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         list.setAdapter(adapter);
         content.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        contentView = content;
-        addContentView(content);
+        return content;
     }
 
     @Override

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.example.chaoyun.basic.CommonPresenter;
 import com.valrabex.wrapper.base.view.WrapperMvpActivity;
@@ -29,17 +27,12 @@ public class PersonalSocialCircleActivity extends WrapperMvpActivity<CommonPrese
         return 0;
     }
 
-    /** The title bar over a container for the list, built in code. */
+    /** The container for the list under the title bar, built in code. */
     @Override
-    public void initContentView() {
-        rootView = new LinearLayout(this);
-        rootView.setOrientation(LinearLayout.VERTICAL);
-        titleView = new TitleView(this);
-        rootView.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(rootView);
-        contentView = new FrameLayout(this);
-        contentView.setId(View.generateViewId());
-        addContentView(contentView);
+    public View createContentView() {
+        View content = new FrameLayout(this);
+        content.setId(View.generateViewId());
+        return content;
     }
 
     @Override
