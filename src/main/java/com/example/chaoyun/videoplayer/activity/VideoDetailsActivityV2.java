@@ -3,8 +3,6 @@ package com.example.chaoyun.videoplayer.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -76,34 +74,7 @@ public class VideoDetailsActivityV2 extends WrapperMvpActivity<CommonPresenter> 
         if (params == null) {
             params = new VideoListEncapsulation();
         }
-        final GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDown(MotionEvent e) {
-                return true;
-            }
-
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                if (player.isPlaying2()) {
-                    player.pause();
-                } else {
-                    player.start2();
-                }
-                return true;
-            }
-
-            @Override
-            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                show(current + (velocityY < 0 ? 1 : -1));
-                return true;
-            }
-        });
-        touchListener = new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return detector.onTouchEvent(event);
-            }
-        };
+        touchListener = VideoFeedFragment.feedGestures(this, step -> show(current + step));
         player = VideoPlayer.getInstance();
     }
 
@@ -159,29 +130,11 @@ public class VideoDetailsActivityV2 extends WrapperMvpActivity<CommonPresenter> 
         current = index;
         VideoListVo.ListBean video = videos.get(index);
         tvDescription.setText(video.description);
-        // Releasing the player also releases the texture of the view it drew into, so every
-        // video gets a fresh view.
-        player.releaseResources();
-        replaceTextureView();
-        player.initPlayer();
-        player.setDataSource(video.video_url);
-        playTextureView.prepareSurface();
-        player.setTextureView(playTextureView);
-        player.setLooping(true);
-        player.prepare();
+        playTextureView = VideoFeedFragment.playLooping((ViewGroup) playTextureView.getParent(), playTextureView, touchListener, video.video_url);
         // Near the end of the loaded works, the next page is asked for.
         if (type != TYPE_LIKES && index >= videos.size() - 2 && params.has_more_data == 1) {
             loadPage(videos.get(videos.size() - 1).vid);
         }
-    }
-
-    private void replaceTextureView() {
-        ViewGroup parent = (ViewGroup) playTextureView.getParent();
-        View.OnTouchListener touch = touchListener;
-        parent.removeView(playTextureView);
-        playTextureView = new PlayTextureView(this);
-        playTextureView.setOnTouchListener(touch);
-        parent.addView(playTextureView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.chaoyun.videoplayer.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -23,6 +24,7 @@ import com.valrabex.wrapper.core.model.BaseVo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntConsumer;
 
 import app.ui.base.fragment.BaseMvpFragment;
 import core.app.common.util.ResponseParser;
@@ -77,7 +79,15 @@ public abstract class VideoFeedFragment<P extends CommonPresenter> extends BaseM
 
     @Override
     public void onLoadStart(Bundle savedInstanceState) {
-        final GestureDetector detector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        touchListener = feedGestures(getContext(), step -> show(current + step));
+    }
+
+    /**
+     * The touches of a video in a feed: a tap pauses or resumes the player, a fling up or down
+     * hands step 1 (next video) or -1 (previous).
+     */
+    public static View.OnTouchListener feedGestures(Context context, IntConsumer step) {
+        final GestureDetector detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
                 return true;
@@ -96,16 +106,39 @@ public abstract class VideoFeedFragment<P extends CommonPresenter> extends BaseM
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                show(current + (velocityY < 0 ? 1 : -1));
+                step.accept(velocityY < 0 ? 1 : -1);
                 return true;
             }
         });
-        touchListener = new View.OnTouchListener() {
+        return new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return detector.onTouchEvent(event);
             }
         };
+    }
+
+    /**
+     * Plays url, looping, in a fresh texture view that takes the place of old (if any) at the
+     * bottom of container, and answers that view. Releasing the player also releases the texture
+     * of the view it drew into, so every video gets a fresh view.
+     */
+    public static PlayTextureView playLooping(ViewGroup container, @Nullable PlayTextureView old, View.OnTouchListener touch, String url) {
+        VideoPlayer player = VideoPlayer.getInstance();
+        player.releaseResources();
+        if (old != null) {
+            container.removeView(old);
+        }
+        PlayTextureView view = new PlayTextureView(container.getContext());
+        view.setOnTouchListener(touch);
+        container.addView(view, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        player.initPlayer();
+        player.setDataSource(url);
+        view.prepareSurface();
+        player.setTextureView(view);
+        player.setLooping(true);
+        player.prepare();
+        return view;
     }
 
     @Override
@@ -171,22 +204,7 @@ public abstract class VideoFeedFragment<P extends CommonPresenter> extends BaseM
         current = index;
         VideoListVo.ListBean video = videos.get(index);
         tvDescription.setText(video.description);
-        VideoPlayer player = VideoPlayer.getInstance();
-        // Releasing the player also releases the texture of the view it drew into, so every
-        // video gets a fresh view.
-        player.releaseResources();
-        if (playTextureView != null) {
-            container.removeView(playTextureView);
-        }
-        playTextureView = new PlayTextureView(getContext());
-        playTextureView.setOnTouchListener(touchListener);
-        container.addView(playTextureView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        player.initPlayer();
-        player.setDataSource(video.video_url);
-        playTextureView.prepareSurface();
-        player.setTextureView(playTextureView);
-        player.setLooping(true);
-        player.prepare();
+        playTextureView = playLooping(container, playTextureView, touchListener, video.video_url);
         if (index >= videos.size() - 2 && hasMoreData == 1) {
             page++;
             requestPage();
