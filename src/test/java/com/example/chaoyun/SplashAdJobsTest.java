@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import backend.State;
 
-/** The splash ad's countdown and skip, review mode, and no ad platform configured. */
+/** The splash ad's countdown and skip with its daily cap, review mode, an ad that loads nothing, and no ad platform configured. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdJobsTest {
 
@@ -82,6 +82,15 @@ public class SplashAdJobsTest {
         assertEquals(MainActivity.class.getName(), nextStarted(ad));
         assertEquals(0, ad.splashContainer.getChildCount());
         assertEquals(0, SpUtils.getValue("this_ad_opening", 0));
+    }
+
+    @Test
+    public void adWithoutMediaIdAndKeyLoadsNothingAndGoesOn() {
+        State.get().configs.remove("ad_media_id");
+        State.get().configs.remove("ad_app_start_key");
+        SplashAdvertisingActivity ad = openAd();
+        waitFor("screen after the ad", () -> nextStarted(ad) != null);
+        assertEquals(MainActivity.class.getName(), nextStarted(ad));
     }
 
     @Test
