@@ -552,7 +552,7 @@ public class AnalyticsManager {
     @WorkerThread
     public final String fetchAppId() {    
     	BundleResultHolder bundleHolder = new BundleResultHolder();
-    	execute(new FetchAppIdTask(this, bundleHolder));
+    	execute(new GetAppInstanceIdCall(this, bundleHolder));
         return bundleHolder.getStringValue(120000L);
     }
 
