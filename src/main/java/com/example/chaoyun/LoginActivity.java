@@ -19,13 +19,15 @@ import com.example.chaoyun.videoplayer.event.LoginSuccessEvent;
 import com.valrabex.wrapper.base.view.WrapperMvpActivity;
 import com.valrabex.wrapper.core.model.BaseVo;
 import com.valrabex.wrapper.vo.UserInfoVo;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.greenrobot.eventbus.EventBus;
 
 import me.winds.widget.usage.TitleView;
 
 /**
- * 登录 / 注册：手机号 + 短信验证码。成功后保存登录信息（token、im_user_sig）和用户资料，进入主页。
+ * 登录 / 注册：手机号 + 短信验证码。成功后保存登录信息（token、im_user_sig）和用户资料，经启动页登入 IM 并进入主页。
  */
 public class LoginActivity extends WrapperMvpActivity<CommonPresenter> implements View.OnClickListener {
 
@@ -121,8 +123,28 @@ public class LoginActivity extends WrapperMvpActivity<CommonPresenter> implement
         } else if (request.contains(ApiEndpoints.userInfoPath)) {
             WrapperApplication.setUserInfo((UserInfoVo) baseVo);
             EventBus.getDefault().post(new LoginSuccessEvent(true));
-            startActivity(MainActivity.createIntent(mActivity));
-            finish();
+            // IM 以启动页的登录（SplashActivity.loginIm）登入此用户，之后进入主页；先登出之前的 IM 用户
+            V2TIMManager im = WrapperApplication.getImManager();
+            if (im.getLoginStatus() != V2TIMManager.V2TIM_STATUS_LOGOUT && !((UserInfoVo) baseVo).user_id.equals(im.getLoginUser())) {
+                im.logout(new V2TIMCallback() {
+                    @Override
+                    public void onSuccess() {
+                        restartFromSplash();
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        restartFromSplash();
+                    }
+                });
+            } else {
+                restartFromSplash();
+            }
         }
+    }
+
+    private void restartFromSplash() {
+        startActivity(new Intent(mActivity, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        finish();
     }
 }

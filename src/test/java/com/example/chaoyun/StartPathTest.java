@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.tencent.imsdk.v2.V2TIMManager;
+
 import common.app.core.util.SpUtils;
 
 import me.winds.widget.cluster.tabbar.TabBar;
@@ -94,12 +96,17 @@ public class StartPathTest {
         waitFor("register code", () -> State.get().phoneCodes.get("13800000001") != null);
         ((EditText) login.findViewById(R.id.et_code)).setText(State.get().phoneCodes.get("13800000001"));
         login.findViewById(R.id.tv_login).performClick();
-        waitFor("main screen", () -> nextStarted(login) != null);
+        waitFor("next screen", () -> nextStarted(login) != null);
 
-        assertEquals(MainActivity.class.getName(), nextStarted(login));
         assertTrue(WrapperApplication.isLoggedIn());
         assertNotNull(SpUtils.getValue("im_user_sig", null));
         assertEquals("13800000001", WrapperApplication.getUserInfo().phone);
+        // The login goes on through the splash, which signs in to IM as this user and opens main.
+        assertEquals(SplashActivity.class.getName(), nextStarted(login));
+        SplashActivity signIn = AppTestSupport.start(SplashActivity.class, shadowOf(login).getNextStartedActivity());
+        waitFor("main screen", () -> nextStarted(signIn) != null);
+        assertEquals(MainActivity.class.getName(), nextStarted(signIn));
+        assertEquals(WrapperApplication.getUserInfo().user_id, V2TIMManager.getInstance().getLoginUser());
 
         MainActivity main = AppTestSupport.start(MainActivity.class,
                 MainActivity.createIntent(RuntimeEnvironment.getApplication()));

@@ -134,12 +134,20 @@ public final class IMServer {
     /**
      * Sends {@code message} (made by V2TIMMessageManager.create*Message) as {@code fromUserID} to
      * a user or a group, as if that user sent it from another device; answers the message ID, or
-     * null when the IM refuses it (unknown receiver, not a member, blacklisted).
+     * null when the IM refuses it (unknown receiver, not a member, blacklisted). When the sender is
+     * the signed-in user, this device receives it too, as the server syncs a user's devices.
      */
     public static synchronized String sendAs(String fromUserID, V2TIMMessage message, String toUserID, String groupID) {
         user(fromUserID);
         message.sender = fromUserID;
-        return checkSend(message, toUserID, groupID) == 0 ? store(message, toUserID, groupID, false).msgID : null;
+        if (checkSend(message, toUserID, groupID) != 0) {
+            return null;
+        }
+        store(message, toUserID, groupID, false);
+        if (fromUserID.equals(loginUser)) {
+            deliver(message);
+        }
+        return message.msgID;
     }
 
     /**

@@ -5,6 +5,7 @@ import static com.example.chaoyun.AppTestSupport.start;
 import static com.example.chaoyun.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,7 @@ import backend.BackendServer;
 import backend.ImApi;
 import backend.State;
 import common.app.core.util.SpUtils;
+import me.winds.widget.cluster.tabbar.NormalTabItem;
 
 /**
  * The IM jobs from the start: conversations, C2C and group chat, custom messages, friends and
@@ -91,6 +93,7 @@ public class ImJobsTest {
     private State.User b;
     private ActivityController<MainActivity> mainController;
     private MainActivity main;
+    private Intent afterLogin;
 
     @Before
     public void setUp() {
@@ -109,6 +112,19 @@ public class ImJobsTest {
         assertEquals("hello", ((TextView) item.findViewById(R.id.tv_conversation_last)).getText().toString());
         assertEquals("1", ((TextView) item.findViewById(R.id.tv_conversation_unread)).getText().toString());
         assertEquals(View.VISIBLE, item.findViewById(R.id.tv_conversation_unread).getVisibility());
+        assertEquals("1", ((NormalTabItem) main.tabBar.getTabItem(3)).badge.getText().toString());
+    }
+
+    @Test
+    public void secondAccountLoggingInOnTheSameDeviceBecomesTheImUser() {
+        startApp();
+        logIn(b.phone, false);
+        assertNull("the earlier IM user signed out", V2TIMManager.getInstance().getLoginUser());
+        ConversationFragment list = startApp();
+        assertEquals(b.id, V2TIMManager.getInstance().getLoginUser());
+        IMServer.sendAs(a.id, V2TIMManager.getMessageManager().createTextMessage("hi b"), b.id, null);
+        waitFor("message to the new user", () -> list.conversations.size() == 1);
+        assertEquals("hi b", list.conversations.get(0).getLastMessage().getTextElem().getText());
     }
 
     @Test
@@ -343,28 +359,38 @@ public class ImJobsTest {
 
     /** Registers through the login screen; the last one registered is the app's user. */
     private State.User register(String phone) {
+        return logIn(phone, true);
+    }
+
+    /** Registers or logs in on the login screen, which goes on through the splash. */
+    private State.User logIn(String phone, boolean register) {
         LoginActivity login = start(LoginActivity.class, LoginActivity.createIntent(app));
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_switch_mode).performClick();
-        login.findViewById(R.id.tv_get_code).performClick();
-        waitFor("register code", () -> State.get().phoneCodes.get(phone) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(State.get().phoneCodes.get(phone));
-        login.findViewById(R.id.tv_login).performClick();
-        waitFor("registered", () -> WrapperApplication.getUserInfo() != null && phone.equals(WrapperApplication.getUserInfo().phone));
-        assertEquals(MainActivity.class.getName(), nextStarted(login));
-        while (shadowOf(login).getNextStartedActivity() != null) {
-            // the started screens are consumed: the next screen's start is looked at next
+        if (register) {
+            login.findViewById(R.id.tv_switch_mode).performClick();
         }
+        State.get().phoneCodes.remove(phone);
+        login.findViewById(R.id.tv_get_code).performClick();
+        waitFor("sms code", () -> State.get().phoneCodes.get(phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(State.get().phoneCodes.get(phone));
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // earlier screens' starts are looked past
+        }
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor("logged in", () -> nextStarted(login) != null);
+        assertEquals(phone, WrapperApplication.getUserInfo().phone);
+        assertEquals(SplashActivity.class.getName(), nextStarted(login));
+        afterLogin = shadowOf(login).getNextStartedActivity();
         return State.get().usersByPhone.get(phone);
     }
 
-    /** The logged-in start: the splash signs in to IM and opens the main screen, on its messages tab. */
+    /** The splash the login screen went on to signs in to IM and opens the main screen, on its messages tab. */
     private ConversationFragment startApp() {
         SpUtils.putValue("agreement", true);
-        SplashActivity splash = start(SplashActivity.class, new Intent(app, SplashActivity.class));
+        SplashActivity splash = start(SplashActivity.class, afterLogin);
         waitFor("main screen", () -> nextStarted(splash) != null);
         assertEquals(MainActivity.class.getName(), nextStarted(splash));
-        assertEquals(a.id, V2TIMManager.getInstance().getLoginUser());
+        assertEquals(WrapperApplication.getUserInfo().user_id, V2TIMManager.getInstance().getLoginUser());
         mainController = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(app)).setup();
         main = mainController.get();
         waitFor("IM and red envelope switches", () -> WrapperApplication.getConfig() != null && WrapperApplication.getRedEnvelopeVo() != null

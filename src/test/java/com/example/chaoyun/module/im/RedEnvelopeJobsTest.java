@@ -92,10 +92,13 @@ public class RedEnvelopeJobsTest {
 
     @Test
     public void singleEnvelopeIsOpenedByTheReceiverWithTheAmount() {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.newIntent(app, c2c(b), 0)).setup().get();
         SingleChatRedEnvelopeActivity send = sendEnvelope("12.5", "123456");
         waitFor("sent", send::isFinishing);
         assertEquals(send.getString(R.string.s_send_success_red), ShadowToast.getTextOfLatestToast());
         assertEquals(87.5, a.balance, 1e-9);
+        // The sender's open chat shows it at once.
+        assertEquals(State.get().envelopes.keySet().iterator().next(), lastCustom(chat).sid);
 
         // b's chat shows the envelope as a bubble; a tap on it opens the envelope.
         signIn(b);
