@@ -186,6 +186,23 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void typeFilterShowsTheSpendings() {
+        State.get().hostedRecords.add(new WalletApi.HostedRecord(user.id, 5, System.currentTimeMillis()));
+        State.get().hostedRecords.add(new WalletApi.HostedRecord(user.id, -2, System.currentTimeMillis()));
+        HostingActivity hosting = openHosting();
+        HostingAdapter rows = (HostingAdapter) ((RecyclerView) hosting.findViewById(R.id.mRecyclerView)).getAdapter();
+        waitFor("all records", () -> rows.getData().size() == 2);
+        hosting.onViewClicked(hosting.findViewById(R.id.ll_screening_type));
+        RecyclerView types = dialogWith(R.id.tv_cancel).findViewById(R.id.mRecyclerView);
+        types.measure(0, 0);
+        types.layout(0, 0, 900, 300);
+        types.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(app.getString(R.string.s_spendings), ((TextView) hosting.findViewById(R.id.tv_screening_type)).getText().toString());
+        waitFor("the spendings", () -> rows.getData().size() == 1);
+        assertEquals(2, rows.getData().get(0).payout, 1e-9);
+    }
+
+    @Test
     public void passCardShowsTheTokensHeld() {
         user.tokens = 12.5;
         user.chainTokens = 2.5;
