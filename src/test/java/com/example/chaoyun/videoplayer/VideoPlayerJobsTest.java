@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -113,7 +115,11 @@ public class VideoPlayerJobsTest {
         cells.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         cells.layout(0, 0, 1080, 1920);
-        // Cell 1 is the first platform.
+        assertEquals(7, cells.getAdapter().getItemCount());
+        // Cell 5 copies the link and leaves the panel open; cell 1 is the first platform.
+        cells.getLayoutManager().findViewByPosition(5).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(feed.videos.get(0).video_url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         cells.getLayoutManager().findViewByPosition(1).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
