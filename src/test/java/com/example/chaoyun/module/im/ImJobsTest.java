@@ -34,6 +34,7 @@ import com.example.chaoyun.module.im.ui.ChatActivity;
 import com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity;
 import com.example.chaoyun.module.im.ui.ConversationFragment;
 import com.example.chaoyun.module.im.ui.GroupChatActivity;
+import com.example.chaoyun.module.im.ui.GroupManagementActivity;
 import com.example.chaoyun.module.im.ui.GroupManagerActivity;
 import com.example.chaoyun.module.im.ui.SelectedContactActivity;
 import com.example.chaoyun.module.im.ui.SendFriendActivity;
@@ -184,7 +185,9 @@ public class ImJobsTest {
     public void ownerMakesAMemberAGroupManager() {
         startApp();
         String groupId = IMServer.createGroup(a.id, V2TIMManager.GROUP_TYPE_WORK, null, "team", b.id);
-        GroupManagerActivity managers = start(GroupManagerActivity.class, GroupManagerActivity.newIntent(app, a.id, groupId));
+        GroupManagementActivity management = start(GroupManagementActivity.class, GroupManagementActivity.newIntent(app, a.id, groupId));
+        ((View) find(management.findViewById(R.id.ll_group_administrator), TextView.class, app.getString(R.string.s_group_admins)).getParent()).performClick();
+        GroupManagerActivity managers = start(GroupManagerActivity.class, shadowOf(management).getNextStartedActivity());
         waitFor("members", () -> managers.adapter.getData().size() == 2);
         int member = managers.adapter.getData().get(0).identifier.equals(b.id) ? 0 : 1;
         itemView(managers.rv_group_members, member).performClick();
@@ -301,6 +304,9 @@ public class ImJobsTest {
         waitFor("profile", () -> profile.enhanceConfig != null);
         profile.findViewById(R.id.iv_title_right).performClick();
         UserInfoActivity info = start(UserInfoActivity.class, shadowOf(profile).getNextStartedActivity());
+        for (int row : new int[]{R.id.ll_setting_remark, R.id.cl_disturb_messages, R.id.cl_top_chat, R.id.cl_join_blacklist, R.id.ll_complaints, R.id.ll_clear_records}) {
+            assertTrue(((TextView) ((ViewGroup) info.findViewById(row)).getChildAt(0)).getText().length() > 0);
+        }
         info.findViewById(R.id.ll_setting_remark).performClick();
         Intent toRemark = shadowOf(info).getNextStartedActivity();
         SettingRemarkActivity remark = start(SettingRemarkActivity.class, toRemark);
@@ -393,6 +399,7 @@ public class ImJobsTest {
     private void befriend() {
         AddFriendActivity add = start(AddFriendActivity.class, AddFriendActivity.newIntent(app, AddFriendActivity.TYPE_ADD, b.id));
         waitFor("enhance config", () -> WrapperApplication.getEnhanceConfigVo() != null);
+        assertEquals(app.getString(R.string.s_add_friend), ((TextView) add.findViewById(R.id.tv_add_book)).getText().toString());
         add.findViewById(R.id.tv_add_book).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         add.findViewById(R.id.tv_add_book_validation).performClick();

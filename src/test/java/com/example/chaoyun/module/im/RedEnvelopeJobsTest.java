@@ -4,7 +4,6 @@ import static com.example.chaoyun.AppTestSupport.nextStarted;
 import static com.example.chaoyun.AppTestSupport.start;
 import static com.example.chaoyun.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,7 +175,8 @@ public class RedEnvelopeJobsTest {
     @Test
     public void wrongPasswordIsRefusedAndNothingMoves() {
         SingleChatRedEnvelopeActivity send = sendEnvelope("10", "654321");
-        dialogWith(R.id.tv_payment_password_error);
+        Dialog error = dialogWith(R.id.tv_payment_password_error);
+        assertEquals(app.getString(R.string.s_retry), ((TextView) error.findViewById(R.id.tv_retry)).getText().toString());
         assertEquals(100, a.balance, 1e-9);
         assertTrue(State.get().envelopes.isEmpty());
         assertTrue(!send.isFinishing());
@@ -189,7 +189,7 @@ public class RedEnvelopeJobsTest {
         settle();
         ((EditText) send.findViewById(R.id.et_input_transfer_amount)).setText("6");
         send.onViewClicked(send.findViewById(R.id.tv_transfer));
-        assertNotNull(dialogWith(R.id.tv_lb_title));
+        assertEquals(app.getString(R.string.s_determine), ((TextView) dialogWith(R.id.tv_lb_title).findViewById(R.id.tv_determine)).getText().toString());
         assertEquals(5, a.balance, 1e-9);
         assertTrue(State.get().transfers.isEmpty());
     }
