@@ -37,6 +37,7 @@ import com.example.chaoyun.module.im.ui.ConversationFragment;
 import com.example.chaoyun.module.im.ui.GroupChatActivity;
 import com.example.chaoyun.module.im.ui.GroupManagementActivity;
 import com.example.chaoyun.module.im.ui.GroupManagerActivity;
+import com.example.chaoyun.module.im.ui.QrGroupActivity;
 import com.example.chaoyun.module.im.ui.SelectedContactActivity;
 import com.example.chaoyun.module.im.ui.SendFriendActivity;
 import com.example.chaoyun.module.im.ui.SettingRemarkActivity;
@@ -190,6 +191,11 @@ public class ImJobsTest {
         chatInfo.setChatName("team");
         ChatGroupDetailsActivity details = start(ChatGroupDetailsActivity.class, ChatGroupDetailsActivity.newIntent(app, chatInfo, 1));
         waitFor("members", () -> !details.allMembers.isEmpty());
+        // The group's QR code screen shows the group it encodes.
+        details.findViewById(R.id.ll_group_qr).performClick();
+        QrGroupActivity qr = start(QrGroupActivity.class, shadowOf(details).getNextStartedActivity());
+        assertEquals("team", qr.tv_qr_group_name.getText().toString());
+        assertNotNull(qr.iv_qr_group.getDrawable());
         details.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
         waitFor("dissolved", details::isFinishing);
