@@ -196,7 +196,7 @@ public class WebViewJobsTest {
         // The page now says it is a favourite: the panel shows it so, and a tap takes it out.
         call(web, "{'event':'setShare','value':{" + buttons + ",'is_collection':1}}");
         RecyclerView panel = openSharePanel(web);
-        assertEquals("收藏", ((TextView) panel.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_share_name)).getText().toString());
+        assertEquals(web.getResources().getStringArray(R.array.s_web_share)[4], ((TextView) panel.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_share_name)).getText().toString());
         assertTrue(panel.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.iv_share_img).isSelected());
         clickItem(panel, 4);
         waitFor("removed", () -> web.getString(R.string.s_has_been_cancelled).equals(ShadowToast.getTextOfLatestToast()));
