@@ -76,8 +76,8 @@ public class MeScreensJobsTest {
     @Test
     public void noticesOfLikeAndReplyOpenThePost() throws IOException {
         SocialApi.Post mine = SocialApi.addPost(me.id, "my post");
-        otherActs("post_agree_social_circle.html", "scid=" + mine.scid);
-        otherActs("post_reply_social_circle.html", "scid=" + mine.scid + "&contents=nice");
+        acts(other, "api/social_circle/post_agree_social_circle.html", "scid=" + mine.scid);
+        acts(other, "api/social_circle/post_reply_social_circle.html", "scid=" + mine.scid + "&contents=nice");
 
         SocialCircleNoticeActivity notices = openNotices(startApp());
         assertEquals("nice", text(item(notices.mRecyclerView, 0), R.id.tv_contents));
@@ -103,8 +103,8 @@ public class MeScreensJobsTest {
     @Test
     public void postDeletedFromDetailsLeavesTheListAndIsNoLongerVisible() throws IOException {
         SocialApi.Post mine = SocialApi.addPost(me.id, "my post");
-        otherActs("post_agree_social_circle.html", "scid=" + mine.scid);
-        otherActs("post_reply_social_circle.html", "scid=" + mine.scid + "&contents=nice");
+        acts(other, "api/social_circle/post_agree_social_circle.html", "scid=" + mine.scid);
+        acts(other, "api/social_circle/post_reply_social_circle.html", "scid=" + mine.scid + "&contents=nice");
         MainActivity main = startApp();
         SocialCircleNoticeActivity notices = openNotices(main);
         SocialCircleNoticeDetailsActivity details = openDetails(notices, 0);
@@ -147,6 +147,18 @@ public class MeScreensJobsTest {
         Intent opened = shadowOf(focus.requireActivity()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(partner.webUrl, ((WebParameterVo) opened.getSerializableExtra("webParameterVo")).loadUrl);
+    }
+
+    @Test
+    public void foundLoadsTheFollowedPlatformsOverTwoPages() throws IOException {
+        for (int i = 1; i <= 11; i++) {
+            acts(me, "api/message/like_platform.html", "platform_num=" + SocialApi.addPlatform("P" + i, "http://127.0.0.1/p" + i, 0).num);
+        }
+        FocusFragment focus = openFound(startApp(), 10);
+        // Showing the end of the list asks for the next page.
+        item(focus.mRecyclerView, 0);
+        waitFor("second page", () -> focus.adapter.getData().size() == 11);
+        assertEquals("P1", focus.adapter.getData().get(10).platform_name);
     }
 
     @Test
@@ -214,11 +226,11 @@ public class MeScreensJobsTest {
 
     // ---- the steps ----
 
-    /** The other user, on their own phone, posts to the backend. */
-    private void otherActs(String path, String form) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.PORT + "/api/social_circle/" + path).openConnection();
+    /** A user, on their own phone, posts to the backend. */
+    private void acts(State.User user, String path, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.PORT + "/" + path).openConnection();
         http.setDoOutput(true);
-        http.setRequestProperty("token", other.token);
+        http.setRequestProperty("token", user.token);
         try (OutputStream out = http.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }

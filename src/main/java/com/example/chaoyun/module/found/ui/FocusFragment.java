@@ -169,7 +169,7 @@ public class FocusFragment extends BaseRefreshFragment<CommonPresenter> implemen
         // List loads run without the presenter's loading dialog.
         presenter.setNeedDialog(false);
         presenter.postData("api/message/get_like_platform_list.html", new WalletRequestParams().build(),
-                new ResponseParser().build(), FocusVo.class);
+                new ResponseParser().put("page", page).build(), FocusVo.class);
     }
 
     /**
