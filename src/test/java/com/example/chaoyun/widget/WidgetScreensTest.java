@@ -111,6 +111,19 @@ public class WidgetScreensTest {
         View delete = row.findViewById(R.id.tv_conversation_delete);
         assertTrue(row.isMenuClosed());
 
+        // A swipe longer than the menu opens it while dragging, and it stays open; drawn back it closes.
+        touch(rows, MotionEvent.ACTION_DOWN, 300, 32);
+        touch(rows, MotionEvent.ACTION_MOVE, 280, 32);
+        touch(rows, MotionEvent.ACTION_MOVE, 180, 32);
+        touch(rows, MotionEvent.ACTION_UP, 180, 32);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        rows.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        assertTrue(row.isMenuOpen());
+        touch(rows, MotionEvent.ACTION_DOWN, 100, 32);
+        touch(rows, MotionEvent.ACTION_MOVE, 300, 32);
+        touch(rows, MotionEvent.ACTION_UP, 300, 32);
+        assertTrue(row.isMenuClosed());
+
         // A finger drawn 60 px to the left lets go; the row slides on until the menu is out.
         touch(rows, MotionEvent.ACTION_DOWN, 300, 32);
         for (int x = 280; x >= 240; x -= 20) {
