@@ -304,15 +304,15 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
             fetchGdtSplash(this, splashContainer, adKey, this);
         } else {
             PackageManager packageManager = getPackageManager();
-            boolean permission_storage = (packageManager.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, "com.sample.shopapp")
-                    != PackageManager.PERMISSION_GRANTED || packageManager.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, "com.sample.shopapp")
+            boolean permission_storage = (packageManager.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getPackageName())
+                    != PackageManager.PERMISSION_GRANTED || packageManager.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getPackageName())
                     != PackageManager.PERMISSION_GRANTED);
-            boolean permission_storage2 = (packageManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, "com.sample.shopapp")
-                    != PackageManager.PERMISSION_GRANTED || packageManager.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, "com.sample.shopapp")
+            boolean permission_storage2 = (packageManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName())
+                    != PackageManager.PERMISSION_GRANTED || packageManager.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getPackageName())
                     != PackageManager.PERMISSION_GRANTED);
-            boolean permission_phone = packageManager.checkPermission(Manifest.permission.READ_PHONE_STATE, "com.sample.shopapp")
+            boolean permission_phone = packageManager.checkPermission(Manifest.permission.READ_PHONE_STATE, getPackageName())
                     != PackageManager.PERMISSION_GRANTED;
-            boolean permission_location = packageManager.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, "com.sample.shopapp")
+            boolean permission_location = packageManager.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getPackageName())
                     != PackageManager.PERMISSION_GRANTED;
             // Each missing group appends its label and "/". For example, phone and location
             // missing gives "<phones>/<positioning>/". showPermissionDeniedDialog drops the final

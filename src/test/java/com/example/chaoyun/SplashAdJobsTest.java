@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import backend.State;
 
-/** The splash ad's countdown and skip with its daily cap, review mode, an ad that loads nothing, and no ad platform configured. */
+/** The splash ad's countdown and skip with its daily cap, the permissions it asks for, review mode, an ad that loads nothing, and no ad platform configured. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdJobsTest {
 
@@ -72,6 +75,18 @@ public class SplashAdJobsTest {
         assertNull(nextStarted(ad));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MainActivity.class.getName(), nextStarted(ad));
+    }
+
+    @Test
+    public void permissionGrantedWhenAskedGoesOnToTheAd() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        SplashAdvertisingActivity ad = openAd();
+        ShadowActivity.PermissionsRequest asked = shadowOf(ad).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.READ_PHONE_STATE), List.of(asked.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ad.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("跳过 5", skipButton(ad).getText().toString());
     }
 
     @Test
