@@ -10,7 +10,6 @@ public final class BooleanFlag extends Flag<Boolean> {
   
   @Override
   public final Boolean readValue(String flagName) {
-    // no reader is wired in here, so this call throws NullPointerException
-    return ((ValueReader) null).readBoolean(this.flagName, defaultValue);
+    return reader.readBoolean(this.flagName, defaultValue);
   }
 }

@@ -10,7 +10,6 @@ public final class FloatFlag extends Flag<Float> {
   
   @Override
   public final Float readValue(String flagName) {
-    // no reader is wired in here, so this call throws NullPointerException
-    return ((ValueReader) null).readFloat(this.flagName, defaultValue);
+    return reader.readFloat(this.flagName, defaultValue);
   }
 }

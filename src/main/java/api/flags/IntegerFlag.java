@@ -10,7 +10,6 @@ public final class IntegerFlag extends Flag<Integer> {
   
   @Override
   public final Integer readValue(String flagName) {
-    // no reader is wired in here, so this call throws NullPointerException
-    return ((ValueReader) null).readInteger(this.flagName, defaultValue);
+    return reader.readInteger(this.flagName, defaultValue);
   }
 }

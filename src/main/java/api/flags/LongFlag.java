@@ -10,7 +10,6 @@ public final class LongFlag extends Flag<Long> {
   
   @Override
   public final Long readValue(String flagName) {
-    // no reader is wired in here, so this call throws NullPointerException
-    return ((ValueReader) null).readLong(this.flagName, defaultValue);
+    return reader.readLong(this.flagName, defaultValue);
   }
 }

@@ -10,7 +10,6 @@ public final class StringFlag extends Flag<String> {
   
   @Override
   public final String readValue(String flagName) {
-    // no reader is wired in here, so this call throws NullPointerException
-    return ((ValueReader) null).getString(this.flagName, defaultValue);
+    return reader.getString(this.flagName, defaultValue);
   }
 }

@@ -40,11 +40,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import api.flags.Flag;
 import dynamite.loader.RemoteFirstSelector;
 import dynamite.loader.RemotePreferredSelector;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -152,6 +155,22 @@ public class PlayServicesClientJobsTest {
         // A module neither bundled nor served is refused.
         assertThrows(DynamiteModule.LoadingException.class,
                 () -> DynamiteModule.load(context, new RemoteFirstSelector(), "com.example.absent"));
+    }
+
+    @Test
+    public void flagsReadTheirValuesThroughTheReaderSetInFlag() {
+        Map<String, Object> values = Map.of("sync", true, "retries", 3, "window", 60L, "ratio", 0.5f);
+        Flag.reader = (Flag.ValueReader) Proxy.newProxyInstance(Flag.class.getClassLoader(), new Class<?>[]{Flag.ValueReader.class},
+                (proxy, method, args) -> values.getOrDefault((String) args[0], args[1]));
+        try {
+            assertEquals(true, Flag.booleanFlag("sync", false).getValue());
+            assertEquals(3, (int) Flag.intFlag("retries", 1).getValue());
+            assertEquals(60L, (long) Flag.longFlag("window", 1L).getValue());
+            assertEquals(0.5f, Flag.floatFlag("ratio", 1f).getValue(), 0f);
+            assertEquals("b.example", Flag.stringFlag("host", "b.example").getValue());
+        } finally {
+            Flag.reader = null;
+        }
     }
 
     /** The manager and availability work on their own threads; answers come back on loopers. */
