@@ -10,12 +10,14 @@ import android.content.pm.Signature;
 
 import com.google.android.gms.common.ConnectionResult;
 
+import app.ads.flags.AdFlags;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The availability check: no Play services, and a Play services that isn't Google-signed. */
+/** The availability check: no Play services, and a Play services that isn't Google-signed; the ads flags without it. */
 @RunWith(RobolectricTestRunner.class)
 public class AvailabilityCheckTest {
 
@@ -24,6 +26,10 @@ public class AvailabilityCheckTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(ConnectionResult.SERVICE_MISSING,
                 PlayServicesUtil.getGmsAvailabilityCode(context, false, PlayServicesUtil.googlePlayServicesVersion));
+        // Without Play services there are no ads flags either: a read answers the caller's default.
+        AdFlags flags = new AdFlags(context);
+        assertEquals(true, flags.getBoolean("absent", true));
+        assertEquals(0.5f, flags.getFloat("absent", 0.5f), 0f);
     }
 
     @Test

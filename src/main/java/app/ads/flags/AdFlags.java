@@ -30,12 +30,12 @@ public final class AdFlags {
   public final boolean getBoolean(String key, boolean defaultValue) {
     try {
       if (prefs == null) {
-        return false;
+        return defaultValue;
       }
 
-      return prefs.getBoolean(key, false);
+      return prefs.getBoolean(key, defaultValue);
     } catch (Throwable e) {
-      return false;
+      return defaultValue;
     }
   }
 
@@ -43,12 +43,12 @@ public final class AdFlags {
   public final float getFloat(String key, float defaultValue) {
     try {
       if (prefs == null) {
-        return 0.0F;
+        return defaultValue;
       }
 
-      return prefs.getFloat(key, 0.0F);
+      return prefs.getFloat(key, defaultValue);
     } catch (Throwable e) {
-      return 0.0F;
+      return defaultValue;
     }
   }
 
