@@ -119,7 +119,7 @@ public final class LayeredDrawable extends Drawable implements Drawable.Callback
         fromAlpha = 0;
         baseAlpha = alpha;
         currentAlpha = 0;
-        transitionDuration = 250;
+        transitionDuration = duration;
         transitionState = TRANSITION_STARTING;
         invalidateSelf();
     }

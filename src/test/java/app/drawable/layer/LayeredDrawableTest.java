@@ -30,11 +30,11 @@ public class LayeredDrawableTest {
         drawable.setBounds(0, 0, 8, 8);
         Canvas canvas = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
 
-        drawable.startTransition(250);
+        drawable.startTransition(500);
         drawable.draw(canvas);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(125));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         drawable.draw(canvas);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         drawable.draw(canvas);
 
         // First frame: only the placeholder; half way: both at complementary alphas; at the end
