@@ -154,6 +154,17 @@ public class RealNameOcrFaceTest {
         assertNull(form.idCardResult);
         assertTrue(logged("onFinish()" + code + " msg:" + WbCloudOcrSDK.getInstance().OooOo0o()));
         assertTrue(logged("识别失败"));
+
+        // A second photo gets a session of its own and reaches the upload too.
+        form.findViewById(R.id.ll_fan).performClick();
+        waitFor("second capture screen", () -> nextStarted(form) != null);
+        CaptureActivity second = start(CaptureActivity.class, shadowOf(form).getNextStartedActivity());
+        waitFor("second frame uploaded", () -> {
+            if (second.camera != null) {
+                shadowOf(second.camera).invokePreviewCallback(frame);
+            }
+            return State.get().ocr.uploads.size() == 2;
+        });
     }
 
     @Test

@@ -147,6 +147,8 @@ public class RealInputDataActivity extends WrapperStatusActivity<CommonPresenter
             case R.id.ll_zeng:
             case R.id.ll_fan:
                 ocrState = 0;
+                // Each scan signs a session of its own: the cloud takes a signature's nonce once.
+                ocrSignVo = null;
                 startOcrScan();
                 break;
             case R.id.tv_sel_real_type:
