@@ -1,6 +1,5 @@
 package com.example.chaoyun.module.me;
 
-import static com.example.chaoyun.AppTestSupport.nextStarted;
 import static com.example.chaoyun.AppTestSupport.register;
 import static com.example.chaoyun.AppTestSupport.start;
 import static com.example.chaoyun.AppTestSupport.waitFor;
@@ -10,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,8 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.chaoyun.AppTestSupport;
 import com.example.chaoyun.MainActivity;
 import com.example.chaoyun.R;
-import com.example.chaoyun.SplashActivity;
+import com.example.chaoyun.WrapperApplication;
+import com.example.chaoyun.module.me.ui.social.ui.PersonalSocialCircleActivity;
 import com.example.chaoyun.module.me.ui.social.ui.SocialCircleFragment;
+import com.tencent.imsdk.v2.IMServer;
+import com.tencent.imsdk.v2.V2TIMFriendshipManager;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.SocialApi;
 import backend.State;
-import common.app.core.util.SpUtils;
 
-/** The social circle tab: the feed from the backend, like, comment, and deleting one's own post. */
+/** The social circle tab: the feed from the backend, like, comment, deleting one's own post; the friends' circle. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialCircleJobsTest {
 
@@ -98,15 +100,33 @@ public class SocialCircleJobsTest {
         assertEquals("their post", text(item(circle, 0), R.id.tv_sc_tet));
     }
 
+    @Test
+    public void friendsCircleFromTheMeTabListsAFriendsPost() {
+        MainActivity main = startMain();
+        waitFor("IM login", WrapperApplication::isImLoggedIn);
+        V2TIMUserFullInfo self = new V2TIMUserFullInfo();
+        self.setAllowType(V2TIMFriendshipManager.V2TIM_FRIEND_ALLOW_ANY);
+        V2TIMManager.getInstance().setSelfInfo(self, null);
+        assertEquals(0, IMServer.addFriendAs(theirs.userId, me.id, "hello"));
+        main.tabBar.getTabItem(4).performClick();
+        main.fragments[4].requireView().findViewById(R.id.tv_friends_circle).performClick();
+        PersonalSocialCircleActivity page = start(PersonalSocialCircleActivity.class, shadowOf(main).getNextStartedActivity());
+        SocialCircleFragment friends = (SocialCircleFragment) page.getSupportFragmentManager().getFragments().get(0);
+        waitFor("friends' posts", () -> friends.adapter.getData().size() == 2);
+        assertEquals("their post", text(item(friends, 1), R.id.tv_sc_tet));
+    }
+
     // ---- the steps ----
+
+    /** The logged-in start: the splash opens the main screen. */
+    private MainActivity startMain() {
+        AppTestSupport.throughSplash();
+        return start(MainActivity.class, MainActivity.createIntent(app));
+    }
 
     /** The logged-in start, then the main screen's circle tab. */
     private SocialCircleFragment openCircle() {
-        SpUtils.putValue("agreement", true);
-        SplashActivity splash = start(SplashActivity.class, new Intent(app, SplashActivity.class));
-        waitFor("main screen", () -> nextStarted(splash) != null);
-        shadowOf(splash).getNextStartedActivity();
-        MainActivity main = start(MainActivity.class, MainActivity.createIntent(app));
+        MainActivity main = startMain();
         main.tabBar.getTabItem(2).performClick();
         SocialCircleFragment circle = (SocialCircleFragment) main.fragments[2];
         waitFor("posts", () -> circle.adapter.getData().size() == 2);

@@ -13,7 +13,7 @@ import me.winds.widget.usage.TitleView;
 
 /**
  * One user's social circle, titled with the name shown for that user: hosts the social circle list
- * in user mode.
+ * in user mode, or in the mode an intent's "type" names (the friends' circle from the me tab).
  */
 public class PersonalSocialCircleActivity extends WrapperMvpActivity<CommonPresenter> {
 
@@ -40,7 +40,7 @@ public class PersonalSocialCircleActivity extends WrapperMvpActivity<CommonPrese
         titleView.setTitle(intent.getStringExtra("name"));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(contentView.getId(), SocialCircleFragment.newUserInstance(
-                    intent.getStringExtra("user_id"), intent.getIntExtra("isYinSi", 0), SocialCircleFragment.TYPE_USER)).commit();
+                    intent.getStringExtra("user_id"), intent.getIntExtra("isYinSi", 0), intent.getIntExtra("type", SocialCircleFragment.TYPE_USER))).commit();
         }
     }
 
