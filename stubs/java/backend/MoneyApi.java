@@ -175,7 +175,7 @@ public class MoneyApi {
             if (money > user.balance) {
                 return BackendServer.refuse(StartApi.CODE_REFUSED, "insufficient balance");
             }
-            user.balance = round(user.balance - money);
+            add(user, Kind.CHANGE, -money, "withdrawal");
             return BackendServer.ok(Map.of());
         }));
     }
@@ -236,9 +236,11 @@ public class MoneyApi {
         return kind == Kind.CHANGE ? user.balance : kind == Kind.TOKEN ? user.tokens : user.coins;
     }
 
-    static void add(State.User user, Kind kind, double delta) {
+    /** Moves delta into (or out of) the user's funds of kind; a small change move is noted under title. */
+    static void add(State.User user, Kind kind, double delta, String title) {
         if (kind == Kind.CHANGE) {
             user.balance = round(user.balance + delta);
+            WalletApi.note(State.get().changeRecords, user, title, money(kind, delta));
         } else if (kind == Kind.TOKEN) {
             user.tokens = round(user.tokens + delta);
         } else {
@@ -307,7 +309,7 @@ public class MoneyApi {
             e.total = total;
             e.random = !perShare && targetType == 2;
             split(e, qty, unit);
-            add(user, kind, -total);
+            add(user, kind, -total, "red envelope sent");
             State.get().envelopes.put(e.sid, e);
             String method = "send_" + (targetType == 1 ? "single_" : "group_") + name + "_red_envelope";
             notify(user.id, method, e.sid, e.title, user.id, targetType == 1 ? targetId : "",
@@ -397,7 +399,7 @@ public class MoneyApi {
         double share = e.shares.get(e.opened.size());
         e.opened.put(user.id, share);
         e.openTimes.put(user.id, System.currentTimeMillis());
-        add(user, e.kind, share);
+        add(user, e.kind, share, "red envelope received");
         String method = "open_" + (targetType == 1 ? "single_" : "group_") + name + "_red_envelope";
         notify(user.id, method, e.sid, e.title, e.senderId, user.id,
                 targetType == 1 ? e.senderId : null, targetType == 2 ? e.targetId : null);
@@ -453,7 +455,7 @@ public class MoneyApi {
             t.toId = to;
             t.title = form.getOrDefault("title", "");
             t.amount = amount;
-            add(user, kind, -amount);
+            add(user, kind, -amount, "transfer sent");
             State.get().transfers.put(t.tid, t);
             notify(user.id, "send_" + name + "_transfer_accounts", t.tid, t.title, user.id, to, to, null);
             return BackendServer.ok(Map.of("tid", t.tid));
@@ -494,7 +496,7 @@ public class MoneyApi {
         t.status = status;
         t.updated = System.currentTimeMillis();
         State.User payee = status == 1 ? user : State.get().usersById.get(t.senderId);
-        add(payee, t.kind, t.amount);
+        add(payee, t.kind, t.amount, status == 1 ? "transfer received" : "transfer returned");
         notify(user.id, (status == 1 ? "confirm_" : "return_") + name + "_transfer_accounts", t.tid, t.title,
                 t.senderId, t.toId, t.senderId, null);
         return BackendServer.ok(Map.of());

@@ -57,6 +57,11 @@ public class State {
     public final Map<String, String> unpaidOrders = new LinkedHashMap<>();
     /** Movements of the hosted wallets, oldest first (see WalletApi). */
     public final List<WalletApi.HostedRecord> hostedRecords = new ArrayList<>();
+    /** Movements of the small change and of the on-chain tokens, oldest first (see WalletApi.note). */
+    public final List<Map<String, String>> changeRecords = new ArrayList<>();
+    public final List<Map<String, String>> chainRecords = new ArrayList<>();
+    /** Complaints sent: the form's fields and the reporter's user_id, oldest first. */
+    public final List<Map<String, String>> complaints = new ArrayList<>();
     /** The OCR / face cloud's nonces, sessions and uploads (see OcrApi). */
     public final OcrApi.Cloud ocr = new OcrApi.Cloud();
 

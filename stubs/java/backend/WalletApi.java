@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's backend: the blockchain wallet paths of the hosting and pass card screens
  * (a deposit from the on-chain wallet into the hosted one, the hosted wallet's records by month,
- * the pass coin's issue figures and the blockchain settings). Balances live on State.User
- * (tokens: hosted, chainTokens: on-chain); each movement of a hosted wallet made here is kept in
- * State.hostedRecords.
+ * the pass coin's issue figures and the blockchain settings), and the record lists of the small
+ * change and of the on-chain wallet. Balances live on State.User (tokens: hosted, chainTokens:
+ * on-chain); each movement of a hosted wallet made here is kept in State.hostedRecords, each of the
+ * small change or the on-chain tokens in State.changeRecords / chainRecords.
  */
 package backend;
 
@@ -46,11 +47,16 @@ public class WalletApi {
                 return BackendServer.refuse(StartApi.CODE_REFUSED, money <= 0 ? "please enter the amount" : "insufficient balance");
             }
             user.chainTokens = MoneyApi.round(user.chainTokens - money);
+            note(State.get().chainRecords, user, "into the hosted wallet", MoneyApi.money(MoneyApi.Kind.TOKEN, -money));
             user.tokens = MoneyApi.round(user.tokens + money);
             State.get().hostedRecords.add(new HostedRecord(user.id, money, System.currentTimeMillis()));
             return BackendServer.ok(Map.of());
         }));
         server.register("api/blockchain/bc_getuser_sys_wallet_list", MoneyApi.signedIn(WalletApi::records));
+        server.register("api/small_change/get_list.html", MoneyApi.signedIn((user, form) ->
+                recordPage(State.get().changeRecords, user, form)));
+        server.register("api/blockchain/bc_getuser_origin_wallet_list", MoneyApi.signedIn((user, form) ->
+                recordPage(State.get().chainRecords, user, form)));
         server.register("api/blockchain/bc_issueinfo", MoneyApi.signedIn((user, form) -> issueInfo()));
         server.register("api/blockchain/bc_get_blockchain_setting", MoneyApi.signedIn((user, form) -> {
             Map<String, Object> setting = new LinkedHashMap<>();
@@ -96,6 +102,24 @@ public class WalletApi {
             last = e.getKey();
         }
         return BackendServer.ok(Map.of("list", list, "last_month", last));
+    }
+
+    /** Notes a movement of the user's funds (money signed, as the record list shows it) in records. */
+    static void note(List<Map<String, String>> records, State.User user, String title, String money) {
+        records.add(Map.of("user_id", user.id, "title", title, "money", money, "create_time", MoneyApi.time(System.currentTimeMillis())));
+    }
+
+    /** The user's records, newest first, one page (the form's 1-based page) of PAGE_ENTRIES (WalletRecordVo). */
+    static String recordPage(List<Map<String, String>> records, State.User user, Map<String, String> form) {
+        List<Map<String, String>> mine = new ArrayList<>();
+        for (Map<String, String> r : records) {
+            if (r.get("user_id").equals(user.id)) {
+                mine.add(0, r);
+            }
+        }
+        int from = Math.min(mine.size(), (Math.max(1, SocialApi.intOf(form.get("page"))) - 1) * PAGE_ENTRIES);
+        int to = Math.min(mine.size(), from + PAGE_ENTRIES);
+        return BackendServer.ok(Map.of("list", mine.subList(from, to), "has_more_data", to < mine.size() ? 1 : 0));
     }
 
     /** The pass coin: all tokens held (hosted and on-chain) and how they are spread. */

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend: the paths the web-view shell posts to (outside-app schemes,
  * platform auth codes, favorites of outside links and of news, the user info without suffix, the
- * red envelopes news authors put on their articles for readers), and a small H5 page that calls
- * the app's JavaScript bridge.
+ * red envelopes news authors put on their articles for readers, complaints about a page or a
+ * friend), and a small H5 page that calls the app's JavaScript bridge.
  */
 package backend;
 
@@ -177,10 +177,23 @@ public class WebApi {
                     return BackendServer.refuse(StartApi.CODE_REFUSED, "no shares left");
                 }
                 double money = envelope.take(user.id);
-                user.balance = Math.round((user.balance + money) * 100) / 100.0;
+                MoneyApi.add(user, MoneyApi.Kind.CHANGE, money, "news red envelope");
                 return BackendServer.ok(Map.of("money", String.format(Locale.US, "%.2f", money)));
             }
         }));
+        // A complaint (about a news or platform page, or a friend): kept with its reporter, when signed in.
+        server.register("api/common/complaint.html", (form, headers) -> {
+            if (form.getOrDefault("content", "").trim().isEmpty()) {
+                return BackendServer.refuse(StartApi.CODE_REFUSED, "please enter the complaint");
+            }
+            State.User user = State.get().userOf(headers);
+            Map<String, String> complaint = new LinkedHashMap<>(form);
+            complaint.put("user_id", user == null ? "" : user.id);
+            synchronized (State.get()) {
+                State.get().complaints.add(complaint);
+            }
+            return BackendServer.ok(Map.of());
+        });
         server.register("api/user/get_user_info", (form, headers) -> {
             State.User user = State.get().userOf(headers);
             return user == null ? BackendServer.refuse(StartApi.CODE_NOT_LOGGED_IN, "please log in") : BackendServer.ok(StartApi.userInfo(user));

@@ -24,6 +24,7 @@ import com.example.chaoyun.R;
 import com.example.chaoyun.SplashActivity;
 import com.example.chaoyun.WrapperApplication;
 import com.example.chaoyun.module.me.adapter.HostingAdapter;
+import com.example.chaoyun.module.me.ui.wallet.ChangeDetailsActivity;
 import com.example.chaoyun.module.me.ui.wallet.HostingActivity;
 import com.example.chaoyun.module.me.ui.wallet.HostingIntoActivity;
 import com.example.chaoyun.module.me.ui.wallet.HostingRollOutActivity;
@@ -91,6 +92,14 @@ public class WalletJobsTest {
         waitFor("withdrawn", withdrawal::isFinishing);
         assertEquals(1, shadowOf(withdrawal).getResultCode());
         assertEquals(56.6, user.balance, 1e-9);
+
+        // The change records list the move.
+        WalletActivity wallet = openWallet();
+        drainStarted();
+        wallet.onViewClicked(wallet.findViewById(R.id.ll_change));
+        ChangeDetailsActivity records = start(ChangeDetailsActivity.class, nextScreen(ChangeDetailsActivity.class));
+        waitFor("change records", () -> records.adapter.getData().size() == 1);
+        assertEquals("withdrawal -10.00", records.adapter.getData().get(0).title + " " + records.adapter.getData().get(0).money);
     }
 
     @Test

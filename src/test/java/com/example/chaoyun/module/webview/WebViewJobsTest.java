@@ -178,6 +178,14 @@ public class WebViewJobsTest {
         assertEquals(ComplaintsActivity.class.getName(), complaint.getComponent().getClassName());
         assertEquals(PAGE, ((WebParameterVo) complaint.getSerializableExtra("webParameterVo")).loadUrl);
         assertEquals(1, complaint.getIntExtra("type", 0));
+
+        // Sent, it is kept by the backend and acknowledged.
+        ComplaintsActivity form = start(ComplaintsActivity.class, complaint);
+        form.etComplaintContent.setText("misleading");
+        tap(form.titleView.tvRight);
+        waitFor("acknowledged", form::isFinishing);
+        assertEquals(form.getString(R.string.s_complaints_submitted), ShadowToast.getTextOfLatestToast());
+        assertEquals("misleading P7", State.get().complaints.get(0).get("content") + " " + State.get().complaints.get(0).get("platform_num"));
     }
 
     @Test
