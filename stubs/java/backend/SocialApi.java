@@ -2,9 +2,9 @@
  * Stand-in for the app's backend: the paths of the social circle (lists, one post, likes,
  * comments and replies, delete, the notices of likes and replies), of short videos (home feeds, a
  * user's own and liked videos, favorite, share), of starting a live (ready info, room info, push
- * url, promotion), of the platforms a user follows (follow, list, base info, cps token) and of the
- * real-name form (its verification token). Posts, videos, rooms, notices and platforms are kept in
- * memory beside State and start empty with each fresh State.
+ * url, promotion) and the rooms on air, of the platforms (follow, the followed list, search, base
+ * info, cps token) and of the real-name form (its verification token). Posts, videos, rooms,
+ * notices and platforms are kept in memory beside State and start empty with each fresh State.
  */
 package backend;
 
@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -344,14 +345,32 @@ public class SocialApi {
             if (room.groupId == null) {
                 room.groupId = IMServer.createGroup(user.id, "AVChatRoom", "live_" + room.liveId, room.roomName);
             }
-            Map<String, Object> info = new LinkedHashMap<>(room.promotion);
+            Map<String, Object> info = roomFields(room);
             info.put("push_url", "rtmp://127.0.0.1/live/" + room.liveId);
-            info.put("room_id", room.groupId);
-            info.put("room_num", room.liveId);
             info.put("open_gift", 0);
             info.put("welcom_info", "welcome to " + room.roomName);
             return BackendServer.ok(info);
         }));
+        // The rooms on air (their push url handed out), the latest first.
+        server.register("api/live/get_play_info.html", (form, headers) -> {
+            synchronized (SocialApi.class) {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Room room : data().rooms.values()) {
+                    if (room.groupId != null) {
+                        list.add(0, roomFields(room));
+                    }
+                }
+                return BackendServer.ok(Map.of("list", list));
+            }
+        });
+    }
+
+    /** A room as PlayInfoListVo.ListDTO reads it: its number, IM group and promotion. */
+    static Map<String, Object> roomFields(Room room) {
+        Map<String, Object> f = new LinkedHashMap<>(room.promotion);
+        f.put("room_id", room.groupId);
+        f.put("room_num", room.liveId);
+        return f;
     }
 
     static void registerPlatforms(BackendServer server) {
@@ -369,6 +388,19 @@ public class SocialApi {
                 }
                 int from = Math.min(all.size(), (Math.max(1, intOf(form.get("page"))) - 1) * PAGE_SIZE);
                 return BackendServer.ok(Map.of("page_limi", PAGE_SIZE, "list", all.subList(from, Math.min(all.size(), from + PAGE_SIZE))));
+            }
+        });
+        // The platforms whose name holds the keyword (in any case), in the order they were added.
+        server.register("api/v182.platform/search_platform.html", (form, headers) -> {
+            String keyword = form.getOrDefault("keyword", "").trim().toLowerCase(Locale.ROOT);
+            synchronized (SocialApi.class) {
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Platform p : data().platforms.values()) {
+                    if (!keyword.isEmpty() && p.name.toLowerCase(Locale.ROOT).contains(keyword)) {
+                        found.add(platformFields(p));
+                    }
+                }
+                return BackendServer.ok(Map.of("page_limi", PAGE_SIZE, "list", found));
             }
         });
         server.register("api/message/get_platform_base_info.html", (form, headers) ->

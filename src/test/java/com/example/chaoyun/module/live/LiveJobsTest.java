@@ -41,12 +41,13 @@ import backend.SocialApi;
 import backend.State;
 import common.app.core.util.SpUtils;
 
-/** Going live from the me tab: the ready info, the room name, the promoted link, the push SDK's refused licence, closing. */
+/** Going live from the me tab: the ready info, the room name, the promoted link, the push SDK's refused licence, closing; the rooms on air. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
 
     private Application app;
     private State.User me;
+    private MainActivity main;
 
     @Before
     public void setUp() {
@@ -71,6 +72,11 @@ public class LiveJobsTest {
         assertEquals(View.VISIBLE, live.rlLivePrepare.getVisibility());
         assertEquals("evening show", SocialApi.room(me.id).roomName);
         assertEquals("live_" + SocialApi.room(me.id).liveId, SocialApi.room(me.id).groupId);
+        // The room is on air: the home screen's live list shows it.
+        main.fragments[0].requireView().findViewById(R.id.tv_live).performClick();
+        LookLiveActivity rooms = start(LookLiveActivity.class, shadowOf(main).getNextStartedActivity());
+        waitFor("rooms on air", () -> rooms.adapter.getData().size() == 1);
+        assertEquals(SocialApi.room(me.id).liveId, rooms.adapter.getData().get(0).room_num);
 
         // The licence stand-in always refuses, so the countdown the code opens after the check starts here, behind it.
         CountdownDialog countdown = new CountdownDialog(live, live, live.pushInfo);
@@ -120,7 +126,7 @@ public class LiveJobsTest {
         SplashActivity splash = start(SplashActivity.class, new Intent(app, SplashActivity.class));
         waitFor("main screen", () -> nextStarted(splash) != null);
         shadowOf(splash).getNextStartedActivity();
-        MainActivity main = start(MainActivity.class, MainActivity.createIntent(app));
+        main = start(MainActivity.class, MainActivity.createIntent(app));
         main.tabBar.getTabItem(4).performClick();
         main.fragments[4].getView().findViewById(R.id.tv_live).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

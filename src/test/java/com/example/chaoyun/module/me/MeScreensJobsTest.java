@@ -16,6 +16,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.example.chaoyun.AppTestSupport;
 import com.example.chaoyun.MainActivity;
 import com.example.chaoyun.R;
 import com.example.chaoyun.module.found.ui.FocusFragment;
+import com.example.chaoyun.module.home.ui.SearchActivity;
 import com.example.chaoyun.module.me.ui.RealInputDataActivity;
 import com.example.chaoyun.module.me.ui.UserHomeActivity;
 import com.example.chaoyun.module.me.ui.UserWorksFragment;
@@ -57,7 +59,7 @@ import backend.BackendServer;
 import backend.SocialApi;
 import backend.State;
 
-/** The me tab's screens: social circle notices and their details, followed platforms, a user's works, the real-name form. */
+/** The me tab's screens: social circle notices and their details, followed platforms and the platform search, a user's works, the real-name form. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensJobsTest {
 
@@ -140,13 +142,22 @@ public class MeScreensJobsTest {
         waitFor("platform details", () -> PlatformDetailsActivity.class.getName().equals(nextStarted(web)));
         follow(start(PlatformDetailsActivity.class, shadowOf(web).getNextStartedActivity()));
 
-        FocusFragment focus = openFound(startApp(), 1);
+        MainActivity main = startApp();
+        FocusFragment focus = openFound(main, 1);
         View row = item(focus.mRecyclerView, 0);
         assertEquals("Partner", text(row, R.id.tv_platform_name));
         row.performClick();
         Intent opened = shadowOf(focus.requireActivity()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(partner.webUrl, ((WebParameterVo) opened.getSerializableExtra("webParameterVo")).loadUrl);
+
+        // The home screen's search finds it by a part of its name.
+        main.fragments[0].requireView().findViewById(R.id.iv_search).performClick();
+        SearchActivity search = start(SearchActivity.class, shadowOf(main).getNextStartedActivity());
+        search.etKeyword.setText("partn");
+        search.etKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("found", () -> search.adapter.getData().size() == 1);
+        assertEquals(partner.num, search.adapter.getData().get(0).platform_num);
     }
 
     @Test
