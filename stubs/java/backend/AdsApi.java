@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend: the ad and analytics logs. The web view posts its ad-open and
- * ad-error logs to full log-server URLs, which the app's presenter puts after HOST, so they arrive
- * here under those paths; the WeBank analytics uploads its event batches (a JSON list) to
+ * ad-error logs (the live screen its error log) to full log-server URLs, which the app's presenter
+ * puts after HOST, so they arrive here under those paths; the WeBank analytics uploads its event batches (a JSON list) to
  * HOST + rcrm-codcs/mob-data-collect, to which its HTTP client adds a slash. Each log is kept in
  * memory, newest last.
  */
@@ -20,6 +20,8 @@ public class AdsApi {
 
     public static final String AD_OPEN_PATH = "https://log.app.example/api/message/ad_open.html";
     public static final String AD_ERROR_PATH = "https://log.app.example/api/message/post_errmsg.html";
+    /** The live screen posts its errors (tag "live") to another log server, with the same fields. */
+    public static final String LIVE_ERROR_PATH = "https://log.service.example/api/message/post_errmsg.html";
     public static final String ANALYTICS_PATH = "rcrm-codcs/mob-data-collect/";
 
     /** Ad-open logs (user id, tag), ad-error logs (content, tag, app name) and analytics events. */
@@ -40,7 +42,7 @@ public class AdsApi {
             log.put("tag", form.get("tag"));
             return keep(AD_OPEN_LOGS, log);
         });
-        server.register(AD_ERROR_PATH, (form, headers) -> {
+        BackendServer.Handler errorLog = (form, headers) -> {
             String content = form.get("content");
             if (content == null || content.isEmpty()) {
                 return BackendServer.refuse(StartApi.CODE_REFUSED, "content is required");
@@ -50,7 +52,9 @@ public class AdsApi {
             log.put("tag", form.getOrDefault("tag", ""));
             log.put("app_name", form.getOrDefault("app_name", ""));
             return keep(AD_ERROR_LOGS, log);
-        });
+        };
+        server.register(AD_ERROR_PATH, errorLog);
+        server.register(LIVE_ERROR_PATH, errorLog);
         // The batch is a JSON array body: the server hands it over whole as the field "json".
         server.register(ANALYTICS_PATH, (form, headers) -> {
             List<Map<String, Object>> events;

@@ -110,7 +110,7 @@ public class MoneyApi {
             wallet.put("origin_wallet", user.chainTokens);
             wallet.put("wallet_unit", "TZ");
             wallet.put("wallet_fun", 1);
-            wallet.put("is_open_bc_wallet", 1);
+            wallet.put("is_open_bc_wallet", user.chainKey == null ? 0 : 1);
             wallet.put("is_exist_orgin", 0);
             wallet.put("pay_password", user.paymentPwd == null ? 0 : 1);
             return BackendServer.ok(wallet);

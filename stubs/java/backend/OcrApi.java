@@ -1,6 +1,7 @@
 /*
  * Stand-in paths for the real-name checks: the app backend's signing of an OCR or face session
- * (get_ocr_sign, submit_auth_info) and the OCR / face cloud the SDKs talk to (device capture
+ * (get_ocr_sign, submit_auth_info) and the status updates after a passed check, and
+ * the OCR / face cloud the SDKs talk to (device capture
  * settings, login, ID-card upload, face login), reached through the HOST setting. The cloud checks the signature, the
  * one-time nonce and the csrf token, and reads the uploaded image; it has no text recogniser, so
  * an image it can read is refused as unrecognised, never answered with invented card fields.
@@ -36,6 +37,8 @@ public class OcrApi {
         final String ticket = UUID.randomUUID().toString();
         /** nonce -> "user id/order no/face id" until a login uses it. */
         final Map<String, String> nonces = new LinkedHashMap<>();
+        /** order no -> the user id it was signed for. */
+        final Map<String, String> orders = new LinkedHashMap<>();
         /** csrf token -> order no. */
         public final Map<String, String> sessions = new LinkedHashMap<>();
         /** Logins refused or accepted, in order ("ok"/"refused" + path). */
@@ -59,6 +62,19 @@ public class OcrApi {
             }
             return BackendServer.ok(session(user, UUID.randomUUID().toString().replace("-", "")));
         }));
+        // The real-name status after a passed check: the face check of an order signed here, or the
+        // real-person check the form asked a token for. Neither cloud here passes anyone (the face
+        // tracker's licence is refused, the real-person service is not available): both are refused.
+        server.register("api/user_auth/update_auth_status", MoneyApi.signedIn((user, form) -> {
+            synchronized (cloud()) {
+                return BackendServer.refuse(StartApi.CODE_REFUSED, user.id.equals(cloud().orders.get(form.get("order_no")))
+                        ? "the face verification of this order has not passed" : "no such order");
+            }
+        }));
+        server.register("api/v160.user_auth/update_auth_result.html", MoneyApi.signedIn((user, form) ->
+                BackendServer.refuse(StartApi.CODE_REFUSED, SocialApi.tokens().values().stream().anyMatch(t ->
+                        t.startsWith(user.id + "/") && t.split("/").length == 3)
+                        ? "the real-person verification has not passed" : "no real-person verification was asked")));
         server.register("kyc/OcrConfig.json", (form, headers) -> {
             synchronized (cloud()) {
                 return GSON.toJson(Map.of("special_phones", cloud().specialPhones, "other_phones", cloud().otherPhones));
@@ -80,6 +96,7 @@ public class OcrApi {
         Map<String, Object> f = new LinkedHashMap<>();
         synchronized (cloud()) {
             cloud().nonces.put(nonce, user.id + "/" + orderNo + "/" + faceId);
+            cloud().orders.put(orderNo, user.id);
         }
         f.put("order_no", orderNo);
         f.put("app_id", APP_ID);

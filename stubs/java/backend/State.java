@@ -4,6 +4,7 @@
  */
 package backend;
 
+import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -28,6 +29,8 @@ public class State {
         public String paymentPwd;
         /** Tokens in the user's on-chain (origin) wallet, beside the hosted ones (tokens). */
         public double chainTokens;
+        /** The private key of the user's blockchain wallet; null while it is not open. */
+        public String chainKey;
 
         User(String id, String phone) {
             this.id = id;
@@ -109,9 +112,16 @@ public class State {
 
     public synchronized User register(String phone) {
         User user = new User(String.valueOf(10000 + usersById.size() + 1), phone);
+        // An account's blockchain wallet is opened with it.
+        user.chainKey = newKey();
         usersById.put(user.id, user);
         usersByPhone.put(phone, user);
         return user;
+    }
+
+    /** A new private key (256 random bits, hex). */
+    public synchronized String newKey() {
+        return new BigInteger(256, random).toString(16);
     }
 
     /** Starts a session: a new token and IM sig for user. */

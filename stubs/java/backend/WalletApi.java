@@ -1,10 +1,11 @@
 /*
- * Stand-in for the app's backend: the blockchain wallet paths of the hosting and pass card screens
- * (a deposit from the on-chain wallet into the hosted one, the hosted wallet's records by month,
- * the pass coin's issue figures and the blockchain settings), and the record lists of the small
- * change and of the on-chain wallet. Balances live on State.User (tokens: hosted, chainTokens:
- * on-chain); each movement of a hosted wallet made here is kept in State.hostedRecords, each of the
- * small change or the on-chain tokens in State.changeRecords / chainRecords.
+ * Stand-in for the app's backend: the blockchain wallet paths of the wallet, hosting and pass card
+ * screens (opening the wallet and the backup of its key, a deposit from the on-chain wallet into
+ * the hosted one, the hosted wallet's records by month, the pass coin's issue figures and the
+ * blockchain settings), and the record lists of the small change and of the on-chain wallet.
+ * Balances live on State.User (tokens: hosted, chainTokens: on-chain); each movement of a hosted
+ * wallet made here is kept in State.hostedRecords, each of the small change or the on-chain tokens
+ * in State.changeRecords / chainRecords.
  */
 package backend;
 
@@ -52,6 +53,16 @@ public class WalletApi {
             State.get().hostedRecords.add(new HostedRecord(user.id, money, System.currentTimeMillis()));
             return BackendServer.ok(Map.of());
         }));
+        server.register("api/blockchain/bc_open_wallet", MoneyApi.signedIn((user, form) -> {
+            if (user.chainKey != null) {
+                return BackendServer.refuse(StartApi.CODE_REFUSED, "the blockchain wallet is already open");
+            }
+            user.chainKey = State.get().newKey();
+            return BackendServer.ok(Map.of());
+        }));
+        server.register("api/blockchain/bc_backup_privatekey", MoneyApi.signedIn((user, form) -> user.chainKey == null
+                ? BackendServer.refuse(StartApi.CODE_REFUSED, "please open the blockchain wallet first")
+                : BackendServer.ok(Map.of("private_key", user.chainKey))));
         server.register("api/blockchain/bc_getuser_sys_wallet_list", MoneyApi.signedIn(WalletApi::records));
         server.register("api/small_change/get_list.html", MoneyApi.signedIn((user, form) ->
                 recordPage(State.get().changeRecords, user, form)));

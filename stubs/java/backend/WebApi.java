@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend: the paths the web-view shell posts to (outside-app schemes,
  * platform auth codes, favorites of outside links and of news, the user info without suffix, the
- * red envelopes news authors put on their articles for readers, complaints about a page or a
- * friend), and a small H5 page that calls the app's JavaScript bridge.
+ * red envelopes news authors put on their articles for readers, the video of an ad, complaints
+ * about a page or a friend), and a small H5 page that calls the app's JavaScript bridge.
  */
 package backend;
 
@@ -30,6 +30,8 @@ public class WebApi {
     public static final Map<String, Set<String>> NEWS_FAVORITES = new LinkedHashMap<>();
     /** Red envelopes on news articles, by news id. */
     public static final Map<String, NewsEnvelope> NEWS_ENVELOPES = new LinkedHashMap<>();
+    /** The app's own ad videos: ad id to the video's url; empty until set. */
+    public static final Map<String, String> AD_VIDEOS = new LinkedHashMap<>();
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -181,6 +183,12 @@ public class WebApi {
                 return BackendServer.ok(Map.of("money", String.format(Locale.US, "%.2f", money)));
             }
         }));
+        // The video of an ad the page shows, for the app to download and play.
+        server.register("api/common/get_video_link_by_ad_id.html", (form, headers) -> {
+            String link = AD_VIDEOS.get(form.getOrDefault("ad_id", ""));
+            return link == null ? BackendServer.refuse(StartApi.CODE_REFUSED, "no video for this ad")
+                    : BackendServer.ok(Map.of("ad_id", form.get("ad_id"), "ad_link", link));
+        });
         // A complaint (about a news or platform page, or a friend): kept with its reporter, when signed in.
         server.register("api/common/complaint.html", (form, headers) -> {
             if (form.getOrDefault("content", "").trim().isEmpty()) {
