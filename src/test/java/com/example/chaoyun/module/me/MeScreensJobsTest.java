@@ -16,6 +16,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.example.chaoyun.AppTestSupport;
 import com.example.chaoyun.MainActivity;
 import com.example.chaoyun.R;
 import com.example.chaoyun.module.found.ui.FocusFragment;
+import com.example.chaoyun.module.home.ui.SearchActivity;
 import com.example.chaoyun.module.me.ui.RealInputDataActivity;
 import com.example.chaoyun.module.me.ui.UserHomeActivity;
 import com.example.chaoyun.module.me.ui.UserWorksFragment;
@@ -57,7 +59,7 @@ import backend.BackendServer;
 import backend.SocialApi;
 import backend.State;
 
-/** The me tab's screens: social circle notices and their details, followed platforms, a user's works, the real-name form. */
+/** The me tab's screens: social circle notices and their details, followed platforms and the platform search, a user's works, the real-name form. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensJobsTest {
 
@@ -76,8 +78,8 @@ public class MeScreensJobsTest {
     @Test
     public void noticesOfLikeAndReplyOpenThePost() throws IOException {
         SocialApi.Post mine = SocialApi.addPost(me.id, "my post");
-        otherActs("post_agree_social_circle.html", "scid=" + mine.scid);
-        otherActs("post_reply_social_circle.html", "scid=" + mine.scid + "&contents=nice");
+        acts(other, "api/social_circle/post_agree_social_circle.html", "scid=" + mine.scid);
+        acts(other, "api/social_circle/post_reply_social_circle.html", "scid=" + mine.scid + "&contents=nice");
 
         SocialCircleNoticeActivity notices = openNotices(startApp());
         assertEquals("nice", text(item(notices.mRecyclerView, 0), R.id.tv_contents));
@@ -103,8 +105,8 @@ public class MeScreensJobsTest {
     @Test
     public void postDeletedFromDetailsLeavesTheListAndIsNoLongerVisible() throws IOException {
         SocialApi.Post mine = SocialApi.addPost(me.id, "my post");
-        otherActs("post_agree_social_circle.html", "scid=" + mine.scid);
-        otherActs("post_reply_social_circle.html", "scid=" + mine.scid + "&contents=nice");
+        acts(other, "api/social_circle/post_agree_social_circle.html", "scid=" + mine.scid);
+        acts(other, "api/social_circle/post_reply_social_circle.html", "scid=" + mine.scid + "&contents=nice");
         MainActivity main = startApp();
         SocialCircleNoticeActivity notices = openNotices(main);
         SocialCircleNoticeDetailsActivity details = openDetails(notices, 0);
@@ -140,13 +142,34 @@ public class MeScreensJobsTest {
         waitFor("platform details", () -> PlatformDetailsActivity.class.getName().equals(nextStarted(web)));
         follow(start(PlatformDetailsActivity.class, shadowOf(web).getNextStartedActivity()));
 
-        FocusFragment focus = openFound(startApp(), 1);
+        MainActivity main = startApp();
+        FocusFragment focus = openFound(main, 1);
         View row = item(focus.mRecyclerView, 0);
         assertEquals("Partner", text(row, R.id.tv_platform_name));
         row.performClick();
         Intent opened = shadowOf(focus.requireActivity()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(partner.webUrl, ((WebParameterVo) opened.getSerializableExtra("webParameterVo")).loadUrl);
+
+        // The home screen's search finds it by a part of its name.
+        main.fragments[0].requireView().findViewById(R.id.iv_search).performClick();
+        SearchActivity search = start(SearchActivity.class, shadowOf(main).getNextStartedActivity());
+        search.etKeyword.setText("partn");
+        search.etKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("found", () -> search.adapter.getData().size() == 1);
+        assertEquals(partner.num, search.adapter.getData().get(0).platform_num);
+    }
+
+    @Test
+    public void foundLoadsTheFollowedPlatformsOverTwoPages() throws IOException {
+        for (int i = 1; i <= 11; i++) {
+            acts(me, "api/message/like_platform.html", "platform_num=" + SocialApi.addPlatform("P" + i, "http://127.0.0.1/p" + i, 0).num);
+        }
+        FocusFragment focus = openFound(startApp(), 10);
+        // Showing the end of the list asks for the next page.
+        item(focus.mRecyclerView, 0);
+        waitFor("second page", () -> focus.adapter.getData().size() == 11);
+        assertEquals("P1", focus.adapter.getData().get(10).platform_name);
     }
 
     @Test
@@ -214,11 +237,11 @@ public class MeScreensJobsTest {
 
     // ---- the steps ----
 
-    /** The other user, on their own phone, posts to the backend. */
-    private void otherActs(String path, String form) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.PORT + "/api/social_circle/" + path).openConnection();
+    /** A user, on their own phone, posts to the backend. */
+    private void acts(State.User user, String path, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.PORT + "/" + path).openConnection();
         http.setDoOutput(true);
-        http.setRequestProperty("token", other.token);
+        http.setRequestProperty("token", user.token);
         try (OutputStream out = http.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
