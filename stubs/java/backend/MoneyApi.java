@@ -401,7 +401,8 @@ public class MoneyApi {
         e.openTimes.put(user.id, System.currentTimeMillis());
         add(user, e.kind, share, "red envelope received");
         String method = "open_" + (targetType == 1 ? "single_" : "group_") + name + "_red_envelope";
-        notify(user.id, method, e.sid, e.title, e.senderId, user.id,
+        // The opener sends the notice to the envelope's owner.
+        notify(user.id, method, e.sid, e.title, user.id, e.senderId,
                 targetType == 1 ? e.senderId : null, targetType == 2 ? e.targetId : null);
         return BackendServer.ok(Map.of("amount", share));
     }

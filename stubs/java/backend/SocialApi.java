@@ -65,6 +65,8 @@ public class SocialApi {
         public int category = 1;
         public String cityCode = "";
         public int shareCount;
+        /** The channel of each share (weixin, friend, qq, qzone). */
+        public final List<String> shareTypes = new ArrayList<>();
 
         Video(int vid, String userId, String description, String videoUrl) {
             this.vid = vid;
@@ -318,6 +320,7 @@ public class SocialApi {
         }));
         server.register("api/v160.video/share_video.html", (form, headers) -> withVideo(form, headers, (video, user) -> {
             video.shareCount++;
+            video.shareTypes.add(form.getOrDefault("type", ""));
             return BackendServer.ok(Map.of("vid", video.vid, "share_count", video.shareCount));
         }));
 

@@ -189,12 +189,12 @@ public class SwipeMenuLayout extends LinearLayout {
             case MotionEvent.ACTION_CANCEL:
                 Log.i("zhbaaa","11111x="+getScaleX() + "  y=" + getScaleY() + "mDownX=" + downX + "mDownY=" + downY + "event.getRawX()" + event.getRawX());
                 // The menu opens fully only after an opening swipe that travelled more than 50px
-                // left in screen coordinates; that animation takes 1000 ms. An open menu stays
-                // open; every other case animates closed.
-                if (state == STATE_SWIPING_RIGHT && (downRawX - event.getRawX())>50) {
+                // left in screen coordinates (one that opened it while dragging stays open); that
+                // animation takes 1000 ms. Every other case animates closed, a tap on an open row included.
+                if ((state == STATE_SWIPING_RIGHT || state == STATE_OPEN) && (downRawX - event.getRawX())>50) {
                     scroller.startScroll(getScrollX(), 0, menuWidth - getScrollX(), 0,1000);
                     invalidate();
-                }else if(state != STATE_OPEN){
+                }else {
                     smoothClose();
                 }
                 //手指命中区域发现拖动小于最小滑动距离 视为一次点击事件

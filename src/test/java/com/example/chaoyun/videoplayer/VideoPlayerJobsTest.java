@@ -125,7 +125,7 @@ public class VideoPlayerJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("home clip\n" + feed.videos.get(0).share_url, send.getStringExtra(Intent.EXTRA_TEXT));
         waitFor("share counted", () -> share.getDialog() == null);
-        assertEquals(1, video.shareCount);
+        assertEquals(List.of("weixin"), video.shareTypes);
     }
 
     private static String read(String path) {

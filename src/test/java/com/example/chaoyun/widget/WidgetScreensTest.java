@@ -111,7 +111,7 @@ public class WidgetScreensTest {
         View delete = row.findViewById(R.id.tv_conversation_delete);
         assertTrue(row.isMenuClosed());
 
-        // A swipe longer than the menu opens it while dragging, and it stays open; drawn back it closes.
+        // A swipe longer than the menu opens it while dragging, and it stays open; a tap on the open row closes it.
         touch(rows, MotionEvent.ACTION_DOWN, 300, 32);
         touch(rows, MotionEvent.ACTION_MOVE, 280, 32);
         touch(rows, MotionEvent.ACTION_MOVE, 180, 32);
@@ -119,9 +119,9 @@ public class WidgetScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         rows.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
         assertTrue(row.isMenuOpen());
-        touch(rows, MotionEvent.ACTION_DOWN, 100, 32);
-        touch(rows, MotionEvent.ACTION_MOVE, 300, 32);
-        touch(rows, MotionEvent.ACTION_UP, 300, 32);
+        tap(rows, 100, 32);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        rows.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
         assertTrue(row.isMenuClosed());
 
         // A finger drawn 60 px to the left lets go; the row slides on until the menu is out.

@@ -139,7 +139,7 @@ public class VpShareDialog extends BaseMvpDialog<CommonPresenter> {
                     SdkInitializer.share(result);
                     // The share record is posted right after the SDK call, whether or not the user
                     // completes the share.
-                    shareToPlatform(i);
+                    shareToPlatform(i - 1);
                 }
             }
         });
@@ -148,7 +148,7 @@ public class VpShareDialog extends BaseMvpDialog<CommonPresenter> {
     /**
      * 上报分享记录
      *
-     * @param position 分享位置
+     * @param position 分享位置：0 微信，1 朋友圈，2 QQ，3 QQ空间（格子位置减一）
      */
     public void shareToPlatform(int position) {
         ArrayMap<String, Serializable> params = SdkInitializer.newParams();

@@ -329,6 +329,7 @@ public class ImJobsTest {
         for (int row : new int[]{R.id.ll_setting_remark, R.id.cl_disturb_messages, R.id.cl_top_chat, R.id.cl_join_blacklist, R.id.ll_complaints, R.id.ll_clear_records}) {
             assertTrue(((TextView) ((ViewGroup) info.findViewById(row)).getChildAt(0)).getText().length() > 0);
         }
+        assertNotNull(info.ivTopChat.getDrawable());
         info.findViewById(R.id.ll_setting_remark).performClick();
         Intent toRemark = shadowOf(info).getNextStartedActivity();
         SettingRemarkActivity remark = start(SettingRemarkActivity.class, toRemark);

@@ -4,6 +4,8 @@ import static com.example.chaoyun.AppTestSupport.nextStarted;
 import static com.example.chaoyun.AppTestSupport.start;
 import static com.example.chaoyun.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,6 +110,12 @@ public class RedEnvelopeJobsTest {
         SingleChatRedEnvelopeDetailsActivity details = start(SingleChatRedEnvelopeDetailsActivity.class, next);
         assertEquals("12.50", details.tvRegdAmount.getText().toString());
         assertEquals(a.nickName, details.tvGredUser.getText().toString());
+        assertNotNull(((ImageView) details.findViewById(R.id.iv_title_leftss)).getDrawable());
+
+        // The open notice reads for each side.
+        assertChatShows(c2c(a), app.getString(R.string.s_did_you_receive, a.nickName));
+        signIn(a);
+        assertChatShows(c2c(b), app.getString(R.string.s_pick_up_your, b.nickName));
     }
 
     @Test
@@ -118,8 +127,11 @@ public class RedEnvelopeJobsTest {
         signIn(b);
         TransferDetailsActivity confirm = start(TransferDetailsActivity.class, tapAndFollow(c2c(a), first));
         waitFor("detail", () -> confirm.tvTdOk.getVisibility() == View.VISIBLE);
+        assertTrue(confirm.tvTuihuan.isShown() && confirm.tvTuiHuanDex.isShown());
         confirm.onViewClicked(confirm.tvTdOk);
         waitFor("confirmed", () -> confirm.tvTdOk.getVisibility() == View.GONE);
+        // A received transfer offers no return and no waiting tip.
+        assertFalse(confirm.tvTuihuan.isShown() || confirm.tvTuiHuanDex.isShown());
         assertEquals(confirm.getString(R.string.s_payment_success), ShadowToast.getTextOfLatestToast());
         assertEquals(20, b.balance, 1e-9);
         assertEquals("20.00", confirm.tvTdPayMoney.getText().toString());
@@ -246,8 +258,11 @@ public class RedEnvelopeJobsTest {
                 tapAndFollow(c2c(a), State.get().transfers.keySet().iterator().next()));
         assertEquals(ImCustomEventImi.TYPE_TZ, confirm.type);
         waitFor("detail", () -> confirm.tvTdOk.getVisibility() == View.VISIBLE);
+        assertTrue(confirm.tvTuihuan.isShown() && confirm.tvTuiHuanDex.isShown());
         confirm.onViewClicked(confirm.tvTdOk);
         waitFor("confirmed", () -> confirm.tvTdOk.getVisibility() == View.GONE);
+        // A received transfer offers no return and no waiting tip.
+        assertFalse(confirm.tvTuihuan.isShown() || confirm.tvTuiHuanDex.isShown());
         assertEquals(2.5, b.tokens, 1e-9);
         assertEquals(0, b.balance, 1e-9);
     }
@@ -486,6 +501,18 @@ public class RedEnvelopeJobsTest {
         chatInfo.setId(other.id);
         chatInfo.setChatName(other.nickName);
         return chatInfo;
+    }
+
+    /** Opens the chat and waits until its laid-out messages show text. */
+    private void assertChatShows(ChatInfo chatInfo, String text) {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.newIntent(app, chatInfo, 0)).setup().get();
+        RecyclerView list = ChatFragment.getChatLayout(chat.chatFragment).getMessageLayout();
+        waitFor(text, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return find(list, text) != null;
+        });
     }
 
     /** The newest red envelope / transfer message the chat shows. */

@@ -65,6 +65,12 @@ public class LiveJobsTest {
         LiveActivity live = openLive();
         waitFor("ready info", () -> LiveActivity.getReadyInfo(live) != null);
         assertEquals(me.nickName + "'s room", live.tvCoverName.getText().toString());
+        // The beauty panel shows its items side by side.
+        live.findViewById(R.id.ll_beauty).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        live.rvBeauty.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        live.rvBeauty.layout(0, 0, 320, 100);
+        assertTrue(live.rvBeauty.getChildCount() > 1);
 
         live.tvCoverName.setText("evening show");
         live.findViewById(R.id.tv_begin_live).performClick();

@@ -37,6 +37,8 @@ import com.webank.mbank.wecamera.config.feature.ScaleType;
 import com.webank.mbank.ocr.WbCloudOcrSDK;
 import com.webank.mbank.ocr.ui.CaptureActivity;
 
+import face.ui.dialog.ConfirmDialog;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -213,6 +215,17 @@ public class RealNameOcrFaceTest {
         assertEquals(app.getString(com.webank.facelight.R.string.wbcf_verify_failed), result.tipView.getText().toString());
         assertEquals("人脸识别授权校验失败", result.reasonView.getText().toString());
         assertEquals(View.GONE, result.retryButton.getVisibility());
+
+        // The SDK's confirm dialog shows over the face screen and answers its listener.
+        List<String> answers = new ArrayList<>();
+        ConfirmDialog confirm = new ConfirmDialog(face).setTitleText("Quit?").setYesText("OK").setNoText("Cancel");
+        confirm.setListener(new ConfirmDialog.ConfirmListener() {
+            public void onConfirm() { answers.add("yes"); }
+            public void onCancel() { answers.add("no"); }
+        });
+        confirm.show();
+        confirm.findViewById(com.webank.facelight.R.id.wbcf_button_yes).performClick();
+        assertEquals(List.of("yes"), answers);
 
         // Leaving the result page reports the failure to the app's ResultListener: the status page.
         result.exitButton.performClick();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,15 +36,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import backend.SocialApi;
 import backend.State;
 
-/** The social circle tab: the feed from the backend, like, comment, deleting one's own post; the friends' circle. */
+/** The social circle tab: the feed from the backend, like, comment, reply, deleting one's own post; the friends' circle. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialCircleJobsTest {
 
     private Application app;
     private State.User me;
+    private State.User other;
     private SocialApi.Post theirs;
     private SocialApi.Post mine;
 
@@ -51,7 +56,7 @@ public class SocialCircleJobsTest {
     public void setUp() {
         AppTestSupport.freshApp();
         app = RuntimeEnvironment.getApplication();
-        State.User other = register("13800000002");
+        other = register("13800000002");
         me = register("13800000001");
         theirs = SocialApi.addPost(other.id, "their post");
         mine = SocialApi.addPost(me.id, "my post");
@@ -76,6 +81,20 @@ public class SocialCircleJobsTest {
         waitFor("comment", () -> "1".equals(text(item(circle, 1), R.id.tv_comments_number)));
         LinearLayout replies = item(circle, 1).findViewById(R.id.ll_scc_agent_comments);
         assertEquals(me.nickName + "：nice one", ((TextView) replies.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void replyToAnotherUsersCommentNamesBoth() {
+        theirs.replies.add(new HashMap<>(Map.of("rid", 1, "user_id", other.id, "nick_name", other.nickName, "contents", "hi")));
+        SocialCircleFragment circle = openCircle();
+        ((ViewGroup) item(circle, 1).findViewById(R.id.ll_scc_agent_comments)).getChildAt(0).performClick();
+        waitFor("reply box", () -> circle.commentEditText != null && circle.commentEditText.getImeActionLabel() != null);
+        assertEquals(" reply " + other.nickName + "：", circle.commentEditText.getHint().toString());
+        circle.commentEditText.setText("thanks");
+        circle.commentEditText.onEditorAction(3);
+        waitFor("reply", () -> "2".equals(text(item(circle, 1), R.id.tv_comments_number)));
+        LinearLayout replies = item(circle, 1).findViewById(R.id.ll_scc_agent_comments);
+        assertEquals(me.nickName + " reply " + other.nickName + "：thanks", ((TextView) replies.getChildAt(1)).getText().toString());
     }
 
     @Test

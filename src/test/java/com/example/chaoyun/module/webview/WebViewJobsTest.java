@@ -344,6 +344,7 @@ public class WebViewJobsTest {
         WebViewActivityV2 web = start(WebViewActivityV2.class, new Intent(app, WebViewActivityV2.class)
                 .putExtra("webParameterVo", parameter(PAGE)));
         assertEquals(PAGE, shadowOf(web.agentWeb.getWebCreator().getWebView()).getLastLoadedUrl());
+        assertTrue(web.ivTitleRight.isShown() && web.ivTitleRight.getDrawable() != null);
         tap(web.ivTitleRight);
         ShareDialog dialog = (ShareDialog) web.getSupportFragmentManager().findFragmentByTag("ShareDialog");
         clickItem(dialog.requireView().findViewById(R.id.rv_web_share), 0);

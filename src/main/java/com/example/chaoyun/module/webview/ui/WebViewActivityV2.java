@@ -47,6 +47,9 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
     @Override
     public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         webParameter = (WebParameterVo) intent.getSerializableExtra("webParameterVo");
+        // The title bar's right icon opens the share panel.
+        ivTitleRight.setImageResource(R.mipmap.solid);
+        ivTitleRight.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class SocialCircleAdapterV3Ad extends BaseQuickAdapter<GlobalListVo.NewsH
         }
         holder.setText(R.id.tv_scc_dianzan, names);
         holder.setGone(R.id.ll_scc_dianzan, names.length() == 0);
-        bindReplies((LinearLayout) holder.getView(R.id.ll_scc_agent_comments), post);
+        bindReplies((LinearLayout) holder.getView(R.id.ll_scc_agent_comments), post, position);
     }
 
     private void bindImages(RecyclerView list, final List<String> images) {
@@ -182,15 +182,14 @@ public class SocialCircleAdapterV3Ad extends BaseQuickAdapter<GlobalListVo.NewsH
         });
     }
 
-    /** One line per reply; tapping a line answers that reply. */
-    private void bindReplies(LinearLayout container, final GlobalListVo.ListDTO post) {
+    /** One line per reply; tapping a line answers that reply of the post at position. */
+    private void bindReplies(LinearLayout container, final GlobalListVo.ListDTO post, final int position) {
         container.removeAllViews();
         if (post.reply_list == null) {
             return;
         }
         for (int i = 0; i < post.reply_list.size(); i++) {
             final ReplyScVo.ReplyListDTO reply = post.reply_list.get(i);
-            final int index = i;
             TextView line = new TextView(activity);
             line.setText(TextUtils.isEmpty(reply.reply_nick_name)
                     ? String.format("%1$s：%2$s", reply.nick_name, reply.contents)
@@ -198,7 +197,7 @@ public class SocialCircleAdapterV3Ad extends BaseQuickAdapter<GlobalListVo.NewsH
             line.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    replyView.onReplyUpdated(post.scid, index, reply);
+                    replyView.onReplyUpdated(post.scid, position, reply);
                 }
             });
             container.addView(line);

@@ -570,6 +570,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
     @Override
     public void onReplyUpdated(int scid, int position, ReplyScVo.ReplyListDTO replyListDTO) {
         replyMode = 2;
+        this.position = position;
         replyTarget = replyListDTO;
         if (replyTarget.user_id.equals(WrapperApplication.getUserManager().getLoginUser())) {
             showToast(getString(R.string.s_reply_yourself));
