@@ -64,8 +64,7 @@ public class SocialApi {
         public final String videoUrl;
         public int category = 1;
         public String cityCode = "";
-        public int shareCount;
-        /** The channel of each share (weixin, friend, qq, qzone). */
+        /** The channel of each share (weixin, friend, qq, qzone); its size is the share count. */
         public final List<String> shareTypes = new ArrayList<>();
 
         Video(int vid, String userId, String description, String videoUrl) {
@@ -319,9 +318,8 @@ public class SocialApi {
             return BackendServer.ok(Map.of("is_favorite", now ? 1 : 0));
         }));
         server.register("api/v160.video/share_video.html", (form, headers) -> withVideo(form, headers, (video, user) -> {
-            video.shareCount++;
             video.shareTypes.add(form.getOrDefault("type", ""));
-            return BackendServer.ok(Map.of("vid", video.vid, "share_count", video.shareCount));
+            return BackendServer.ok(Map.of("vid", video.vid, "share_count", video.shareTypes.size()));
         }));
 
         server.register("api/live/get_open_live_ready_info.html", (form, headers) -> withRoom(headers, (room, user) ->

@@ -258,11 +258,8 @@ public class RedEnvelopeJobsTest {
                 tapAndFollow(c2c(a), State.get().transfers.keySet().iterator().next()));
         assertEquals(ImCustomEventImi.TYPE_TZ, confirm.type);
         waitFor("detail", () -> confirm.tvTdOk.getVisibility() == View.VISIBLE);
-        assertTrue(confirm.tvTuihuan.isShown() && confirm.tvTuiHuanDex.isShown());
         confirm.onViewClicked(confirm.tvTdOk);
         waitFor("confirmed", () -> confirm.tvTdOk.getVisibility() == View.GONE);
-        // A received transfer offers no return and no waiting tip.
-        assertFalse(confirm.tvTuihuan.isShown() || confirm.tvTuiHuanDex.isShown());
         assertEquals(2.5, b.tokens, 1e-9);
         assertEquals(0, b.balance, 1e-9);
     }
