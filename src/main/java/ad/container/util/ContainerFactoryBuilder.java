@@ -54,6 +54,7 @@ public class ContainerFactoryBuilder {
                 containerFactory.setHostBridge(HostBridge.getInstance());
 
             } catch (Throwable ex) {
+                containerFactory = null;
                 // Any Throwable, including reflection and init errors, is logged and rethrown as
                 // bi.a with the original message appended.
                 logger.logWithTag(TAG, ex.getMessage());
