@@ -55,17 +55,20 @@ public class AnalyticsService {
 
         if (context == null) {
             Logger.e(logTag, "The Context of StatService.trackCustomKVEvent() can not be null!");
+            return;
         }
 
         if (DeviceInfo.isOverLimit(eventName, eventValue, properties)) {
             Logger.e(logTag, "The length of event_id/properties for StatService.trackCustomKVEvent() exceeds the limit:61440");
+            return;
         }
 
-        if (getWorkHandler(context) == null)
+        final Handler handler = getWorkHandler(context);
+        if (handler == null)
             return;
         // The event is built and sent on the work thread. Throwable is caught so that one failing
         // event does not stop the HandlerThread's looper.
-        workHandler.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -108,8 +111,10 @@ public class AnalyticsService {
             StatParams.setAppId(wbaAppId);
             StatParams.setSubAppId(subAppId);
             // 丢弃旧的工作线程，使服务重新初始化
-            if (workHandler != null) {
+            Handler oldHandler = workHandler;
+            if (oldHandler != null) {
                 workHandler = null;
+                oldHandler.getLooper().quitSafely();
             }
             if (getWorkHandler(context) != null) {
                 return true;
