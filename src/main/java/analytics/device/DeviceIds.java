@@ -79,11 +79,13 @@ public class DeviceIds {
         // sysfs file, then eth0.
         if (!isValidMacAddress(macAddress)) {// 无效的Mac地址
             macAddress = "";
+            Process p = null;
+            LineNumberReader input = null;
             try {
-                Process p = Runtime.getRuntime()
+                p = Runtime.getRuntime()
                         .exec("cat /sys/class/net/wlan0/address");
                 InputStreamReader ir = new InputStreamReader(p.getInputStream());
-                LineNumberReader input = new LineNumberReader(ir);
+                input = new LineNumberReader(ir);
                 String line = "";
                 while (line != null) {
                     line = input.readLine();
@@ -93,6 +95,16 @@ public class DeviceIds {
                     }
                 }
             } catch (Exception e) {
+            } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e) {
+                    }
+                }
+                if (p != null) {
+                    p.destroy();
+                }
             }
 
             if (!isValidMacAddress(macAddress)) {// 无效的Mac地址，读取eth0地址

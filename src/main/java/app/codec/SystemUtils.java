@@ -357,8 +357,9 @@ public class SystemUtils {
 
     public static String getSystemProperty(String str) {
         BufferedReader bufferedReader = null;
+        Process exec = null;
         try {
-            Process exec = Runtime.getRuntime().exec("getprop " + str);
+            exec = Runtime.getRuntime().exec("getprop " + str);
             bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()), 1024);
             String readLine = bufferedReader.readLine();
             bufferedReader.close();
@@ -377,6 +378,9 @@ public class SystemUtils {
                         DebugLog.logErrorWithCause(TAG, "Exception while closing InputStream", e);
                     }
                 }
+            }
+            if (exec != null) {
+                exec.destroy();
             }
         }
     }
