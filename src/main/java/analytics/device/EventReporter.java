@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class EventReporter {
 
-    public static EventReporter instance;
+    public static volatile EventReporter instance;
 
     public RequestFactory client;
 
