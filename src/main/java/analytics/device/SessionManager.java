@@ -82,6 +82,7 @@ public class SessionManager {
 
         if (launchTime == 0) {
             Logger.debug(TAG, "new life on first:" + timeMillis);
+            launchTime = timeMillis;
             startLife(timeMillis);
             return true;
         }

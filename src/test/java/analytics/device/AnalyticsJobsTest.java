@@ -61,6 +61,13 @@ public class AnalyticsJobsTest {
         assertEquals("timeout", event.get("eventValue"));
         assertEquals("WBA-1", event.get("appKey"));
         assertEquals(Map.of("step", "2"), event.get("properties"));
+
+        // Starting again in the same process keeps the life, so its event sequence goes on.
+        assertTrue(Analytics.checkStatus(app, "WBA-1", "release"));
+        Analytics.reportEvent(app, "light_facepage_exit_timeout", "again", null);
+        waitFor("second event", () -> AdsApi.ANALYTICS_EVENTS.size() == 2);
+        assertEquals(Integer.parseInt((String) event.get("sequence")) + 1,
+                Integer.parseInt((String) AdsApi.ANALYTICS_EVENTS.get(1).get("sequence")));
     }
 
     @Test
