@@ -226,9 +226,9 @@ public class TrackEvent {
         if (this == o) return true;
         if (o == null || TrackEvent.class != o.getClass()) return false;
         TrackEvent event = (TrackEvent) o;
-        return version.equals(event.version) &&
-                sequence.equals(event.sequence) &&
-                timestamp.equals(event.timestamp);
+        return Objects.equals(version, event.version) &&
+                Objects.equals(sequence, event.sequence) &&
+                Objects.equals(timestamp, event.timestamp);
     }
 
     /**
