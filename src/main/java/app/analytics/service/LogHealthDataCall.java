@@ -25,8 +25,8 @@ public final class LogHealthDataCall extends AnalyticsManager.ServiceTask {
     this.priority = 5;
     this.tag = tag;
     this.data1 = data1;
-    this.data2 = null;
-    this.data3 = null;
+    this.data2 = data2;
+    this.data3 = data3;
   }
 
   @Override
