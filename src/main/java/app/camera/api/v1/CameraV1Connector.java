@@ -67,6 +67,7 @@ public class CameraV1Connector implements CameraManager2<V1CameraInfoBuilder> {
     @Override
     public V1CameraInfoBuilder openCamera(CameraFacing facing) {
         this.facing = facing;
+        cameras.clear();
         CameraLog.d(TAG, "需要的摄像头:" + facing.toString());
         //获取设备支持摄像头个数
         int numberOfCameras = Camera.getNumberOfCameras();
@@ -94,6 +95,7 @@ public class CameraV1Connector implements CameraManager2<V1CameraInfoBuilder> {
 
         //循环，打开目标摄像头
         for (int i = 0; i < numberOfCameras; i++) {
+            tempInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(i, tempInfo);
 
             CameraLog.d(TAG, "camera:" + i + ":face=" + tempInfo.facing);
@@ -107,8 +109,8 @@ public class CameraV1Connector implements CameraManager2<V1CameraInfoBuilder> {
                 this.facing.setFront(isFrontFacing(tempInfo.facing));
                 return info;
             } else {
-                // Non-matching cameras are added without a Camera handle. The list is never
-                // cleared, so repeated calls keep appending.
+                // Non-matching cameras are added without a Camera handle. The list is cleared
+                // at the start of each call.
                 cameras.add(new V1CameraInfoBuilder()
                     .setFacing(toCameraFacing(tempInfo.facing))
                     .setCameraId(i)
