@@ -221,6 +221,7 @@ public class CameraV1Device implements CameraDevice<V1CameraInfoBuilder> {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            return;
         }
 
         if (data instanceof SurfaceView) {
