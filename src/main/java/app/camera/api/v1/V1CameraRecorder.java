@@ -53,6 +53,7 @@ public class V1CameraRecorder implements Recorder {
 	}
 
 	private boolean prepareRecorder(RecordConfig config, String fileName) {
+		mediaRecorder = null;
 		try {
 
 			CamcorderProfile profile = buildProfile(config);
@@ -111,9 +112,13 @@ public class V1CameraRecorder implements Recorder {
 			}
 		} catch (Exception e) {
 			// Any failure, including a relative name with no output directory, returns false after
-			// relocking the camera.
+			// releasing any created recorder and relocking the camera.
 			CameraLog.error(TAG, e, "init recorder failed");
-			unlockCamera();
+			if (mediaRecorder != null) {
+				releaseRecorder();
+			} else {
+				unlockCamera();
+			}
 			return false;
 		}
 
