@@ -33,17 +33,18 @@ public class FileFrameTransform implements Transformer<PreviewFrame, File> {
 
         YuvImage image = new YuvImage(previewFrame.getData().clone(), previewFrame.getFormat(), w, h, null);
         // try-with-resources closes the stream even if compression throws. An IOException from
-        // opening or writing is printed and swallowed here.
+        // opening or writing is printed and null is returned.
         try (FileOutputStream os = new FileOutputStream(file)) {
             image.compressToJpeg(new Rect(0, 0, w, h), 50, os);
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         msg = "arrive: " + "operate use time:" + (System.currentTimeMillis() - start);
 
-        return null;
+        return file;
     }
 
 }
