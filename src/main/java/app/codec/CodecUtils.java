@@ -19,7 +19,7 @@ public class CodecUtils {
     }
 
     public static byte _hex2bytes(char cch) {
-        if (cch <= '9') {
+        if (cch >= '0' && cch <= '9') {
             return (byte) (cch - '0');
         }
         if (cch >= 'a' && cch <= 'f') {
