@@ -198,7 +198,11 @@ public final class FileUtils {
 
         if (!TextUtils.isEmpty(subDir) && null != strBuilder)
         {
-            strBuilder.append(subDir).append(File.separator).append(fileName);
+            strBuilder.append(subDir).append(File.separator);
+        }
+        if (null != strBuilder)
+        {
+            strBuilder.append(fileName);
         }
 
         return strBuilder.toString();
@@ -313,19 +317,31 @@ public final class FileUtils {
             if(isMediaDocument(contentUri))
             {
                 // Split at colon, use second item in the array
-                String id = wholeID.split(":")[1];
+                String[] split = wholeID.split(":");
+                String id = split[1];
+                Uri mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                if ("video".equals(split[0])) {
+                    mediaUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(split[0])) {
+                    mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
                 // where id is equal to
                 String sel = MediaStore.Images.Media._ID + "=?";
                 uriPath = FileUtils.queryDataColumn(context,
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        mediaUri,
                         sel, new String[]{ id });
             }
             else if(isDownloadsDocument(contentUri))
             {
-                Uri contentUri2 = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(wholeID));
-                uriPath = FileUtils.queryDataColumn(context,
-                        contentUri2, null, null);
+                try {
+                    Uri contentUri2 = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(wholeID));
+                    uriPath = FileUtils.queryDataColumn(context,
+                            contentUri2, null, null);
+                } catch (NumberFormatException e) {
+                    uriPath = FileUtils.queryDataColumn(context,
+                            contentUri, null, null);
+                }
             }
         }
         else if ("content".equalsIgnoreCase(contentUri.getScheme()))
@@ -554,16 +570,28 @@ public final class FileUtils {
     public static void extractAsset(Context ctx, String fileName, File dest) throws IOException
     {
         InputStream is = ctx.getAssets().open(fileName);
-        FileOutputStream fos = new FileOutputStream(dest);
-        byte[] buffer = new byte[1024];
-        int len;
-        while ((len = is.read(buffer)) != -1)
+        try
         {
-            fos.write(buffer , 0 , len);
+            FileOutputStream fos = new FileOutputStream(dest);
+            try
+            {
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = is.read(buffer)) != -1)
+                {
+                    fos.write(buffer , 0 , len);
+                }
+                fos.flush();
+            }
+            finally
+            {
+                fos.close();
+            }
         }
-        fos.flush();
-        is.close();
-        fos.close();
+        finally
+        {
+            is.close();
+        }
         dest.setReadable(true);
     }
 }
