@@ -25,9 +25,10 @@ public final class PackageInfoUtils
     {
 
         if(isDebuggable(context)){
+            ZipFile zipFile = null;
             try{
                 final String filePath = context.getPackageResourcePath();
-                ZipFile zipFile = new ZipFile(filePath);
+                zipFile = new ZipFile(filePath);
                 Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 while(entries.hasMoreElements()){
                     String entryName = entries.nextElement().getName();
@@ -43,6 +44,13 @@ public final class PackageInfoUtils
                 // signature.
                 ex.printStackTrace();
                 return true;
+            }finally{
+                if(zipFile != null){
+                    try{
+                        zipFile.close();
+                    }catch (Exception ignored){
+                    }
+                }
             }
             DebugLog.logError("PackageUtils","\u672a\u627e\u5230v1\u7b7e\u540d\uff0c\u8bf7\u68c0\u67e5\u6253\u5305\u811a\u672c\u914d\u7f6e\u662f\u5426\u5f00\u542fv1\u7b7e\u540d\u6216\u8005\u52fe\u9009v1\u7b7e\u540d\u590d\u9009\u6846\u3002");
             return false;
