@@ -102,6 +102,7 @@ public abstract class BaseClient<T extends IInterface> {
     public IBinder binder;
     public ClientCallbacks clientCallbacks;
     public Connection connection;
+    private boolean connectedOnce;
 
     public BaseClient(Context context, Looper looper, int serviceId, CallbacksWrapper callbacks, FailedListenerWrapper failedListener, String clientName) {
         this(context, looper, ConnectionManager.getInstance(context), ApiAvailability.getInstance(), serviceId, callbacks, failedListener, clientName);
@@ -303,7 +304,7 @@ public abstract class BaseClient<T extends IInterface> {
     /** Returns the connected service; a client that is not connected throws. */
     public final T getService() throws DeadObjectException {
         synchronized (this.lock) {
-            if (this.state == 1 && this.clientCallbacks != null) {
+            if (this.state == 1 && this.connectedOnce) {
                 // Connected once and gone since: the binder is dead.
                 throw new DeadObjectException();
             }
@@ -330,6 +331,9 @@ public abstract class BaseClient<T extends IInterface> {
         synchronized (this.lock) {
             this.state = newState;
             this.service = newService;
+            if (newState == 4) {
+                this.connectedOnce = true;
+            }
             if (newState == 1 && this.connection != null) {
                 this.connectionManager.unbindServiceByPackage(getServiceAction(), this.connection, getClientName());
                 this.connection = null;
