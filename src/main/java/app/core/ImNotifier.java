@@ -257,6 +257,7 @@ public class ImNotifier {
             player.setDataSource(context, ringUri);
         } catch (IOException e) {
             e.printStackTrace();
+            return player;
         }
         final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
@@ -561,6 +562,7 @@ public class ImNotifier {
                                     groupTip += "、";
                                 }
                             }
+                            builder.setContentText(groupTip);
                         }
                     } else {
                         builder.setContentText(v2TIMMessage.getNickName()
@@ -770,6 +772,7 @@ public class ImNotifier {
                                     groupTip += "、";
                                 }
                             }
+                            builder.setContentText(groupTip);
                         }
                     }
                 } else {
@@ -848,6 +851,7 @@ public class ImNotifier {
             // Any non-call message stops the local ring and clears the static player.
             if (ringPlayer != null) {
                 ringPlayer.stop();
+                ringPlayer.release();
                 ringPlayer = null;
             }
             MainActivity.setPendingCallModel(null);
@@ -1045,14 +1049,9 @@ public class ImNotifier {
      */
     public boolean isAppInBackground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-        if (!tasks.isEmpty()) {
-            ComponentName topActivity = tasks.get(0).topActivity;
-            if (!topActivity.getPackageName().equals(context.getPackageName())) {
-                return true;
-            }
-        }
-        return false;
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        return processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
 
