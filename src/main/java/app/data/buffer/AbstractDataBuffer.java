@@ -34,7 +34,7 @@ public abstract class AbstractDataBuffer<T> implements DataBuffer<T> {
 
     @Override
     public Bundle getMetadata() {
-        return dataHolder.getMetadata();
+        return dataHolder == null ? null : dataHolder.getMetadata();
     }
 
     @Override
