@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 LinearLayout.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(params);
         contentLayout.addView(view);
-        return contentLayout;
+        return view;
     }
 
     public <T extends View> T findClickableView(int id) {
