@@ -99,6 +99,7 @@ public class FaceResultFragment extends BaseFragment {
                             permissionResult.setSign(sign);
                             permissionResult.setLiveRate(liveRate);
                             permissionResult.setSimilarity(similarity);
+                            permissionResult.setUserImageString(userImageString);
                             permissionResult.setError(null);
                             sdk.o00oO0o().OooO00o(permissionResult);
                         }
