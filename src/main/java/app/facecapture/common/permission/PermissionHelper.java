@@ -60,10 +60,13 @@ public class PermissionHelper {
         if (code != requestCode || callback.onPermissionsResult(permissions, grantResults)) {
             return;
         }
-        for (int r : grantResults) {
-            if (r != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length == 0) {
+            return;
+        }
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 boolean again = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                        && activity.shouldShowRequestPermissionRationale(permissions[0]);
+                        && activity.shouldShowRequestPermissionRationale(permissions[i]);
                 PermissionDecision decision = new PermissionDecision(again);
                 if (!callback.shouldShowRationale(permissions, grantResults, decision)) {
                     callback.onPermissionsDenied(permissions, grantResults, decision);
