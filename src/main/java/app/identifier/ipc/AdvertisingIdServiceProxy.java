@@ -32,7 +32,7 @@ public final class AdvertisingIdServiceProxy extends AdIdBinderProxy implements 
     @Override
     public final boolean setAdTrackingLimited(boolean limited) throws RemoteException {
         Parcel request = obtainParcel();
-        ParcelUtils.writeFlag(request, true);
+        ParcelUtils.writeFlag(request, limited);
         Parcel reply = transactAndRead(2, request);
         boolean result = ParcelUtils.readFlag(reply);
         reply.recycle();
