@@ -13,8 +13,8 @@ public class ParcelUtils {
         return parcel.readInt() != 0;
     }
 
-    // Always writes a set flag, whatever the value.
+    // Writes 1 for a set flag and 0 otherwise.
     public static void writeFlag(Parcel parcel, boolean value) {
-        parcel.writeInt(1);
+        parcel.writeInt(value ? 1 : 0);
     }
 }
