@@ -880,7 +880,7 @@ public class ImNotifier {
         // The request code comes from uptime truncated to int. Each notification gets its own
         // PendingIntent, so FLAG_UPDATE_CURRENT does not overwrite the extras of an older
         // notification.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, (int) SystemClock.uptimeMillis(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, (int) SystemClock.uptimeMillis(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(contentIntent);
         Notification notification = builder.build();
         if (isCall) {

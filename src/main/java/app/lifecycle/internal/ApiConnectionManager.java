@@ -238,7 +238,8 @@ public class ApiConnectionManager implements Handler.Callback {
         if (client == null) {
             return null;
         }
-        return PendingIntent.getActivity(this.appContext, requestCode, client.getSettingsIntent(), 134217728);
+        return PendingIntent.getActivity(this.appContext, requestCode, client.getSettingsIntent(),
+                134217728 | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -807,6 +808,7 @@ public class ApiConnectionManager implements Handler.Callback {
                 }
             } else {
                 task.setException(new UnsupportedApiCallException(missingFeature));
+                return true;
             }
             // False leaves the operation in pendingOperations, so drainPendingOperations or
             // enqueueOperation keeps it queued until a retry or the give-up message.

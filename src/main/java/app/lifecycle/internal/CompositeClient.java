@@ -429,7 +429,7 @@ public final class CompositeClient implements ConnectionControl {
 
         // The request code is the owner's identity hash, so each owner gets its own PendingIntent.
         // FLAG_UPDATE_CURRENT refreshes an existing one instead of creating another.
-        return PendingIntent.getActivity(this.context, System.identityHashCode(this.clientOwner), this.clientSettings.getSettingsIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(this.context, System.identityHashCode(this.clientOwner), this.clientSettings.getSettingsIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @GuardedBy("mLock")
