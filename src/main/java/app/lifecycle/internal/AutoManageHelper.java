@@ -58,7 +58,7 @@ public class AutoManageHelper extends AutoManageLifecycleHelper {
         super(lifecycleFragment);
         // The tag must match the one getInstance looks up, or each call would create another
         // helper.
-        LifecycleRegistry.addCallback("AutoManageHelper", this);
+        lifecycleFragment.addCallback("AutoManageHelper", this);
     }
 
     /**
