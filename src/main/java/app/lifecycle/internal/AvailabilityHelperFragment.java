@@ -78,7 +78,7 @@ public class AvailabilityHelperFragment extends AutoManageLifecycleHelper {
     int availabilityStatus =
         ApiAvailability.getInstance().isGooglePlayServicesAvailable(LifecycleRegistry.getLifecycleActivity());
     if (availabilityStatus == ConnectionResult.SUCCESS) {
-      this.taskSource.setResult(null);
+      this.taskSource.trySetResult(null);
     } else if (!this.taskSource.getTask().isComplete()) {
       setResolutionError(new ConnectionResult(availabilityStatus, null), 0);
     }
