@@ -9,7 +9,6 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.AvailabilityException;
 
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Map;
 
 import app.tasks.OnCompleteListener;
@@ -78,7 +77,7 @@ public final class ConnectionlessCallback implements OnCompleteListener<Map<ApiK
         Log.e("ConnectionlessGAC", "Unexpected availability exception",
             task.getException());
         // No results are available
-        ConnectionlessApiClient.setConnectionResults(client, Collections.emptyMap());
+        ConnectionlessApiClient.setConnectionResults(client, new ArrayMap<>());
         ConnectionlessApiClient.setConnectionFailure(client,
             new ConnectionResult(ConnectionResult.INTERNAL_ERROR));
       }

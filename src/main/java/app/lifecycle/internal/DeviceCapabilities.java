@@ -9,7 +9,6 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.AvailabilityException;
 
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Map;
 
 import app.tasks.OnCompleteListener;
@@ -73,7 +72,7 @@ public final class DeviceCapabilities implements OnCompleteListener<Map<ApiKey<?
             } else {
                 // Any other failure is logged and leaves an empty result map.
                 Log.e("ConnectionlessGAC", "Unexpected availability exception", task.getException());
-                ConnectionlessApiClient.setFailureResults(owner, Collections.emptyMap());
+                ConnectionlessApiClient.setFailureResults(owner, new ArrayMap<>());
             }
             // Results are copied into the per-key map only while the owner is connected. Dispatch,
             // notification and signalAll happen only if no failure is stored.
