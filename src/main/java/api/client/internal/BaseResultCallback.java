@@ -1,5 +1,6 @@
 package api.client.internal;
 
+import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
@@ -19,12 +20,12 @@ public abstract class BaseResultCallback<R extends ApiResult> implements ResultC
             try {
                 ((Releasable) r).release();
             } catch (RuntimeException e) {
-                // The message is built but never logged
+                // The failure is logged so the unreleased result is noticed
                 String str = String.valueOf(r);
                 StringBuilder stringBuilder = new StringBuilder(18 + str.length());
                 stringBuilder.append("Unable to release ");
                 stringBuilder.append(str);
-                stringBuilder.toString();
+                Log.w("BaseResultCallback", stringBuilder.toString(), e);
             }
         }
     }

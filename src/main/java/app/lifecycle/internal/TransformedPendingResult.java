@@ -1,6 +1,7 @@
 package app.lifecycle.internal;
 
 import android.os.Looper;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -40,11 +41,12 @@ public final class TransformedPendingResult<R extends ApiResult> extends Transfo
             try {
                 ((Releasable) result).release();
             } catch (RuntimeException unused) {
-                // the message is built but never logged
+                // the failure is logged so the unreleased result is noticed
                 String valueOf = String.valueOf(result);
                 StringBuilder sb = new StringBuilder(valueOf.length() + 18);
                 sb.append("Unable to release ");
                 sb.append(valueOf);
+                Log.w("TransformedPendingResult", sb.toString(), unused);
             }
         }
     }
