@@ -74,10 +74,10 @@ public final class Logger {
                         logFile.createNewFile();
                     }
                     // Append while the file stays within 51200 bytes, otherwise start over
-                    FileWriter fw = (bf.length() + logFile.length()) <= 51200L ? new FileWriter(logFile, true) : new FileWriter(logFile);
-                    fw.write(bf.toString());
-                    fw.flush();
-                    fw.close();
+                    try (FileWriter fw = (bf.length() + logFile.length()) <= 51200L ? new FileWriter(logFile, true) : new FileWriter(logFile)) {
+                        fw.write(bf.toString());
+                        fw.flush();
+                    }
                 } catch (Exception th) {
                 }
             }
