@@ -137,8 +137,8 @@ public class RequestFactory {
         }
         // Both queued and running calls are scanned, so a tagged call is cancelled in either
         // state.
-        cancelByTag(tag, client.getClient().dispatcher().queuedCalls());
-        cancelByTag(tag, client.getClient().dispatcher().runningCalls());
+        cancelByTag(tag, ensureClient().getClient().dispatcher().queuedCalls());
+        cancelByTag(tag, ensureClient().getClient().dispatcher().runningCalls());
     }
 
     private void cancelByTag(Object tag, List<Call> calls) {
@@ -171,7 +171,7 @@ public class RequestFactory {
      */
     public OkHttpClient getConfig() {
 
-        return client.getClient();
+        return ensureClient().getClient();
     }
 
     /**
