@@ -32,7 +32,9 @@ public class DataReportClient implements DataReporter {
      * Shared by every call. reportData clears it before starting a task, and the task sets it when
      * the upload ends.
      */
-    public static DataReportResult lastResult;
+    public static volatile DataReportResult lastResult;
+
+    private static final Object REPORT_LOCK = new Object();
 
 
     public DataReportClient(Context context, String appKey) {
@@ -61,6 +63,7 @@ public class DataReportClient implements DataReporter {
         if(request == null) {
             return null;
         }
+        synchronized (REPORT_LOCK) {
         if(dataReportService != null) {
            lastResult = null;
            new Thread(new DataReportTask(this, request)).start();
@@ -76,6 +79,7 @@ public class DataReportClient implements DataReporter {
         }
         // Null if the service is absent or no result arrived before the count ran out.
         return lastResult;
+        }
     }
 
     public static DataReportResult setLastResult(DataReportResult result) {
