@@ -72,6 +72,9 @@ public final class LetterCodec {
             dos = new DataOutputStream(bos);
 
             for (byte[] seg : segs) {
+                if (seg.length > 99999) {
+                    return null;
+                }
                 String lenStr = formatLength(seg.length);
                 dos.write(lenStr.getBytes());
                 dos.write(seg);
