@@ -177,10 +177,10 @@ public class SignInClient extends ServiceClient
 		if (signInOptions != null) {
 			bundle.putBoolean("com.google.android.gms.signin.internal.offlineAccessRequested", signInOptions.isForceCodeForRefreshToken());
 			bundle.putBoolean("com.google.android.gms.signin.internal.idTokenRequested", signInOptions.isServerAuthRequested());
-			bundle.putString("com.google.android.gms.signin.internal.serverClientId", signInOptions.getHostedDomain());
+			bundle.putString("com.google.android.gms.signin.internal.serverClientId", signInOptions.getServerClientId());
 			bundle.putBoolean("com.google.android.gms.signin.internal.usePromptModeForAuthCode", true);
 			bundle.putBoolean("com.google.android.gms.signin.internal.forceCodeForRefreshToken", signInOptions.isIdTokenRequested());
-			bundle.putString("com.google.android.gms.signin.internal.hostedDomain", signInOptions.getServerClientId());
+			bundle.putString("com.google.android.gms.signin.internal.hostedDomain", signInOptions.getHostedDomain());
 			bundle.putBoolean("com.google.android.gms.signin.internal.waitForAccessTokenRefresh", signInOptions.isProfileRequested());
 			if (signInOptions.getTimeoutMillis() != null) {
 				bundle.putLong("com.google.android.gms.signin.internal.authApiSignInModuleVersion", signInOptions.getTimeoutMillis().longValue());
