@@ -112,12 +112,14 @@ public class TidHelper {
             throw new Exception("Must be called on worker thread");
         }
         initStore(context);
-        // Clearing comes first, so a failed fetch leaves the store without a tid.
-        clearTid(context);
-        try {
-            tidInfo = fetchTidInfo(context);
-        } catch (Throwable t) {
-            tidInfo = null;
+        synchronized (TidHelper.class) {
+            // Clearing comes first, so a failed fetch leaves the store without a tid.
+            clearTid(context);
+            try {
+                tidInfo = fetchTidInfo(context);
+            } catch (Throwable t) {
+                tidInfo = null;
+            }
         }
         if (TidInfo.isInvalid(tidInfo)) {
             return false;
