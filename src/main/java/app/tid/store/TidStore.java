@@ -233,7 +233,8 @@ public class TidStore {
                 String cipherKey = buildKeyFromPackage();
                 String encrypted = TriDes.encrypt(cipherKey, value, value);
                 if (TextUtils.isEmpty(encrypted)) {
-                    String.format("LocalPreference::putLocalPreferences failed %s，%s", value, cipherKey);
+                    SdkLogger.logNamed("mspl", "LocalPreference::putLocalPreferences failed");
+                    return;
                 }
                 value = encrypted;
             }
