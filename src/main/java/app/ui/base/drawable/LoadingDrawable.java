@@ -47,7 +47,7 @@ public class LoadingDrawable extends Drawable implements Animatable, Runnable {
 
     @Override
     public void draw(Canvas canvas) {
-        if (!running) {
+        if (!running && startTime == 0) {
             start();
         }
         Rect bounds = getBounds();
