@@ -77,6 +77,8 @@ public class RecyclerHelper {
             ViewGroup.LayoutParams lp = content.getLayoutParams();
             parent.removeViewAt(index);
             parent.addView(frame, index, lp);
+        } else {
+            contentView = frame;
         }
         frame.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
