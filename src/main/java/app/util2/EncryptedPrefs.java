@@ -31,7 +31,7 @@ public class EncryptedPrefs {
             String key = getKey(context);
             String encrypt = TriDes.encrypt(key, value, prefKey);
             if (!TextUtils.isEmpty(value) && TextUtils.isEmpty(encrypt)) {
-                StatFacade.logWarn(sdkRequest, "cp", "TriDesDecryptError", String.format("%s,%s", prefKey, value));
+                StatFacade.logWarn(sdkRequest, "cp", "TriDesDecryptError", prefKey);
             }
             PreferenceManager.getDefaultSharedPreferences(context).edit().putString(prefKey, encrypt).apply();
         } catch (Throwable th) {
@@ -51,7 +51,10 @@ public class EncryptedPrefs {
     public static synchronized String getDecrypted(SdkRequest sdkRequest, Context context, String prefKey, String defaultValue) {
         String decrypted = null;
         try {
-            String string = PreferenceManager.getDefaultSharedPreferences(context).getString(prefKey, defaultValue);
+            String string = PreferenceManager.getDefaultSharedPreferences(context).getString(prefKey, null);
+            if (string == null) {
+                return defaultValue;
+            }
             if (!TextUtils.isEmpty(string)) {
                 decrypted = TriDes.decrypt(getKey(context), string, prefKey);
             }
