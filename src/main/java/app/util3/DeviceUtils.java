@@ -179,6 +179,7 @@ public class DeviceUtils {
 
         if (file.exists()) {
             FileInputStream inputStream = new FileInputStream(file);
+            try {
             ByteArrayOutputStream outStream = new ByteArrayOutputStream(2048);
             byte[] buffer = new byte[1024];
             int len = 0;
@@ -187,8 +188,10 @@ public class DeviceUtils {
                 outStream.flush();
             }
             outStream.close();
-            inputStream.close();
             return outStream.toByteArray();
+            } finally {
+            inputStream.close();
+            }
         }
 
         return new byte[0];
@@ -240,7 +243,8 @@ public class DeviceUtils {
 
             if (hasReadPhoneStatePermission == PackageManager.PERMISSION_GRANTED) {
                 deviceIdentifier = DeviceUtils.getImei(context);
-                return deviceIdentifier;
+                if (!"".equals(deviceIdentifier))
+                    return deviceIdentifier;
             }
         }
 
