@@ -165,6 +165,7 @@ public class FaceDetector {
             return faceStatus;
         }
         Logger.d("FaceDetect", "isFinishing true");
+        isDetecting = false;
         return null;
 
     }
@@ -836,6 +837,7 @@ public class FaceDetector {
                 fileOutputStream = new FileOutputStream(out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             bitmap.compress(Bitmap.CompressFormat.JPEG, 99, fileOutputStream);
             try {
