@@ -138,6 +138,7 @@ public class CameraController2 {
     }
 
     public PreviewController createNamedPreview(RecordConfig config, String pathName) {
+        pipeline.stopPreviewCallback();
         previewController = pipeline.createRecorder(config, pathName);
         return previewController;
     }
