@@ -77,7 +77,13 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
         WrapperApplication.getDefaultMmkv().encode("is_main_activity_tab_item_one_is_home", true);
         fragments[0].setUserVisibleHint(true);
         // 消息 tab 隐藏着先加上：会话与未读数从启动起就在，未读数显示在它的 tab 上
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragments[0])
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.fl_container) {
+                ft.remove(restored);
+            }
+        }
+        ft.add(R.id.fl_container, fragments[0])
                 .add(R.id.fl_container, fragments[3]).hide(fragments[3]).commitNow();
     }
 

@@ -1110,6 +1110,10 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
         }
         giftFragment = GiftShowFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        androidx.fragment.app.Fragment restored = getSupportFragmentManager().findFragmentById(R.id.ll_show_gift);
+        if (restored != null) {
+            transaction.remove(restored);
+        }
         transaction.add(R.id.ll_show_gift, giftFragment);
         // The gift fragment is added even if the state is already saved, so it may not survive a
         // restore.
