@@ -408,6 +408,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
                         //进入登录界面
                         startActivity(LoginActivity.createIntent(mActivity));
                     }
+                    onBackPressedSupport();
                 } else {
                     startActivity(MainActivity.createIntent(mActivity));
                     // With open_default_platform at 1, default_platform_info must be present. Its
@@ -527,6 +528,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
         int start = spannableString.getSpanStart(urlSpan);
         int end = spannableString.getSpanEnd(urlSpan);
         int flags = spannableString.getSpanFlags(urlSpan);
+        spannableString.removeSpan(urlSpan);
         // Keeps the span's original range and flags, and the click opens the in-app page.
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -679,7 +681,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
                     notifyClearMsg(clearType1Dataset.user_id);
                 } else {
 
-                    fetchC2CHistoryMessages(clearType1Dataset, lit.get(0));
+                    fetchC2CHistoryMessages(clearType1Dataset, lit.get(lit.size() - 1));
                 }
             }
 
@@ -689,7 +691,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
                 if (!isPaged) {
                     notifyClearMsg(clearType1Dataset.user_id);
                 } else {
-                    fetchC2CHistoryMessages(clearType1Dataset, lit.get(0));
+                    fetchC2CHistoryMessages(clearType1Dataset, lit.get(lit.size() - 1));
                 }
             }
         });
@@ -737,7 +739,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
                 // A full page of 20 is treated as a sign that older messages remain. For example,
                 // 20 fetched means the next page is walked; 7 fetched means this is the last page
                 // and the server is notified.
-                deleteC2CMessages(list, clearType1Dataset, messages.size() == 20, list);
+                deleteC2CMessages(list, clearType1Dataset, messages.size() == 20, messages);
 
             }
 
