@@ -95,11 +95,12 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
         adKey = configsVo.ad_app_start_key;
 
         // Platform codes: 1 = gdt after a permission check, 3 = Ks, 4 = Baidu, anything else goes
-        // straight on. For 2 nothing is loaded and goToNextScreen is not called here.
+        // straight on. For 2 nothing is loaded and it goes straight on as well.
         if (configsVo.out_ad_platform == 1) {
             checkPermissionsThenLoad();
 
         } else if (configsVo.out_ad_platform == 2) {
+            goToNextScreen();
         } else if (configsVo.out_ad_platform == 3) {
             showKsSplash();
         } else if (configsVo.out_ad_platform == 4) {
@@ -323,7 +324,7 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
                 msgPer.append(getString(R.string.s_storage));
                 msgPer.append("/");
             }
-            if (permission_storage2) {
+            if (permission_storage2 && !permission_storage) {
                 msgPer.append(getString(R.string.s_storage));
                 msgPer.append("/");
             }

@@ -109,6 +109,13 @@ public class SplashAdJobsTest {
     }
 
     @Test
+    public void platformTwoLoadsNoAdAndGoesStraightOn() {
+        State.get().configs.put("out_ad_platform", 2);
+        SplashAdvertisingActivity ad = openAd();
+        assertEquals(MainActivity.class.getName(), nextStarted(ad));
+    }
+
+    @Test
     public void noAdPlatformGoesStraightOn() {
         State.get().configs.put("out_ad_platform", 0);
         SplashAdvertisingActivity ad = openAd();
