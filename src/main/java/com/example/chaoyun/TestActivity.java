@@ -68,6 +68,7 @@ public class TestActivity extends WrapperMvpActivity<CommonPresenter> {
                 et_input.setFocusable(true);
                 et_input.setFocusableInTouchMode(true);
                 et_input.setCursorVisible(true);
+                et_input.requestFocus();
                 // getSystemService returns Object, hence the cast to InputMethodManager.
                 InputMethodManager imm = (InputMethodManager)
                         mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
