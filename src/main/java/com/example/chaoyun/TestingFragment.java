@@ -1,5 +1,6 @@
 package com.example.chaoyun;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -35,6 +36,18 @@ public class TestingFragment extends Fragment {
         TestingFragment fragment = new TestingFragment();
         fragment.callback = callback;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (callback == null) {
+            if (getParentFragment() instanceof HostCallback) {
+                callback = (HostCallback) getParentFragment();
+            } else if (context instanceof HostCallback) {
+                callback = (HostCallback) context;
+            }
+        }
     }
 
     @Nullable
