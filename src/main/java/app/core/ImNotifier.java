@@ -26,6 +26,7 @@ import com.example.chaoyun.WrapperApplication;
 import com.example.chaoyun.module.greendaos.entity.ImVo;
 import com.example.chaoyun.module.im.ui.ChatActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tencent.imsdk.v2.V2TIMGroupChangeInfo;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
@@ -386,31 +387,34 @@ public class ImNotifier {
                         GroupKickingVo kickingVo = null;
                         AudioVideoVo audioVideoVo = null;
                         if (!TextUtils.isEmpty(s)) {
-                            // Every candidate type is parsed from the same JSON. Gson fills only
-                            // the fields each type shares with the payload, so the message kind
-                            // depends on which marker field is set. The checks below run in this
-                            // order: kick notice, customVo method, sharePlatform, shareNews,
-                            // recommendVideo, messageCustom content, call data, then plain
-                            // summary. Reordering them changes which label wins when a payload
-                            // carries several markers.
-                            customVo = new Gson().fromJson(s, CustomVo.class);
-                            shareFriendVo = new Gson().fromJson(s, ShareFriendVo.class);
-                            consultingVo = new Gson().fromJson(s, ConsultingVo.class);
-                            shortVideoVo = new Gson().fromJson(s, VideoListVo.ListBean.class);
                             try {
-                                messageCustom = new Gson().fromJson(s, MessageCustom.class);
-                            } catch (Exception e) {
-                                messageCustom = new MessageCustom();
-                                GroupMsgCustomV2 groupMsgCustomV2 = null;
-                                groupMsgCustomV2 = new Gson().fromJson(s, GroupMsgCustomV2.class);
-                                messageCustom.businessID = (groupMsgCustomV2.businessID);
-                                messageCustom.content = (new Gson().toJson(groupMsgCustomV2.content));
-                                messageCustom.opUser = (groupMsgCustomV2.opUser);
-                                messageCustom.version = (groupMsgCustomV2.version);
+                                // Every candidate type is parsed from the same JSON. Gson fills only
+                                // the fields each type shares with the payload, so the message kind
+                                // depends on which marker field is set. The checks below run in this
+                                // order: kick notice, customVo method, sharePlatform, shareNews,
+                                // recommendVideo, messageCustom content, call data, then plain
+                                // summary. Reordering them changes which label wins when a payload
+                                // carries several markers.
+                                customVo = new Gson().fromJson(s, CustomVo.class);
+                                shareFriendVo = new Gson().fromJson(s, ShareFriendVo.class);
+                                consultingVo = new Gson().fromJson(s, ConsultingVo.class);
+                                shortVideoVo = new Gson().fromJson(s, VideoListVo.ListBean.class);
+                                try {
+                                    messageCustom = new Gson().fromJson(s, MessageCustom.class);
+                                } catch (Exception e) {
+                                    messageCustom = new MessageCustom();
+                                    GroupMsgCustomV2 groupMsgCustomV2 = null;
+                                    groupMsgCustomV2 = new Gson().fromJson(s, GroupMsgCustomV2.class);
+                                    messageCustom.businessID = (groupMsgCustomV2.businessID);
+                                    messageCustom.content = (new Gson().toJson(groupMsgCustomV2.content));
+                                    messageCustom.opUser = (groupMsgCustomV2.opUser);
+                                    messageCustom.version = (groupMsgCustomV2.version);
+                                }
+                                kickingVo = new Gson().fromJson(s, GroupKickingVo.class);
+                                audioVideoVo = new Gson().fromJson(s, AudioVideoVo.class);
+                            } catch (JsonParseException e) {
+                                Log.i(TAG, "custom data is not JSON: " + e.getMessage());
                             }
-                            kickingVo = new Gson().fromJson(s, GroupKickingVo.class);
-                            audioVideoVo = new Gson().fromJson(s, AudioVideoVo.class);
-
                         }
                         if (kickingVo != null && !TextUtils.isEmpty(kickingVo.method)
                                 && kickingVo.method.equals("server_delete_group_user")) {
@@ -468,7 +472,12 @@ public class ImNotifier {
                                             // the notification has no body text. Plain content is
                                             // shown without the sender prefix.
                                             if (messageCustom.content.contains("{")) {
-                                                GroupMsgCustom groupMsgCustom = new Gson().fromJson(messageCustom.content, GroupMsgCustom.class);
+                                                GroupMsgCustom groupMsgCustom = null;
+                                                try {
+                                                    groupMsgCustom = new Gson().fromJson(messageCustom.content, GroupMsgCustom.class);
+                                                } catch (JsonParseException e) {
+                                                    builder.setContentText(messageCustom.content);
+                                                }
                                                 if (groupMsgCustom != null && groupMsgCustom.settingAdministratorUserName != null)
                                                     builder.setContentText(getAdminChangeText(groupMsgCustom));
                                             } else {
@@ -589,25 +598,29 @@ public class ImNotifier {
                     NoticeVo noticeVo = null;
                     DeleteChatRecordVo deleteChatRecordVo = null;
                     if (!TextUtils.isEmpty(s)) {
-                        customVo = new Gson().fromJson(s, CustomVo.class);
-                        shareFriendVo = new Gson().fromJson(s, ShareFriendVo.class);
-                        consultingVo = new Gson().fromJson(s, ConsultingVo.class);
-                        shortVideoVo = new Gson().fromJson(s, VideoListVo.ListBean.class);
-                        noticeVo = new Gson().fromJson(s, NoticeVo.class);
-                        deleteChatRecordVo = new Gson().fromJson(s, DeleteChatRecordVo.class);
                         try {
-                            messageCustom = new Gson().fromJson(s, MessageCustom.class);
-                        } catch (Exception e) {
-                            messageCustom = new MessageCustom();
-                            GroupMsgCustomV2 groupMsgCustomV2 = null;
-                            groupMsgCustomV2 = new Gson().fromJson(s, GroupMsgCustomV2.class);
-                            messageCustom.businessID = (groupMsgCustomV2.businessID);
-                            messageCustom.content = (new Gson().toJson(groupMsgCustomV2.content));
-                            messageCustom.opUser = (groupMsgCustomV2.opUser);
-                            messageCustom.version = (groupMsgCustomV2.version);
+                            customVo = new Gson().fromJson(s, CustomVo.class);
+                            shareFriendVo = new Gson().fromJson(s, ShareFriendVo.class);
+                            consultingVo = new Gson().fromJson(s, ConsultingVo.class);
+                            shortVideoVo = new Gson().fromJson(s, VideoListVo.ListBean.class);
+                            noticeVo = new Gson().fromJson(s, NoticeVo.class);
+                            deleteChatRecordVo = new Gson().fromJson(s, DeleteChatRecordVo.class);
+                            try {
+                                messageCustom = new Gson().fromJson(s, MessageCustom.class);
+                            } catch (Exception e) {
+                                messageCustom = new MessageCustom();
+                                GroupMsgCustomV2 groupMsgCustomV2 = null;
+                                groupMsgCustomV2 = new Gson().fromJson(s, GroupMsgCustomV2.class);
+                                messageCustom.businessID = (groupMsgCustomV2.businessID);
+                                messageCustom.content = (new Gson().toJson(groupMsgCustomV2.content));
+                                messageCustom.opUser = (groupMsgCustomV2.opUser);
+                                messageCustom.version = (groupMsgCustomV2.version);
+                            }
+                            kickingVo = new Gson().fromJson(s, GroupKickingVo.class);
+                            audioVideoVo = new Gson().fromJson(s, AudioVideoVo.class);
+                        } catch (JsonParseException e) {
+                            Log.i(TAG, "custom data is not JSON: " + e.getMessage());
                         }
-                        kickingVo = new Gson().fromJson(s, GroupKickingVo.class);
-                        audioVideoVo = new Gson().fromJson(s, AudioVideoVo.class);
                     }
                     // Clear-record control messages end here. They post no notification, and they
                     // neither stop the ring nor cancel a call notification.
@@ -683,7 +696,12 @@ public class ImNotifier {
 
                                     if (messageCustom != null && !TextUtils.isEmpty(messageCustom.content)) {
                                         if (messageCustom.content.contains("{")) {
-                                            GroupMsgCustom groupMsgCustom = new Gson().fromJson(messageCustom.content, GroupMsgCustom.class);
+                                            GroupMsgCustom groupMsgCustom = null;
+                                            try {
+                                                groupMsgCustom = new Gson().fromJson(messageCustom.content, GroupMsgCustom.class);
+                                            } catch (JsonParseException e) {
+                                                builder.setContentText(messageCustom.content);
+                                            }
                                             if (groupMsgCustom != null && groupMsgCustom.settingAdministratorUserName != null)
                                                 builder.setContentText(getAdminChangeText(groupMsgCustom));
                                         } else {

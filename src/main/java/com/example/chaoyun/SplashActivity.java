@@ -47,6 +47,7 @@ import com.example.chaoyun.basic.DataCleanManager;
 import com.example.chaoyun.module.im.vo.C2CHistoryMessageListVo;
 import com.example.chaoyun.module.webview.ui.WebViewActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -726,7 +727,12 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
                             String customElements = new String(message.getCustomElem().getData());
                             if (!TextUtils.isEmpty(customElements)) {
                                 Log.i("dbgcc", "3333   "+customElements);
-                                DeleteChatRecordVo deleteChatRecordVo = new Gson().fromJson(customElements, DeleteChatRecordVo.class);
+                                DeleteChatRecordVo deleteChatRecordVo = null;
+                                try {
+                                    deleteChatRecordVo = new Gson().fromJson(customElements, DeleteChatRecordVo.class);
+                                } catch (JsonParseException e) {
+                                    Log.i("dbgcc", "custom data is not a record: " + e.getMessage());
+                                }
                                 if (deleteChatRecordVo != null && !TextUtils.isEmpty(deleteChatRecordVo.businessID)) {
                                     if (deleteChatRecordVo.businessID.equals("clear_msg")) {
                                         list.add(message);

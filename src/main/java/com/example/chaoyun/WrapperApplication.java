@@ -40,6 +40,7 @@ import com.example.chaoyun.module.im.vo.RedEnvelopeVo;
 import com.example.chaoyun.module.me.vo.MemberVo;
 import com.example.chaoyun.thirdpush.HUAWEIHmsMessageService;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -619,6 +620,8 @@ public class WrapperApplication extends Application {
                         }
                         String s = sb.toString();
                         getMmkv().encode("friend_add", !TextUtils.isEmpty(s) && s.length() > 1 ? s.substring(0, s.length() - 1) : "");
+                    } else {
+                        getMmkv().encode("friend_add", "");
                     }
 
                     // The new friend count is reset to the number of pending ids left after
@@ -688,7 +691,12 @@ public class WrapperApplication extends Application {
                 }
                 if (msg.getCustomElem() != null && msg.getCustomElem().getData() != null) {
                     String json = new String(msg.getCustomElem().getData());
-                    DeleteChatRecordVo deleteChatRecord = new Gson().fromJson(json, DeleteChatRecordVo.class);
+                    DeleteChatRecordVo deleteChatRecord = null;
+                    try {
+                        deleteChatRecord = new Gson().fromJson(json, DeleteChatRecordVo.class);
+                    } catch (JsonParseException e) {
+                        Log.i("appim", "custom data is not a record: " + e.getMessage());
+                    }
                     // The ids are stored only for a clear_msg request that names both the sender
                     // and the receiver.
                     if (!TextUtils.isEmpty(json) && deleteChatRecord != null && !TextUtils.isEmpty(deleteChatRecord.businessID) && deleteChatRecord.businessID.equals("clear_msg") && !TextUtils.isEmpty(deleteChatRecord.to_user_id) && !TextUtils.isEmpty(deleteChatRecord.from_user_id)) {
