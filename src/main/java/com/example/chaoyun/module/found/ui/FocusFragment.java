@@ -118,7 +118,7 @@ public class FocusFragment extends BaseRefreshFragment<CommonPresenter> implemen
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 6) {
-            requestLikePlatformList();
+            onRefresh();
         }
     }
 
