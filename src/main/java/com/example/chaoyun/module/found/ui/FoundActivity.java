@@ -40,6 +40,9 @@ public class FoundActivity extends WrapperMvpActivity<CommonPresenter> {
     @Override
     public void initView(Bundle savedInstanceState, TitleView mTitleView, Intent intent) {
         // The activity only hosts FoundFragment in rl_found, with no title bar of its own.
+        if (savedInstanceState != null) {
+            return;
+        }
         FoundFragment foundFragment = FoundFragment.newInstance(1);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
