@@ -137,6 +137,24 @@ public class HomeFragmentV3 extends BaseRefreshFragment<CommonPresenter> impleme
      */
     public static AlertDialog locationDialog;
     public static AlertDialog storageDialog;
+    private NetBroadcastReceiver mNetBroadcastReceiver;
+
+    @Override
+    public void onDestroy() {
+        if (mNetBroadcastReceiver != null) {
+            mActivity.unregisterReceiver(mNetBroadcastReceiver);
+            mNetBroadcastReceiver = null;
+        }
+        if (locationDialog != null) {
+            locationDialog.dismiss();
+            locationDialog = null;
+        }
+        if (storageDialog != null) {
+            storageDialog.dismiss();
+            storageDialog = null;
+        }
+        super.onDestroy();
+    }
 
     private void init() {
         pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), createFragments());
@@ -209,7 +227,7 @@ public class HomeFragmentV3 extends BaseRefreshFragment<CommonPresenter> impleme
         refreshTitleBar();
 
         // 注册广播
-        NetBroadcastReceiver mNetBroadcastReceiver = new NetBroadcastReceiver();
+        mNetBroadcastReceiver = new NetBroadcastReceiver();
         // onNetworkChanged is empty, so these callbacks have no effect.
         IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
 

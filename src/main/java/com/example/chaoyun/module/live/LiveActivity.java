@@ -221,6 +221,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
     public String searchKeyword;
     public BaseDialog inputCommentsDialog;
     public GiftShowFragment giftFragment;
+    public NetBroadcastReceiver receiver;
     public LinearLayout inputCommentsLayout;
     public List<String> keywords;
     public PromoteVo promote = new PromoteVo();//推广
@@ -1118,7 +1119,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
         // The gift fragment is added even if the state is already saved, so it may not survive a
         // restore.
         transaction.commitAllowingStateLoss();//类似commit，但允许丢失
-        NetBroadcastReceiver receiver = new NetBroadcastReceiver();
+        receiver = new NetBroadcastReceiver();
         // Network changes arrive at onNetworkChanged.
         this.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         receiver.setNetworkChangeListener(this::onNetworkChanged);
@@ -1591,6 +1592,9 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
         // The message listener is removed before the pusher stops, so no IM callback reaches views
         // that are being destroyed.
         WrapperApplication.getImManager().removeSimpleMsgListener(msgListener);
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
         pusher.stopPusher();
         pusher.stopCameraPreview(true);
         super.onDestroy();
