@@ -216,14 +216,15 @@ public class AddFriendActivity  extends WrapperStatusActivity<CommonPresenter> {
 
             }
 
-            // The visibility update runs only for non-empty text, so clearing the field does not
-            // touch the icon here.
+            // The icon is shown for non-empty text and hidden when the field is cleared.
             @Override
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
                 if (!TextUtils.isEmpty(str)) {
                     ivDeleteInputValidationMessage.setVisibility(str.length() == 0
                             ? View.GONE : View.VISIBLE);
+                } else {
+                    ivDeleteInputValidationMessage.setVisibility(View.GONE);
                 }
             }
         });
@@ -282,9 +283,9 @@ public class AddFriendActivity  extends WrapperStatusActivity<CommonPresenter> {
                 showPhoneCallDialog(tv_user_phone.getText().toString());
                 break;
             case R.id.iv_title_right:
-                // This needs the config response to have arrived. Mode 1 is passed only when the
+                // Before the config response arrives mode 0 is passed. Mode 1 is passed only when the
                 // invisibility switch is on and the user level is 1.
-                if(enhanceConfig.im_yinshen_open==1&&userLevel==1){
+                if(enhanceConfig!=null&&enhanceConfig.im_yinshen_open==1&&userLevel==1){
                     startActivityForResult(UserInfoActivity
                                     .newIntent(mActivity, userId,
                                             tvUserName.getText().toString(),1)
@@ -301,8 +302,9 @@ public class AddFriendActivity  extends WrapperStatusActivity<CommonPresenter> {
             case R.id.ll_social_circle:
                 // 备注昵称
                 String showName = TextUtils.isEmpty(remark) ? tvUserName.getText().toString() : remark;
-                // friendInfo is set only inside loadFriendInfo, so this row relies on the profile
-                // having loaded.
+                // friendInfo is set only inside loadFriendInfo, so this row does nothing until the
+                // profile has loaded.
+                if (friendInfo == null) break;
                 startActivity(PersonalSocialCircleActivity.createIntent(mActivity,
                         friendInfo.getUserID(),
                         showName,
@@ -328,7 +330,7 @@ public class AddFriendActivity  extends WrapperStatusActivity<CommonPresenter> {
                     // 普通
                     ChatInfo chatInfo = new ChatInfo();
                     chatInfo.setType(1);
-                    chatInfo.setId(friendInfo.getUserID());
+                    chatInfo.setId(userId);
                     chatInfo.setChatName(tvUserName.getText().toString());
                     startActivity( ChatActivity.buildChatIntent(mActivity,chatInfo,1,userLevel));
                     finish();
@@ -402,7 +404,7 @@ public class AddFriendActivity  extends WrapperStatusActivity<CommonPresenter> {
                 Log.i("applevel","level="+friendProfile.getLevel()+"== vPhoneM=0"+vPhoneM);
                 userLevel = friendProfile.getLevel();
                 //处理隐身
-                if (getEnhanceConfig(AddFriendActivity.this).im_yinshen_open==1&&userLevel == 1){
+                if (getEnhanceConfig(AddFriendActivity.this) != null && getEnhanceConfig(AddFriendActivity.this).im_yinshen_open==1&&userLevel == 1){
                     ImageLoader.loadImage(getActivityInstance(AddFriendActivity.this),ivHead
                             ,"", R.drawable.default_avatar_set_up);
 
@@ -413,7 +415,7 @@ public class AddFriendActivity  extends WrapperStatusActivity<CommonPresenter> {
 
                 }else {
                     // 处理 用户是否允许被查看手机号以及朋友权限控制
-                    if (getEnhanceConfig(AddFriendActivity.this).im_view_phone_open == 1) {
+                    if (getEnhanceConfig(AddFriendActivity.this) != null && getEnhanceConfig(AddFriendActivity.this).im_view_phone_open == 1) {
                         // 公开手机号
                         if (TextUtils.isEmpty(vPhoneM)) {
                             ll_phone_no.setVisibility(View.VISIBLE);
@@ -458,9 +460,11 @@ public class AddFriendActivity  extends WrapperStatusActivity<CommonPresenter> {
                 showContent();
             }
 
-            // On error showContent is never called, so the screen stays in its loading state.
+            // On error the content is shown with a try-again-later toast.
             @Override
             public void onError(int code, String desc) {
+                showContent();
+                showToast(getString(R.string.s_please_try_again_later));
             }
         });
     }
@@ -527,7 +531,7 @@ public class AddFriendActivity  extends WrapperStatusActivity<CommonPresenter> {
                     ll_phone_no.setVisibility(View.GONE);
                 }
             }
-            int yinshenOpen = enhanceConfig.im_yinshen_open;
+            int yinshenOpen = enhanceConfig != null ? enhanceConfig.im_yinshen_open : 0;
             loadFriendInfo();
         }
     }
@@ -627,12 +631,13 @@ public class AddFriendActivity  extends WrapperStatusActivity<CommonPresenter> {
             @Override
             public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
                 int resultCode = v2TIMFriendOperationResult.getResultCode();
-                // Only codes 0 and 30515 get their own toast. Any success callback still saves the
-                // wording and finishes.
+                // Only codes 0 and 30515 get their own toast. Code 30515 stops after its toast; any
+                // other success callback saves the wording and finishes.
                 if (resultCode == 0) {
                     showWaitVerificationToast(AddFriendActivity.this, getString(R.string.s_wait_verification));// 等待验证
                 } else if (resultCode == 30515) {
                     showBlacklistToast(AddFriendActivity.this, getString(R.string.s_friend_blacklist));//黑名单
+                    return;
                 }
                 // The offsets 3 and 2 assume s_i_am is two characters long, so "XY Tom" saves
                 // "Tom".
