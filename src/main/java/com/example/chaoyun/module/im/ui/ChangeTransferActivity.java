@@ -105,10 +105,14 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
     }
 
     /**
-     * This intent carries only toUserId and imgUrl, while initView reads only the mChatInfo extra.
+     * This intent carries a ChatInfo holding only toUserId, plus the imgUrl extra that initView
+     * uses when the ChatInfo has no image.
      */
     public static Intent createIntentForUser(Context context, String toUserId, String toImgUrl, int chType) {
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setId(toUserId);
         return new Intent(context, ChangeTransferActivity.class)
+                .putExtra("mChatInfo", chatInfo)
                 .putExtra("toUserId", toUserId)
                 .putExtra("imgUrl", toImgUrl)
                 .putExtra("type", chType);
@@ -126,7 +130,7 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
         maxAmount = WrapperApplication.getRedEnvelopeVo().lq_transfer_one_max.value;
         tvMax.setText(String.format(getString(R.string.s_max_amounts), String.valueOf((int) maxAmount)));
         redEnvelope = WrapperApplication.getRedEnvelopeVo();
-        ImageLoader.load(mActivity, ivCtImg, chatInfo.getImgUrl());
+        ImageLoader.load(mActivity, ivCtImg, chatInfo.getImgUrl() != null ? chatInfo.getImgUrl() : getIntent().getStringExtra("imgUrl"));
         tvCtText.setText(chatInfo.getChatName());
         ivType.setImageDrawable(ResourceUtils.getDrawable(transferType == 0 ? R.mipmap.renmingbi : R.mipmap.bi));
         // For example, change amounts allow up to "12.34" and token amounts up to "12.3456".
@@ -226,11 +230,19 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
                 if (transferType == TYPE_CHANGE) {
                     // changeMoney and userWallet are filled only by the responses requested in
                     // loadData; the one checked depends on transferType.
+                    if (changeMoney == null) {
+                        requestChangeMoneySetting();
+                        return;
+                    }
                     if (changeMoney.balance < amount) {
                         showLackBalanceDialog();
                         return;
                     }
                 } else {
+                    if (userWallet == null) {
+                        requestUserWallet();
+                        return;
+                    }
                     if (userWallet.sys_wallet < amount) {
                         showLackBalanceDialog();
                         return;
