@@ -153,6 +153,12 @@ public class ChatActivity extends WrapperMvpActivity<CommonPresenter> {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        current = this;
+    }
+
+    @Override
     public void onDestroy() {
         if (current == this) {
             current = null;
