@@ -394,7 +394,7 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
                     .build(), new ResponseParser()
                     .put("type", type)
                     .put("url", imageList.get(0).getUrl())
-                    .put("cover_image", imageList.get(2).getUrl())
+                    .put("cover_image", imageList.get(Math.min(2, imageList.size() - 1)).getUrl())
                     .build(), BaseVo.class);
         } else if (type == 3) {
             presenter.postData("api/v180.user_favorite/im_favorite.html", new WalletRequestParams()
@@ -1297,42 +1297,42 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
     @Subscribe
     public void onImCustomEvent(ImCustomEvent event) {
         customEvent = event;
-        if (event.custom_state == "send_single_small_change_red_envelope") {
+        if ("send_single_small_change_red_envelope".equals(event.custom_state)) {
             redEnvelopeSid = event.sid;
             requestSingleRedEnvelopeDetail();
-        } else if (event.custom_state == "send_group_small_change_red_envelope") {
+        } else if ("send_group_small_change_red_envelope".equals(event.custom_state)) {
             redEnvelopeSid = event.sid;
             requestGroupRedEnvelopeDetail();
-        } else if (event.custom_state == "red_envelop") {
+        } else if ("red_envelop".equals(event.custom_state)) {
             redEnvelopeSid = event.sid;
             if (chatInfo.getType() == 1) {
                 requestSingleRedEnvelopeDetail();
             } else {
                 startActivity(GroupRedEnvelopeDetailsActivity.newIntent(hostActivity, redEnvelopeSid, 0));
             }
-        } else if (event.custom_state == "transfer_details") {
+        } else if ("transfer_details".equals(event.custom_state)) {
             pendingAction = ACTION_TRANSFER_DETAILS;
             runPendingAction();
-        } else if (event.custom_state == "send_single_block_chain_red_envelope") {
+        } else if ("send_single_block_chain_red_envelope".equals(event.custom_state)) {
             redEnvelopeSid = event.sid;
             requestBlockchainSingleDetail();
-        } else if (event.custom_state == "send_group_block_chain_red_envelope") {
+        } else if ("send_group_block_chain_red_envelope".equals(event.custom_state)) {
             redEnvelopeSid = event.sid;
             requestBlockchainGroupDetail();
-        } else if (event.custom_state == "tx_red_envelop") {
+        } else if ("tx_red_envelop".equals(event.custom_state)) {
             redEnvelopeSid = event.sid;
             if (chatInfo.getType() == 1) {
                 requestBlockchainSingleDetail();
             } else {
                 startActivity(GroupRedEnvelopeDetailsActivity.newIntent(hostActivity, redEnvelopeSid, 1));
             }
-        } else if (event.custom_state == "send_single_gouwubi_red_envelope") {
+        } else if ("send_single_gouwubi_red_envelope".equals(event.custom_state)) {
             redEnvelopeSid = event.sid;
             requestGouwubiSingleDetail();
-        } else if (event.custom_state == "send_group_gouwubi_red_envelope") {
+        } else if ("send_group_gouwubi_red_envelope".equals(event.custom_state)) {
             redEnvelopeSid = event.sid;
             requestGouwubiGroupDetail();
-        } else if (event.custom_state == "gwb_red_envelop") {
+        } else if ("gwb_red_envelop".equals(event.custom_state)) {
             redEnvelopeSid = event.sid;
             if (chatInfo.getType() == 1) {
                 requestGouwubiSingleDetail();
@@ -1772,8 +1772,8 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
                     if (type.contains("image")) {
                         inputLayout.sendImage(FileUtil.getUriFromPath(selectedPath));
                     } else {
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(selectedPath);
                             Bitmap videoImage = retriever.getFrameAtTime();
                             String imagePath = ApiDispatcher.saveBitmap(videoImage, media.getFileName());
@@ -1793,6 +1793,11 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
                         } catch (Exception e) {
 
                             showOnebtnTost(getString(R.string.s_video_again));
+                        } finally {
+                            try {
+                                retriever.release();
+                            } catch (Exception ignored) {
+                            }
                         }
                     }
                 }
