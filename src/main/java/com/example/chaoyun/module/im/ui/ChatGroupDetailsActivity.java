@@ -433,6 +433,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                     V2TIMGroupInfo groupInfo = resultList.get(0).getGroupInfo();
                     // This refresh uses the server's member count, unlike the title built from the
                     // Intent's count in initView, and returns it to the caller with result 50.
+                    memberCount = groupInfo.getMemberCount();
                     titleText = String.format("%1$s(%2$s)", groupInfo.getGroupName(), groupInfo.getMemberCount());
                     tv_title_center.setText(titleText);
                     Intent intent = new Intent();
@@ -536,8 +537,8 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                     tvGroupChatName.setText(groupName);
                     showToast(getString(R.string.s_modified_group_ame_successfully));
                     intent.putExtra("groupName", groupName);
-                    // The title is rebuilt from the new name and memberCount, the value passed in
-                    // through the Intent, not a fresh server count.
+                    // The title is rebuilt from the new name and memberCount, which starts from the
+                    // Intent and is updated by refreshGroupTitle.
                     titleText = String.format("%1$s(%2$s)", groupName, memberCount);
                     tv_title_center.setText(titleText);
                     setResult(2, intent);
@@ -700,7 +701,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
         public int compare(FriendVo album1, FriendVo album2) {
             long id1 = album1.JoinTime;
             long id2 = album2.JoinTime;
-            return Float.compare(id2, id1);
+            return Long.compare(id2, id1);
         }
     }
 
@@ -1042,13 +1043,13 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
             // The first candidate is the default new owner, and the loop below may replace it.
             String userId = tempList.get(0).identifier;
             String ownerNickName = tempList.get(0).nickName;
+            long ownerJoinTime = tempList.get(0).JoinTime;
             for (int i = 0; i < tempList.size(); i++) {
                 FriendVo friendViewBeans3 = tempList.get(i);
-                if (i < allMembers.size() - 3) {
-                    if (friendViewBeans3.JoinTime <= allMembers.get(i + 1).JoinTime) {
-                        userId = friendViewBeans3.identifier;
-                        ownerNickName = friendViewBeans3.nickName;
-                    }
+                if (friendViewBeans3.JoinTime < ownerJoinTime) {
+                    userId = friendViewBeans3.identifier;
+                    ownerNickName = friendViewBeans3.nickName;
+                    ownerJoinTime = friendViewBeans3.JoinTime;
                 }
             }
             String finalOwnerNickName = ownerNickName;
@@ -1062,13 +1063,14 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                     messageCustom.opUser = WrapperApplication.getUserInfo().nick_name;
                     messageCustom.content = getString(R.string.s_group_owner) + "\"" + finalOwnerNickName + "\"";
                     V2TIMMessage v2TIMMessage = MessageInfoUtil.buildGroupCustomMessage(new Gson().toJson(messageCustom));
-                    // quitGroup runs only after the announcement message is sent. If sending
-                    // fails, ownership has already moved but the user stays in the group.
+                    // quitGroup runs after the announcement message is sent. If sending fails,
+                    // ownership has already moved, so the user still leaves the group.
                     V2TIMManager.getMessageManager().sendMessage(v2TIMMessage, null, groupId, 0, false, null, new V2TIMSendCallback<V2TIMMessage>() {
 
                         @Override
                         public void onError(int errorCode, String errorMessage) {
-                            Log.i("chatim", "创建群聊成功");
+                            Log.i("chatim", "群主变更消息发送失败" + errorCode + errorMessage);
+                            quitGroup();
                         }
 
                         @Override
