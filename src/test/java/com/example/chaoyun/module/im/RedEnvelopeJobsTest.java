@@ -188,6 +188,22 @@ public class RedEnvelopeJobsTest {
     }
 
     @Test
+    public void ordinaryGroupEnvelopeWhoseTotalIsOverTheBalanceIsRefused() {
+        String groupId = IMServer.createGroup(a.id, V2TIMManager.GROUP_TYPE_WORK, null, "team", b.id);
+        ChatInfo group = new ChatInfo();
+        group.setType(V2TIMConversation.V2TIM_GROUP);
+        group.setId(groupId);
+        GroupRedEnvelopeActivity send = start(GroupRedEnvelopeActivity.class, GroupRedEnvelopeActivity.newIntent(app, group, 0));
+        waitFor("balance", () -> send.balance == 100);
+        send.onViewClicked(send.findViewById(R.id.tv_ordinary_hongbao));
+        send.etInputRedAmount.setText("30");
+        send.etInputRedNumber.setText("4");
+        send.onViewClicked(send.findViewById(R.id.tv_input_red_baoc));
+        assertEquals(app.getString(R.string.s_change_balance), ShadowToast.getTextOfLatestToast());
+        assertEquals(100, a.balance, 1e-9);
+    }
+
+    @Test
     public void wrongPasswordIsRefusedAndNothingMoves() {
         SingleChatRedEnvelopeActivity send = sendEnvelope("10", "654321");
         Dialog error = dialogWith(R.id.tv_payment_password_error);

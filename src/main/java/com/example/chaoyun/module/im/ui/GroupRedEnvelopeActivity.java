@@ -172,6 +172,8 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
                     s.insert(0, "0");
                     return;
                 } else if (s.toString().equals("0")) {
+                    singleAmount = 0;
+                    refreshPayMoney();
                     return;
                 }
                 if (!TextUtils.isEmpty(s)) {
@@ -375,10 +377,10 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
             showToast(getString(R.string.s_greater_than));
             return;
         }
-        // Gouwubi envelopes skip the balance check. For the other two, the entered amount is
+        // Gouwubi envelopes skip the balance check. For the other two, the total amount is
         // compared with the balance loaded in showContentView.
         if (redType != TYPE_GOUWUBI) {
-            if (singleAmount > balance) {
+            if (totalAmount > balance) {
                 showToast(getString(redType == TYPE_SMALL_CHANGE ? R.string.s_change_balance : R.string.s_tz_change_balance));
                 return;
             }
@@ -453,7 +455,7 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
                 ivTypeV2.setSelected(redType == TYPE_BLOCKCHAIN);
                 // The fee row is shown only for blockchain envelopes, and only when the config's
                 // service-charge switch is 1.
-                if ((redType == TYPE_BLOCKCHAIN) && redEnvelopeConfig.tz_open_service_charge.value == 1) {//区块链红包且开启服务费时显示手续费
+                if ((redType == TYPE_BLOCKCHAIN) && redEnvelopeConfig != null && redEnvelopeConfig.tz_open_service_charge.value == 1) {//区块链红包且开启服务费时显示手续费
                     holder.setVisible(R.id.ll_poundage_and_rate, true);
                     // The fee is total × rate with a floor of 0.0001. Example: total 0.005 at rate
                     // 0.01 gives 0.00005, which is shown as 0.0001.
