@@ -126,6 +126,7 @@ public class GroupRedEnvelopeDetailsActivity extends WrapperStatusActivity<Commo
             tvBi.setVisibility(View.VISIBLE);
             tvBi.setText(WrapperApplication.getConfigInfo().tz_symbol);
             ivTopImg.setImageResource(R.mipmap.bg_qu);
+            ivTopImg.clearColorFilter();
         } else if (envelopeType == TYPE_SMALL) {
             ivTopImg.setColorFilter(Color.parseColor(ThemeColorHelper.getThemeColor()));
         } else {
