@@ -199,7 +199,7 @@ public class MessageItemClickListener implements MessageLayout.OnItemClickListen
     public void onEditor(boolean isEditor) {
         ChatFragment.setEditMode(chatFragment, isEditor);
         ChatFragment.getChatLayout(chatFragment).getMessageListAdapter().setEditor(isEditor);
-        chatFragment.ll_edit_cart.setVisibility(View.VISIBLE);
+        chatFragment.ll_edit_cart.setVisibility(isEditor ? View.VISIBLE : View.GONE);
     }
 
 
