@@ -22,6 +22,7 @@ import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageManager;
+import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.vo.ConsultingVo;
@@ -138,10 +139,43 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> {
         } else if (content != null) {
             messages.add(manager.createCustomMessage(new Gson().toJson(content).getBytes()));
         }
-        for (V2TIMMessage message : messages) {
-            manager.sendMessage(message, userId, null, 0, false, null, null);
+        if (messages.isEmpty()) {
+            showToast("没有可发送的内容");
+            setResult(23); // what the web view's share (request 23) reads as "sent to a friend"
+            finish();
+            return;
         }
-        showToast(messages.isEmpty() ? "没有可发送的内容" : "已发送");
+        final int[] pending = {messages.size()};
+        final String[] error = {null};
+        for (V2TIMMessage message : messages) {
+            manager.sendMessage(message, userId, null, 0, false, null, new V2TIMSendCallback<V2TIMMessage>() {
+                @Override
+                public void onProgress(int progress) {
+                }
+
+                @Override
+                public void onSuccess(V2TIMMessage sent) {
+                    onSent(pending, error);
+                }
+
+                @Override
+                public void onError(int code, String desc) {
+                    error[0] = TextUtils.isEmpty(desc) ? String.valueOf(code) : desc;
+                    onSent(pending, error);
+                }
+            });
+        }
+    }
+
+    private void onSent(int[] pending, String[] error) {
+        if (--pending[0] > 0 || isFinishing()) {
+            return;
+        }
+        if (error[0] != null) {
+            showToast(error[0]);
+            return;
+        }
+        showToast("已发送");
         setResult(23); // what the web view's share (request 23) reads as "sent to a friend"
         finish();
     }
