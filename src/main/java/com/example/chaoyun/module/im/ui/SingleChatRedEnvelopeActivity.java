@@ -382,7 +382,7 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                 iv_type_v2.setSelected(type == TYPE_BLOCKCHAIN);
 
 
-                if (type == TYPE_BLOCKCHAIN && redEnvelopeVo.tz_open_service_charge.value == 1) {
+                if (type == TYPE_BLOCKCHAIN && redEnvelopeVo != null && redEnvelopeVo.tz_open_service_charge.value == 1) {
                     holder.setVisible(R.id.ll_poundage_and_rate, true);
                     // The fee is the amount times the configured rate, with a floor of 0.0001.
                     // Example: 10 at rate 0.005 gives 0.05. Example: 0.01 at 0.005 gives 0.00005,
@@ -535,7 +535,9 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
         // password dialog.
         redEnvelopeVo = WrapperApplication.getRedEnvelopeVo();
         if (type == TYPE_BLOCKCHAIN) {
-            tvUnit.setText(redEnvelopeVo.tz_symbol);
+            if (redEnvelopeVo != null) {
+                tvUnit.setText(redEnvelopeVo.tz_symbol);
+            }
             tvYuan.setVisibility(View.GONE);
         }else if(type == TYPE_GWB){
             tvUnit.setVisibility(View.GONE);
