@@ -88,6 +88,9 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
      * Sends one id to the SDK and picks add or remove from the current inBlackList value.
      */
     private void toggleBlackList() {
+        if (imVo == null) {
+            loadImVo();
+        }
         List<String> userIdList = new ArrayList<>();
         userIdList.add(userId);
         if (inBlackList) {
@@ -142,7 +145,7 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
                 ChatDbHelper.deleteFriend(userId);
                 // Only the first result is checked because the list holds a single id. When its
                 // code is 31704, the user is also removed from the blacklist, and that success
-                // path finishes the screen with result 3 as well.
+                // path finishes the screen with result 3 instead.
                 if(31704 == v2TIMFriendResult.get(0).getResultCode()){
                     WrapperApplication.getV2TIMManager().getFriendshipManager().deleteFromBlackList(friends, new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
                         @Override
@@ -155,10 +158,11 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
 
                         @Override
                         public void onError(int code, String desc) {
-
+                            Log.i("zhbim", "UserInfoActivity deleteFromBlackList err code = " + code + ", desc = " + desc);
+                            deleteFriendDialog.dismiss();
                         }
                     });
-                }
+                } else {
                 // Posted with userId so listeners can tell which friend was removed. Result 3
                 // tells the caller the friend is gone.
                 EventManager.getInstance().post(new ImEvent(7,userId));
@@ -166,6 +170,7 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
                 deleteFriendDialog.dismiss();
                 setResult(3);
                 finish();
+                }
 
             }
 
@@ -377,6 +382,9 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
                 break;
             case R.id.iv_top_chat:
             case R.id.cl_top_chat:
+                if (imVo == null) {
+                    loadImVo();
+                }
                 topChatOn = !topChatOn;
                 // Pinning is kept only locally. It is written to the stored record before the
                 // event is posted so listeners read the new value.
