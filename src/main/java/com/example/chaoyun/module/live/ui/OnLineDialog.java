@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -75,6 +76,9 @@ public class OnLineDialog extends DialogFragment {
 
                     @Override
                     public void onError(int code, String desc) {
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), desc, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
