@@ -36,6 +36,13 @@ public class PromoteDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (listener == null) {
+            if (getParentFragment() instanceof PromoteSelectionListener) {
+                listener = (PromoteSelectionListener) getParentFragment();
+            } else if (getActivity() instanceof PromoteSelectionListener) {
+                listener = (PromoteSelectionListener) getActivity();
+            }
+        }
         return new AlertDialog.Builder(requireContext())
                 .setItems(getResources().getStringArray(R.array.s_arr_promote_icon), new DialogInterface.OnClickListener() {
                     @Override
