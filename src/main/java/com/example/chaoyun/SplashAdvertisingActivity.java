@@ -537,8 +537,17 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
     }
 
 
+    @Override
+    public void onDestroy() {
+        if (diolog != null) {
+            diolog.dismiss();
+            diolog = null;
+        }
+        super.onDestroy();
+    }
+
     /**
-     * Returns null until showPermissionDeniedDialog has run.
+     * Returns null until showPermissionDeniedDialog has run, and again once the screen is gone.
      */
     public static AlertDialog getPermissionDialog() {
         return diolog;

@@ -219,7 +219,7 @@ public class RealInputDataActivity extends WrapperStatusActivity<CommonPresenter
                         if (result != null) {
                             if (result.isSuccess()) {
                                 updateAuthStatus();
-                                Log.i("zhbrn", "刷脸成功! Sign=" + result.getSign() + "; liveRate=" + result.getLiveRate() + "; similarity=" + result.getSimilarity() + "userImageString=" + result.getUserImageString());
+                                Log.i("zhbrn", "刷脸成功! liveRate=" + result.getLiveRate() + "; similarity=" + result.getSimilarity());
                                 if (!showSuccessPage) showToast(getString(R.string.s_brush_face_success));
                             } else {
                                 startActivity(RealStatusActivity.newIntent(mActivity, -1));
@@ -460,6 +460,15 @@ public class RealInputDataActivity extends WrapperStatusActivity<CommonPresenter
     @Override
     public void onError(ApiError error) {
         super.onError(error);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
+        }
+        super.onDestroy();
     }
 
     private void promptSettings(String message, int code) {
