@@ -1,5 +1,6 @@
 package com.example.chaoyun.module.me.ui;
 
+import app.net.error.ApiError;
 import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
 import app.ui.base.fragment.BaseRefreshFragment;
@@ -50,6 +51,11 @@ public class UserWorksFragment extends BaseRefreshFragment<CommonPresenter> impl
 
 
     public boolean userVisible;
+
+    // A load-more request has been sent and its reply has not been handled yet.
+    private boolean loadingMore;
+    // A refresh asked for while a load-more was pending; it runs once that reply or error lands.
+    private boolean refreshQueued;
 
 
     @Override
@@ -121,6 +127,10 @@ public class UserWorksFragment extends BaseRefreshFragment<CommonPresenter> impl
 
     @Override
     public void onRefresh() {
+        if (loadingMore) {
+            refreshQueued = true;
+            return;
+        }
         // Load-more is off until the first page lands, so no cursor request overlaps the reload.
         adapter.getLoadMoreModule().setEnableLoadMore(false);
         // Resetting the cursor to 0 is what makes onVideoListLoaded treat the reply as a first
@@ -134,6 +144,7 @@ public class UserWorksFragment extends BaseRefreshFragment<CommonPresenter> impl
         // Nothing is incremented here. The cursor moves only in onVideoListLoaded, from the last
         // item of the previous reply.
         if (listParams.has_more_data != 0) {
+            loadingMore = true;
             loadVideoList(false);
         } else {
             adapter.getLoadMoreModule().loadMoreEnd();
@@ -158,6 +169,14 @@ public class UserWorksFragment extends BaseRefreshFragment<CommonPresenter> impl
     public static final int PAGE_NONE = 0;
     public static final int PAGE_FIRST = 1;
     private void onVideoListLoaded(VideoListVo videoListVo) {
+        if (loadingMore) {
+            loadingMore = false;
+            if (refreshQueued) {
+                refreshQueued = false;
+                onRefresh();
+                return;
+            }
+        }
         listParams.has_more_data = videoListVo.has_more_data;
         // Works only because the cursor is advanced after this test. The test still sees the
         // cursor the request was sent with.
@@ -179,6 +198,19 @@ public class UserWorksFragment extends BaseRefreshFragment<CommonPresenter> impl
             listParams.next_vid = videoListVo.list.get(videoListVo.list.size() - 1).vid;
         }
 
+    }
+
+    @Override
+    public void onError(ApiError error) {
+        super.onError(error);
+        if (loadingMore && error.getRequestUrl() != null && error.getRequestUrl().contains("api/user/get_user_video_list.html")) {
+            loadingMore = false;
+            adapter.getLoadMoreModule().loadMoreFail();
+            if (refreshQueued) {
+                refreshQueued = false;
+                onRefresh();
+            }
+        }
     }
 
     @Override
