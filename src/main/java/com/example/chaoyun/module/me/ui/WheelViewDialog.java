@@ -88,9 +88,16 @@ public class WheelViewDialog extends BaseMvpDialog<CommonPresenter> {
                 break;
             case R.id.tv_w_determine:
                 dismiss();
-                // The picker is read after dismiss(). listener must not be null, or confirming
-                // throws.
-                listener.onItemSelected((String) WheelPicker.getData().get(WheelPicker.getCurrentItemPosition()), WheelPicker.getCurrentItemPosition());
+                // The picker is read after dismiss(). After recreation the listener is taken from
+                // the host if it implements the interface; without one, confirming only dismisses.
+                if (listener == null && getParentFragment() instanceof OnWheelSelectListener) {
+                    listener = (OnWheelSelectListener) getParentFragment();
+                } else if (listener == null && getActivity() instanceof OnWheelSelectListener) {
+                    listener = (OnWheelSelectListener) getActivity();
+                }
+                if (listener != null) {
+                    listener.onItemSelected((String) WheelPicker.getData().get(WheelPicker.getCurrentItemPosition()), WheelPicker.getCurrentItemPosition());
+                }
                 break;
         }
     }
