@@ -81,7 +81,13 @@ public class SocialCircleAdapterV3Ad extends BaseQuickAdapter<GlobalListVo.NewsH
 
     /** Inserts posts (or rows) at position, e.g. a post just published at the top. */
     public void insertList(int position, List<?> posts) {
-        addData(position, wrap(posts));
+        List<GlobalListVo.NewsHelp> rows = wrap(posts);
+        for (int i = 0; i < loadingVideos.size(); i++) {
+            if (loadingVideos.get(i) >= position) {
+                loadingVideos.set(i, loadingVideos.get(i) + rows.size());
+            }
+        }
+        addData(position, rows);
     }
 
     public void setVideoLoading(int position, boolean loading) {
@@ -197,10 +203,20 @@ public class SocialCircleAdapterV3Ad extends BaseQuickAdapter<GlobalListVo.NewsH
             line.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    replyView.onReplyUpdated(post.scid, position, reply);
+                    replyView.onReplyUpdated(post.scid, currentPosition(v, position), reply);
                 }
             });
             container.addView(line);
         }
+    }
+
+    private static int currentPosition(View v, int fallback) {
+        View child = v;
+        while (child.getParent() instanceof View && !(child.getParent() instanceof RecyclerView)) {
+            child = (View) child.getParent();
+        }
+        int current = child.getParent() instanceof RecyclerView
+                ? ((RecyclerView) child.getParent()).getChildLayoutPosition(child) : RecyclerView.NO_POSITION;
+        return current == RecyclerView.NO_POSITION ? fallback : current;
     }
 }
