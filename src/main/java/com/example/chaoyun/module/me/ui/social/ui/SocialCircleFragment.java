@@ -1,5 +1,6 @@
 package com.example.chaoyun.module.me.ui.social.ui;
 
+import app.net.error.ApiError;
 import app.core.AppConfig;
 import app.core.event.model.UnreadCountEvent;
 import OooOOOo.OooOO0.OooO00o.o00o0O.db.ChatDbHelper;
@@ -108,6 +109,10 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
      * 0 and appends otherwise. After each page it holds the scid of the last item received.
      */
     public int nextScid = 0;
+    // A load-more request has been sent and its reply has not been handled yet.
+    private boolean loadingMore;
+    // A refresh asked for while a load-more was pending; it runs once that reply or error lands.
+    private boolean refreshQueued;
     /**
      * Copied from has_more_data in each page. onLoadMore requests another page only when it equals
      * 1.
@@ -118,8 +123,8 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
 
     /**
      * Index of the item the last action targets. The menu, playVideo and every per-item branch of
-     * showContentView read this field when they run, so it must still point at the item when a
-     * response arrives.
+     * showContentView except the single-item refresh read this field when they run, so it must
+     * still point at the item when a response arrives.
      */
     public int position;
     public PopupMenu menuPopup;
@@ -318,6 +323,14 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
     public void onDestroy() {
         super.onDestroy();
         adapter.release();
+        if (settingsDialog != null) {
+            settingsDialog.dismiss();
+            settingsDialog = null;
+        }
+        if (manageFilesDialog != null) {
+            manageFilesDialog.dismiss();
+            manageFilesDialog = null;
+        }
     }
 
     @Subscribe
@@ -333,7 +346,6 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
                             GlobalListVo.ListDTO value = (GlobalListVo.ListDTO) item.value;
                             int scid = value.scid;
                             if (scid == event.scid) {
-                                position=i;
                                 loadSingleItem(false, event.scid);
                                 break;
                             }
@@ -399,6 +411,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
     public void onLoadMore() {
         // Anything but 1 marks the end, so the load-more footer stops asking.
         if (hasMoreData == 1) {
+            loadingMore = true;
             loadData(false);
         } else {
             adapter.getLoadMoreModule().loadMoreEnd();
@@ -408,6 +421,10 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
 
     @Override
     public void onRefresh() {
+        if (loadingMore) {
+            refreshQueued = true;
+            return;
+        }
         // Load-more stays off during a refresh. renderList turns it back on once the first page
         // arrives.
         adapter.getLoadMoreModule().setEnableLoadMore(false);
@@ -432,7 +449,8 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
                         GlobalListVo.class);
             }else if(type==TYPE_FRIENDS){//好友视图
                 // Friends mode first loads the friend list from the IM SDK and sends the list
-                // request from its callback. On error it only logs and sends no request.
+                // request from its callback. On error it logs, sends no request and ends the
+                // refresh or load-more.
                 V2TIMManager.getFriendshipManager().getFriendList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
                     @Override
                     public void onSuccess(List<V2TIMFriendInfo> v2TIMFriendInfos) {
@@ -458,6 +476,16 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
                     @Override
                     public void onError(int i, String s) {
                         Log.i("zhbim", "getFriendList setSelfInfo err code = " + i + ", desc = " + s);
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (nextScid == 0) {
+                                    mNestedRefreshLayout.refreshComplete();
+                                } else {
+                                    onLoadMoreFailed();
+                                }
+                            }
+                        });
                     }
                 });
             }else if(type==TYPE_USER){//个人视图
@@ -772,6 +800,9 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
         boolean hasPermission = true;
         for (int result : grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
@@ -877,6 +908,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
                 if (list != null && list.size() != 0) {
                     if (adapter != null) {
                         adapter.insertList(0, list.subList(0, 1));
+                        position++;
                     }
                 } else {
                     onRefresh();
@@ -1012,6 +1044,14 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
      * re-enables load-more. Later pages append and close the footer.
      */
     private void renderList(GlobalListVo vo) {
+        if (loadingMore) {
+            loadingMore = false;
+            if (refreshQueued) {
+                refreshQueued = false;
+                onRefresh();
+                return;
+            }
+        }
         hasMoreData = vo.has_more_data;
         if (nextScid == 0) {
             mNestedRefreshLayout.refreshComplete();
@@ -1034,6 +1074,35 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
     }
 
 
+
+    @Override
+    public void onError(ApiError error) {
+        super.onError(error);
+        if (loadingMore && error.getRequestUrl() != null && error.getRequestUrl().contains("list.html")) {
+            onLoadMoreFailed();
+        }
+    }
+
+    /** Ends a failed load-more, then runs a refresh asked for meanwhile. */
+    private void onLoadMoreFailed() {
+        loadingMore = false;
+        adapter.getLoadMoreModule().loadMoreFail();
+        if (refreshQueued) {
+            refreshQueued = false;
+            onRefresh();
+        }
+    }
+
+    private int findItemIndex(int scid) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            GlobalListVo.NewsHelp item = (GlobalListVo.NewsHelp) adapter.getItem(i);
+            if (item.id == 0 && item.value instanceof GlobalListVo.ListDTO
+                    && ((GlobalListVo.ListDTO) item.value).scid == scid) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     @Override
     public void showContentView(String name, BaseVo baseVo) {
@@ -1080,7 +1149,11 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
         }
         else if (name.contains("api/social_circle/get_social_circle_one.html")) {
             GlobalListVo.ListDTO value = (GlobalListVo.ListDTO) baseVo;
-            GlobalListVo.NewsHelp item = (GlobalListVo.NewsHelp) adapter.getItem(position);
+            int index = findItemIndex(value.scid);
+            if (index < 0) {
+                return;
+            }
+            GlobalListVo.NewsHelp item = (GlobalListVo.NewsHelp) adapter.getItem(index);
             if(item.id==0) {
                 if (item.value instanceof GlobalListVo.ListDTO) {
                     GlobalListVo.ListDTO value1 = (GlobalListVo.ListDTO) item.value;
@@ -1092,7 +1165,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
                     value1.reply_count = value.reply_count;
                     value1.reply_list.clear();
                     value1.reply_list.addAll(value.reply_list);
-                    adapter.notifyItemChanged(position);
+                    adapter.notifyItemChanged(index);
 
                 }
             }
