@@ -383,6 +383,7 @@ public class HostingActivity extends WrapperStatusActivity<CommonPresenter> impl
         if (resultCode == 1) {
             setResult(1);
             requestUserWallet();
+            page = 1;
             lastMonth = "";
             fetchSysWalletList(true);
         }
