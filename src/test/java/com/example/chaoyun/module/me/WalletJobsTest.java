@@ -146,6 +146,17 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void rollOutAmountFollowsTheFieldDownToZero() {
+        HostingActivity hosting = openHosting();
+        hosting.onViewClicked(hosting.findViewById(R.id.tv_roll_out));
+        HostingRollOutActivity rollOut = start(HostingRollOutActivity.class, nextScreen(HostingRollOutActivity.class));
+        waitFor("fee rate", () -> rollOut.maxConvertible == 99);
+        rollOut.etInputNumber.setText("10");
+        rollOut.etInputNumber.setText("0");
+        assertEquals(0, rollOut.actualAmount, 1e-9);
+    }
+
+    @Test
     public void rollOutWithAWrongPasswordIsRefused() {
         HostingRollOutActivity rollOut = rollOut(openHosting(), "10", "654321");
         waitFor("refusal", () -> "wrong payment password".equals(ShadowToast.getTextOfLatestToast()));

@@ -382,7 +382,7 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
                     double pounNum = redEnvelope.tz_service_charge_rate.value * amount < 0.0001 ? 0.0001 : redEnvelope.tz_service_charge_rate.value * amount;
                     baseholder.setText(R.id.tv_poundage_money, AmountFormatter.formatToken(pounNum));
                     // The rate is a fraction, so 0.001 is shown as "0.1%".
-                    baseholder.setText(R.id.tv_rate_money, redEnvelope.tz_service_charge_rate.value * 100 + "%");
+                    baseholder.setText(R.id.tv_rate_money, AmountFormatter.format(redEnvelope.tz_service_charge_rate.value * 100) + "%");
 
                 } else {
                     baseholder.setVisible(R.id.ll_poundage_and_rate, false);

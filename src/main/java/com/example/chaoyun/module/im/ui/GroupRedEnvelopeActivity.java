@@ -1,5 +1,6 @@
 package com.example.chaoyun.module.im.ui;
 
+import lib.core.base.util.AmountFormatter;
 import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
 import app.net.error.ApiError;
@@ -463,7 +464,7 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
                     holder.setText(R.id.tv_poundage_money, MoneyFormatter.formatCoinAmount(serviceMoney < 0.0001 ? 0.0001 : serviceMoney));
                     // The rate is shown as a percentage string built from the double, so 0.01
                     // becomes "1.0%".
-                    holder.setText(R.id.tv_rate_money, redEnvelopeConfig.tz_service_charge_rate.value * 100 + "%");
+                    holder.setText(R.id.tv_rate_money, AmountFormatter.format(redEnvelopeConfig.tz_service_charge_rate.value * 100) + "%");
                 } else {
                     holder.setVisible(R.id.ll_poundage_and_rate, false);
 

@@ -1,5 +1,6 @@
 package com.example.chaoyun.module.im.ui;
 
+import lib.core.base.util.AmountFormatter;
 import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
 import app.net.error.ApiError;
@@ -394,7 +395,7 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                     holder.setText(R.id.tv_poundage_money, AmountFormatUtils.formatFourDecimals(poundage));
                     // The rate is shown as a percentage by multiplying by 100, so 0.005 shows as
                     // "0.5%".
-                    holder.setText(R.id.tv_rate_money, redEnvelopeVo.tz_service_charge_rate.value * 100 +  "%");
+                    holder.setText(R.id.tv_rate_money, AmountFormatter.format(redEnvelopeVo.tz_service_charge_rate.value * 100) + "%");
                 } else {
                     holder.setVisible(R.id.ll_poundage_and_rate, false);
                 }

@@ -144,6 +144,7 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
 					return;
 				}
 				else if (s.toString().equals("0")){
+					updateAmounts(s.toString());
 					return;
 				}
 				// Everything else is recalculated, including the empty text left after deleting
@@ -302,7 +303,7 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
 	 */
 	private void onFeeConfigLoaded(PoundageVo result) {
 		withdrawRate = result.withdraw_rate;
-		tvServiceRate.setText(String.format(getString(R.string.s_service_rate), withdrawRate * 100 + "%"));
+		tvServiceRate.setText(String.format(getString(R.string.s_service_rate), AmountFormatter.format(withdrawRate * 100) + "%"));
 		// Example: a balance of 200 and a rate of 0.05 give maxConvertible 200 − 10 = 190.
 		maxConvertible = sysWalletBalance - withdrawRate  * sysWalletBalance;
 	}
