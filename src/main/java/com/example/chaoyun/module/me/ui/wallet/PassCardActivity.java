@@ -121,7 +121,7 @@ public class PassCardActivity extends WrapperStatusActivity<CommonPresenter> {
             case R.id.iv_copy:
                 // issueInfo is only set once the bc_issueinfo response arrives. A null or empty
                 // white_book opens nothing.
-                if (!TextUtils.isEmpty(issueInfo.white_book)) {
+                if (issueInfo != null && !TextUtils.isEmpty(issueInfo.white_book)) {
                     Uri uri = Uri.parse(issueInfo.white_book);
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
