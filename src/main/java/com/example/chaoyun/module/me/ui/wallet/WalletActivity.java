@@ -354,10 +354,18 @@ public class WalletActivity extends WrapperStatusActivity<CommonPresenter> {
             loadUserWallet(true);
             if (pendingTopUp == 1) {
                 showTopUpSuccessDialog();
-                // Cleared after showing so a later non-recharge result does not repeat the dialog.
-                pendingTopUp = 0;
             }
         }
+        // Cleared on every result so a later non-recharge result does not show the dialog.
+        pendingTopUp = 0;
+    }
+
+    @Override public void onDestroy() {
+        if (bannerView != null) {
+            bannerView.destroy();
+            bannerView = null;
+        }
+        super.onDestroy();
     }
 
     private void openWallet() {
@@ -466,9 +474,9 @@ public class WalletActivity extends WrapperStatusActivity<CommonPresenter> {
             if (userWallet.is_exist_orgin == 0 && openWalletRequested) {
                 startActivityForResult(PrivateKeyBackupActivity.getIntent(mActivity), 1);
             }
+            // Caches pay_password in MMKV under "is_pws" on each non-null wallet response.
+            WrapperApplication.getMmkv().encode("is_pws", userWallet.pay_password);
         }
-        // Caches pay_password in MMKV under "is_pws" on each wallet response.
-        WrapperApplication.getMmkv().encode("is_pws", userWallet.pay_password);
     }
 
     /**
@@ -500,6 +508,7 @@ public class WalletActivity extends WrapperStatusActivity<CommonPresenter> {
                     // Skipping the configured platform stops the extra entry from leading back to
                     // this same case.
                     if (out_ad_platform_ext != configs.out_ad_platform) {
+                        showAdPosition = i;
                         String ad_app_qb_key_ext = adconfigExtDTO.ad_app_qb_key;
                         loadBannerByType(out_ad_platform_ext, ad_app_qb_key_ext);
                         break;
