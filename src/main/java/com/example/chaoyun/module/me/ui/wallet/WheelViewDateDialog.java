@@ -142,7 +142,14 @@ public class WheelViewDateDialog extends BaseMvpDialog<CommonPresenter> {
                 String yearsString = (String) WheelPickerYears.getData().get(WheelPickerYears.getCurrentItemPosition());
                 String monthString = (String) WheelPickerMonth.getData().get(WheelPickerMonth.getCurrentItemPosition());
                 // Strip the trailing unit character before handing the values on
-                listener.onDateSelected(yearsString.substring(0, yearsString.length() - 1), monthString.substring(0, monthString.length() - 1), WheelPickerYears.getCurrentItemPosition(), WheelPickerMonth.getCurrentItemPosition());
+                if (listener == null && getParentFragment() instanceof OnDateSelectListener) {
+                    listener = (OnDateSelectListener) getParentFragment();
+                } else if (listener == null && getActivity() instanceof OnDateSelectListener) {
+                    listener = (OnDateSelectListener) getActivity();
+                }
+                if (listener != null) {
+                    listener.onDateSelected(yearsString.substring(0, yearsString.length() - 1), monthString.substring(0, monthString.length() - 1), WheelPickerYears.getCurrentItemPosition(), WheelPickerMonth.getCurrentItemPosition());
+                }
                 break;
             default:
                 break;
