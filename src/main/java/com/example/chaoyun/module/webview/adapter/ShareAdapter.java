@@ -33,6 +33,8 @@ public class ShareAdapter extends BaseQuickAdapter<ShareVo, BaseRecyclerHolder> 
         // The favorite entry sits at position 4
         if (helper.getAdapterPosition() == 4) {
             ivImg.setSelected(favoriteChecked);
+        } else {
+            ivImg.setSelected(false);
         }
     }
 
