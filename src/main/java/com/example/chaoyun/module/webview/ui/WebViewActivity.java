@@ -50,6 +50,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ContextWrapper;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Point;
@@ -279,8 +280,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public ConfigsVo configs;
     public static final int WEB_PAGE_TYPE = 3;
     /**
-     * These dialogs are static, so one reference is shared by every instance of this activity and
-     * stays held after an instance is destroyed.
+     * These dialogs are static, so one reference is shared by every instance of this activity;
+     * onDestroy releases the ones an instance created.
      */
     public static AlertDialog adDialog;
     public static AlertDialog adDialogTwo;
@@ -359,6 +360,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public boolean isCollection;  // 当前页面是否已收藏
     public String userId;  // 资讯作者的用户ID
     public RewardVideoAD rewardVideoAD;    // 广点通激励广告
+    private String rewardVideoPosId;
 
     public SupportMapFragment mapFragment;
 
@@ -1356,12 +1358,12 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     for (int i = 0; i < ad_id_arr.size(); i++) {
                         // An ad id already in the list returns early. Its first entry keeps its
                         // original time and flag, and neither retryBanner nor the error logs run.
-                        if (getAdId(WebViewActivity.this).equals(ad_id_arr.get(i).ad_id)) {
+                        if (rewardVideoPosId.equals(ad_id_arr.get(i).ad_id)) {
                             return;
                         }
                     }
                     RiskControlVo riskControlVo = new RiskControlVo();
-                    riskControlVo.ad_id = getAdId(WebViewActivity.this);
+                    riskControlVo.ad_id = rewardVideoPosId;
                     riskControlVo.ad_start_limit_time = System.currentTimeMillis();
                     // Copies the tomorrow flag just written above, or the previously stored one
                     // when the code matched no group.
@@ -1370,7 +1372,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 } else {
                     ad_id_arr = new ArrayList<>();
                     RiskControlVo riskControlVo = new RiskControlVo();
-                    riskControlVo.ad_id = getAdId(WebViewActivity.this);
+                    riskControlVo.ad_id = rewardVideoPosId;
                     riskControlVo.ad_start_limit_time = System.currentTimeMillis();
                     riskControlVo.ad_start_limit_time_tomorrow = getKvStore(WebViewActivity.this).decodeBool("ad_start_limit_time_tomorrow");
                     ad_id_arr.add(riskControlVo);
@@ -2757,7 +2759,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                 if (time) {
                                     reportAdError("當前 錯誤碼 "+kvStore.decodeString("msg_code"));
                                     showToast(getString(R.string.s_risk_control));
-                                    pickAndShowAd();
+                                    pickNextRewardAd();
                                     return;
                                 } else {
                                     arrayList.remove(riskIndex);
@@ -2774,7 +2776,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                 } else {
                                     reportAdError("當前 錯誤碼 "+kvStore.decodeString("msg_code"));
                                     showToast(getString(R.string.s_hourly_risk_control));
-                                    pickAndShowAd();
+                                    pickNextRewardAd();
                                     return;
                                 }
                             }
@@ -2783,9 +2785,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                             String s = new Gson().toJson(arrayList);
                             kvStore.encode("this_Risk_control_ad", s);
                         }
-                        return;
                     }
                 }
+                adRetryCount = 0;
                 switch (adPlatform) {
                     case 1://优量汇
                         rewardVideoAD = loadRewardVideo(adPosId);
@@ -3405,12 +3407,14 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 break;
         }
 
-        // 重置经纬度
-        latitude = 0.0;
-        longitude = 0.0;
-        requestOuterAppScheme();
-        // 停止定位
-        deactivate();
+        if (code != 0) {
+            // 重置经纬度
+            latitude = 0.0;
+            longitude = 0.0;
+            requestOuterAppScheme();
+            // 停止定位
+            deactivate();
+        }
     }
 
     @Override
@@ -3598,10 +3602,11 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
      * 优量汇可关闭广告加载
      */
     public RewardVideoAD loadRewardVideo(String calckKsId) {
-        // A cached ad is returned as is. A newly built ad is only returned, not assigned to
-        // rewardVideoAD.
-        RewardVideoAD ad = rewardVideoAD;
+        // A cached ad is returned as is when it was built for the same placement id. A newly
+        // built ad is only returned, not assigned to rewardVideoAD.
+        RewardVideoAD ad = TextUtils.equals(calckKsId, rewardVideoPosId) ? rewardVideoAD : null;
         if (ad == null) {
+            rewardVideoPosId = calckKsId;
             ad = new RewardVideoAD(this, calckKsId, createRewardVideoListener(), false);
             ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder()
                     .setCustomData("APP's custom data") // 服务端验证的自定义数据
@@ -3971,7 +3976,41 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             timer2 = null;
             timeoutTask = null;
         }
+        if (isOwnDialog(adDialog)) {
+            adDialog.dismiss();
+            adDialog = null;
+        }
+        if (isOwnDialog(adDialogTwo)) {
+            adDialogTwo.dismiss();
+            adDialogTwo = null;
+        }
+        if (isOwnDialog(adDialogThree)) {
+            adDialogThree.dismiss();
+            adDialogThree = null;
+        }
         super.onDestroy();
+    }
+
+    private boolean isOwnDialog(AlertDialog dialog) {
+        Context context = dialog != null ? dialog.getContext() : null;
+        while (context instanceof ContextWrapper && context != this) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == this;
+    }
+
+    private void pickNextRewardAd() {
+        int total = 0;
+        for (ConfigsVo.AdconfigExtDTO dto : configs.adconfig_ext) {
+            if (dto.ad_app_jili_key_android_list != null) {
+                total += dto.ad_app_jili_key_android_list.size();
+            }
+        }
+        if (++adRetryCount < total) {
+            pickAndShowAd();
+        } else {
+            adRetryCount = 0;
+        }
     }
 
     @Override
@@ -4090,9 +4129,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     } else {
                         // A stored time of 0 means no earlier denial, so the first denial always
                         // passes this check and shows the settings dialog. Later denials within
-                        // two days only toast. All three request codes read and write this same
-                        // "LOCATION_STR_TIME" key, so a storage denial also restarts the wait for
-                        // location.
+                        // two days only toast. The storage request codes keep their own keys, so
+                        // a storage denial does not restart the wait for location.
                         if (System.currentTimeMillis() - kvStore.decodeLong("LOCATION_STR_TIME", 0) > AppConfig.TWO_DAYS_MILLIS) {
                             showAppSettingsDialog(REQUEST_CODE_FOR_LOCATION, getString(R.string.s_disabled_location_s));
                         } else {
@@ -4114,27 +4152,27 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     if (WrapperApplication.getConfigsVo().app_verify == 0) {
                         showAppSettingsDialog(REQUEST_CODE_FOR_STORAGE, getString(R.string.s_disabled_storage));
                     } else {
-                        if (System.currentTimeMillis() - kvStore.decodeLong("LOCATION_STR_TIME", 0) > AppConfig.TWO_DAYS_MILLIS) {
+                        if (System.currentTimeMillis() - kvStore.decodeLong("READ_EXTERNAL_STORAGE_STR_TIME", 0) > AppConfig.TWO_DAYS_MILLIS) {
                             showAppSettingsDialog(REQUEST_CODE_FOR_STORAGE, getString(R.string.s_disabled_storage));
                         } else showToast(getString(R.string.s_store_permissions));
-                        kvStore.encode("LOCATION_STR", true);
-                        kvStore.encode("LOCATION_STR_TIME", System.currentTimeMillis());
+                        kvStore.encode("READ_EXTERNAL_STORAGE_STR", true);
+                        kvStore.encode("READ_EXTERNAL_STORAGE_STR_TIME", System.currentTimeMillis());
                     }
                 }
                 break;
             case REQUEST_CODE_FOR_STORAGE_AD:
                 if (result) {
-                    getVideoIsShow(webViewVo.value.adid);
+                    getVideoIsShow(adverSubtitle);
                 } else {
                     // 没有获取到权限
                     if (WrapperApplication.getConfigsVo().app_verify == 0) {
                         showAppSettingsDialog(REQUEST_CODE_FOR_STORAGE_AD, getString(R.string.s_disabled_storage_ad));
                     } else {
-                        if (System.currentTimeMillis() - kvStore.decodeLong("LOCATION_STR_TIME", 0) > AppConfig.TWO_DAYS_MILLIS) {
+                        if (System.currentTimeMillis() - kvStore.decodeLong("READ_EXTERNAL_STORAGE_STR_TIME", 0) > AppConfig.TWO_DAYS_MILLIS) {
                             showAppSettingsDialog(REQUEST_CODE_FOR_STORAGE_AD, getString(R.string.s_disabled_storage_ad));
                         } else showToast(getString(R.string.s_store_permissions));
-                        kvStore.encode("LOCATION_STR", true);
-                        kvStore.encode("LOCATION_STR_TIME", System.currentTimeMillis());
+                        kvStore.encode("READ_EXTERNAL_STORAGE_STR", true);
+                        kvStore.encode("READ_EXTERNAL_STORAGE_STR_TIME", System.currentTimeMillis());
                     }
                 }
                 break;
@@ -4177,9 +4215,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
         super.onResume();
-        // Restarts the countdown cancelled in onStop, but only when a count is in progress and
-        // beyond adverTotalSeconds.
-        if (currentCount != 0&&currentCount>adverTotalSeconds) {
+        // Restarts the countdown cancelled in onStop, but only while the reward countdown has
+        // not finished.
+        if (!adverShown && progress < adverTotalSeconds) {
             startProgressTimer();
         }
     }
@@ -4333,6 +4371,10 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             // handled.
             updateTitleIcons();
             buildShareData();
+            if (agentWeb != null) {
+                agentWeb.getWebLifeCycle().onDestroy();
+                layout_container.removeAllViews();
+            }
             initAgentWeb();
         } else if (event.contains("api/v180.news/get_adver_redpackage_info.html")) {
             ClickRedEnvelopesVo redEnvelopesVo = (ClickRedEnvelopesVo) baseVo;
@@ -4538,9 +4580,14 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                             case EVENT_SAVE_IMAGE_LIST:
                                 setWebViewVo(WebViewActivity.this, new Gson().fromJson(json, WebViewVo.class));
                                 if (getWebViewVo(WebViewActivity.this) != null && getWebViewVo(WebViewActivity.this).value != null && getWebViewVo(WebViewActivity.this).value.img_list_url != null) {
-                                    for (int i = 0; i < getWebViewVo(WebViewActivity.this).value.img_list_url.size(); i++) {
-                                        ImageUtils.saveImage(ImageUtils.downloadImage(getWebViewVo(WebViewActivity.this).value.img_list_url.get(i)));
-                                    }
+                                    new Thread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            for (int i = 0; i < getWebViewVo(WebViewActivity.this).value.img_list_url.size(); i++) {
+                                                ImageUtils.saveImage(ImageUtils.downloadImage(getWebViewVo(WebViewActivity.this).value.img_list_url.get(i)));
+                                            }
+                                        }
+                                    }).start();
                                 }
                                 break;
 
@@ -4582,6 +4629,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                         triggerLoadingDialog(WebViewActivity.this);
                                         startTimeoutTimer();
                                         setAdId(WebViewActivity.this, getWebViewVo(WebViewActivity.this).value.adid);
+                                        setAdverSubtitle(WebViewActivity.this, getWebViewVo(WebViewActivity.this).value.adid);
                                         PermissionHelper.requestPermissions(getPackageManager(), 41, WebViewActivity.this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
                                     } else {
                                         if(getKvStore(WebViewActivity.this) == null){
