@@ -1,5 +1,6 @@
 package com.example.chaoyun.videoplayer.activity;
 
+import app.net.error.ApiError;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,6 +42,7 @@ public class VideoDetailsActivityV2 extends WrapperMvpActivity<CommonPresenter> 
     public PlayTextureView playTextureView;
     public TextView tvDescription;
     public View.OnTouchListener touchListener;
+    private int requestedVid = -1;
 
     public static Intent newIntent(Context context, int type, VideoListEncapsulation params) {
         return new Intent(context, VideoDetailsActivityV2.class).putExtra("type", type).putExtra("params", params);
@@ -89,6 +91,13 @@ public class VideoDetailsActivityV2 extends WrapperMvpActivity<CommonPresenter> 
     }
 
     /** Loads the list from the start: works by vid cursor, likes by page. */
+    @Override
+    public void onError(ApiError error) {
+        super.onError(error);
+        // A failed page may be asked for again.
+        requestedVid = -1;
+    }
+
     private void loadPage(int cursor) {
         presenter.setNeedDialog(videos.isEmpty());
         if (type == TYPE_LIKES) {
@@ -132,8 +141,10 @@ public class VideoDetailsActivityV2 extends WrapperMvpActivity<CommonPresenter> 
         tvDescription.setText(video.description);
         playTextureView = VideoFeedFragment.playLooping((ViewGroup) playTextureView.getParent(), playTextureView, touchListener, video.video_url);
         // Near the end of the loaded works, the next page is asked for.
-        if (type != TYPE_LIKES && index >= videos.size() - 2 && params.has_more_data == 1) {
-            loadPage(videos.get(videos.size() - 1).vid);
+        if (type != TYPE_LIKES && index >= videos.size() - 2 && params.has_more_data == 1
+                && videos.get(videos.size() - 1).vid != requestedVid) {
+            requestedVid = videos.get(videos.size() - 1).vid;
+            loadPage(requestedVid);
         }
     }
 
