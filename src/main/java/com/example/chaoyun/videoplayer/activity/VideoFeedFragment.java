@@ -1,5 +1,6 @@
 package com.example.chaoyun.videoplayer.activity;
 
+import app.net.error.ApiError;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,6 +50,15 @@ public abstract class VideoFeedFragment<P extends CommonPresenter> extends BaseM
     public TextView tvDescription;
     public TextView tvShare;
     public View.OnTouchListener touchListener;
+    private boolean pageLoading;
+
+    @Override
+    public void onError(ApiError error) {
+        super.onError(error);
+        if (error.getRequestUrl() != null && error.getRequestUrl().contains(getListPath())) {
+            pageLoading = false;
+        }
+    }
 
     /** Path the feed is posted to. */
     public abstract String getListPath();
@@ -157,6 +167,7 @@ public abstract class VideoFeedFragment<P extends CommonPresenter> extends BaseM
         if (presenter == null) {
             return;
         }
+        pageLoading = true;
         presenter.setNeedDialog(false);
         presenter.postData(getListPath(), new WalletRequestParams().build(), getListParams(page), VideoListVo.class);
     }
@@ -166,6 +177,7 @@ public abstract class VideoFeedFragment<P extends CommonPresenter> extends BaseM
         if (!request.contains(getListPath())) {
             return;
         }
+        pageLoading = false;
         VideoListVo list = (VideoListVo) vo;
         hasMoreData = list.has_more_data;
         if (list.list != null) {
@@ -205,7 +217,7 @@ public abstract class VideoFeedFragment<P extends CommonPresenter> extends BaseM
         VideoListVo.ListBean video = videos.get(index);
         tvDescription.setText(video.description);
         playTextureView = playLooping(container, playTextureView, touchListener, video.video_url);
-        if (index >= videos.size() - 2 && hasMoreData == 1) {
+        if (index >= videos.size() - 2 && hasMoreData == 1 && !pageLoading) {
             page++;
             requestPage();
         }
