@@ -87,11 +87,24 @@ public class LoadingView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         width = w;
         height = h;
-        // The width must be at least the current progress, or this throws.
+        // The width must be at least progressWidthStart, or this throws.
+        if (w < progress) progress = progressWidthStart;
         if (w < progress)
             throw new IllegalArgumentException("the progressWidth must less than mWidth");
         // The stroke width equals the view height, so the line fills the height.
         paint.setStrokeWidth(h);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!handler.hasMessages(1)) handler.sendEmptyMessageDelayed(1, timePeriod);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     /**
