@@ -125,7 +125,7 @@ public class Love extends RelativeLayout {
         // 400-700 ms fade out; 400-1100 ms grow 1→3. The scale steps never overlap in time.
         animatorSet.play(propertyAnimator(imageView, "scaleX", 2.0f, 0.9f, 100, 0))
                 .with(propertyAnimator(imageView, "scaleY", 2.0f, 0.9f, 100, 0))
-                .with(rotateAnimator(imageView,0,0, rotationAngles[new Random().nextInt(4)]))
+                .with(rotateAnimator(imageView,0,0, rotationAngles[new Random().nextInt(rotationAngles.length)]))
                 .with(fadeAnimator(imageView, 0f, 1f, 100, 0))
                 .with(propertyAnimator(imageView, "scaleX", 0.9f,1.0f, 50, 150))
                 .with(propertyAnimator(imageView, "scaleY", 0.9f,1.0f, 50, 150))
