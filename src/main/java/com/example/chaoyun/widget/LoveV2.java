@@ -150,7 +150,7 @@ public class LoveV2 extends RelativeLayout {
             // Only the tilt angles differ (±25/±35).
             animatorSet.play(propertyAnimator(imageView, "scaleX", 2, 0.9f, 100, 0))
                     .with(propertyAnimator(imageView, "scaleY", 2, 0.9f, 100, 0))
-                    .with(rotateAnimator(imageView, 0, 0, rotationAngles[new Random().nextInt(4)]))
+                    .with(rotateAnimator(imageView, 0, 0, rotationAngles[new Random().nextInt(rotationAngles.length)]))
                     .with(fadeAnimator(imageView, 0, 1f, 100, 0))
                     .with(propertyAnimator(imageView, "scaleX", 0.9f, 1.0f, 50, 150))
                     .with(propertyAnimator(imageView, "scaleY", 0.9f, 1.0f, 50, 150))
