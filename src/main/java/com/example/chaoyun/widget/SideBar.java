@@ -58,8 +58,9 @@ public class SideBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // Only ACTION_UP clears touching and calls onTouchReleased; other actions fall
-                // through the switch.
+            case MotionEvent.ACTION_CANCEL:
+                // Only ACTION_UP and ACTION_CANCEL clear touching and call onTouchReleased; other
+                // actions fall through the switch.
                 touching = false;
                 if (touchListener != null) {
                     touchListener.onTouchReleased();
