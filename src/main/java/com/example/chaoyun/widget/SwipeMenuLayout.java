@@ -160,6 +160,7 @@ public class SwipeMenuLayout extends LinearLayout {
                 // offset is measured from the previous move. A positive value means the finger
                 // went left, which grows scrollX and opens the menu.
                 int offset = (int) (lastX - event.getX());
+                lastX = (int) event.getX();
 
                 //查看移动方向
                 if (offset > 0) {
@@ -181,9 +182,6 @@ public class SwipeMenuLayout extends LinearLayout {
                 }
                 //滚动
                 scrollBy(offset, 0);
-                // lastX is updated only after scrollBy; after a snap the next offset is still
-                // measured from the older position.
-                lastX = (int) event.getX();
                 return super.onTouchEvent(event);
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

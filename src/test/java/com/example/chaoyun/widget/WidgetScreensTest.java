@@ -115,7 +115,11 @@ public class WidgetScreensTest {
         touch(rows, MotionEvent.ACTION_DOWN, 300, 32);
         touch(rows, MotionEvent.ACTION_MOVE, 280, 32);
         touch(rows, MotionEvent.ACTION_MOVE, 180, 32);
-        touch(rows, MotionEvent.ACTION_UP, 180, 32);
+        // Once the menu is out, a finger turning back draws it in again.
+        touch(rows, MotionEvent.ACTION_MOVE, 200, 32);
+        assertEquals(delete.getWidth() - 20, row.getScrollX());
+        touch(rows, MotionEvent.ACTION_MOVE, 170, 32);
+        touch(rows, MotionEvent.ACTION_UP, 170, 32);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         rows.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
         assertTrue(row.isMenuOpen());
