@@ -191,7 +191,7 @@ public class InputLayout extends LinearLayout {
         if (!mSendPhotoDisable) {
             addPanelButton("相册", v -> startSendPhoto());
         }
-        if (!mCaptureDisable || !mVideoRecordDisable) {
+        if (!mCaptureDisable) {
             addPanelButton("拍摄", v -> startCaptureAndVideoRecord());
         }
         for (final InputMoreActionUnit unit : mInputMoreActionList) {
