@@ -97,6 +97,9 @@ public abstract class MessageEmptyHolder extends RecyclerView.ViewHolder {
         avatarView.setVisibility(tips ? View.GONE : View.VISIBLE);
         if (!tips && timMessage != null && !TextUtils.isEmpty(timMessage.getFaceUrl())) {
             Glide.with(itemView.getContext()).load(timMessage.getFaceUrl()).into(avatarView);
+        } else {
+            Glide.with(itemView.getContext()).clear(avatarView);
+            avatarView.setImageDrawable(null);
         }
         if (isShowName && !tips && !msg.isSelf() && timMessage != null) {
             nameView.setVisibility(View.VISIBLE);
