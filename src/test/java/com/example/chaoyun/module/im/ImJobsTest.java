@@ -224,6 +224,12 @@ public class ImJobsTest {
         waitFor("manager notice", () -> messages.getDataSource().size() == 1);
         assertEquals(app.getString(R.string.s_have_been_added_) + "「" + b.nickName + "」" + app.getString(R.string.s_is_group_administrator),
                 messages.getDataSource().get(0).getExtra());
+
+        // A notice whose text holds a brace but no JSON is shown as it is.
+        IMServer.sendAs(b.id, V2TIMManager.getMessageManager().createCustomMessage(
+                "{\"businessID\":\"group_notice\",\"opUser\":\"b\",\"content\":\"notice {x\"}".getBytes()), null, groupId);
+        waitFor("notice with a brace", () -> messages.getDataSource().size() == 2);
+        assertEquals("b notice {x", messages.getDataSource().get(1).getExtra());
     }
 
     @Test

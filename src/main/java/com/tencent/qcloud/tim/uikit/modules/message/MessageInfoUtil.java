@@ -120,7 +120,12 @@ public class MessageInfoUtil {
         if (!messageCustom.content.contains("{") || context == null) {
             return (TextUtils.isEmpty(messageCustom.opUser) ? "" : messageCustom.opUser + " ") + messageCustom.content;
         }
-        GroupMsgCustom change = new Gson().fromJson(messageCustom.content, GroupMsgCustom.class);
+        GroupMsgCustom change;
+        try {
+            change = new Gson().fromJson(messageCustom.content, GroupMsgCustom.class);
+        } catch (Exception ignored) {
+            return (TextUtils.isEmpty(messageCustom.opUser) ? "" : messageCustom.opUser + " ") + messageCustom.content;
+        }
         String name = "「" + change.settingAdministratorUserName + "」";
         switch (change.settingType) {
             case 1:
