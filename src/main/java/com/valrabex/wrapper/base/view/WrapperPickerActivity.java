@@ -242,7 +242,7 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
         // maxSelectCount goes to two setters, so both limits always match. The mode is 1 for
         // single and 2 for multi, and maxSecond is passed through unchanged.
         PictureSelector.create(mActivity).openGallery(SelectMimeType.ofAll()).setImageEngine(dataSource).setSelectorUIStyle(styleConfig).isDisplayCamera(showWrapImage).setMaxVideoSelectNum(maxSelectCount)
-                .setMinVideoSelectNum(0).setMaxSelectNum(maxSelectCount).setMinSelectNum(0).setRecordVideoMaxSecond(10).setRecordVideoMinSecond(3).isWithSelectVideoImage(true).setSelectMaxFileSize(maxSecond).setSelectionMode(!singleSelect ? 2 : 1)
+                .setMinVideoSelectNum(0).setMaxSelectNum(maxSelectCount).setMinSelectNum(0).setRecordVideoMaxSecond(10).setRecordVideoMinSecond(3).isWithSelectVideoImage(true).setSelectMaxDurationSecond(maxSecond).setSelectionMode(!singleSelect ? 2 : 1)
                 // 绑定监听
                 .forResult(new ResultListener());
     }
