@@ -130,7 +130,7 @@ public class ConfigsVo extends BaseVo implements Serializable {
         public String type_name;
     }
 
-    public static class AdconfigExtDTO {
+    public static class AdconfigExtDTO implements Serializable {
         public String ad_media_id;
         public int out_ad_platform;
 
@@ -169,7 +169,7 @@ public class ConfigsVo extends BaseVo implements Serializable {
         public String platform_web_url;
     }
 
-    public static class LinksBean  {
+    public static class LinksBean implements Serializable {
         public String url;
         public String title;
         public String type;
