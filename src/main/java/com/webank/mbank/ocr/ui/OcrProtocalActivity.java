@@ -6,8 +6,6 @@ import lib.ocr.core.base.ui.util.HomeKeyWatcher;
 import lib.ocr.core.base.ui.util.StatusBarUtil;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -133,24 +131,8 @@ public class OcrProtocalActivity extends Activity {
 
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                Logger.w(getTag(), "webview访问网址ssl证书无效！询问客户");
-                AlertDialog.Builder builder = new AlertDialog.Builder(OcrProtocalActivity.this);
-                builder.setMessage("当前页面证书不可信，是否继续访问?");
-                builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
-                    }
-                });
-
-                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.cancel();
-                    }
-                });
-                AlertDialog dialog = builder.create();
-                dialog.show();
+                Logger.w(getTag(), "webview访问网址ssl证书无效！");
+                handler.cancel();
             }
 
         });
