@@ -157,7 +157,7 @@ public class WeCameraView extends FrameLayout {
 
     public void setScaleType(ScaleType scaleType) {
         this.scaleType = scaleType;
-        invalidate();
+        requestLayout();
     }
 
 
