@@ -49,7 +49,29 @@ public class HttpClient {
         private final Map<String, List<Cookie>> cookies = new ConcurrentHashMap<>();
 
         public void saveCookies(HttpUrl url, List<Cookie> list) {
-            cookies.put(url.host(), new ArrayList<>(list));
+            synchronized (cookies) {
+                List<Cookie> merged = new ArrayList<>();
+                List<Cookie> old = cookies.get(url.host());
+                if (old != null) {
+                    for (Cookie kept : old) {
+                        if (!sameCookie(kept, list)) {
+                            merged.add(kept);
+                        }
+                    }
+                }
+                merged.addAll(list);
+                cookies.put(url.host(), merged);
+            }
+        }
+
+        private static boolean sameCookie(Cookie kept, List<Cookie> list) {
+            for (Cookie cookie : list) {
+                if (cookie.name().equals(kept.name()) && cookie.domain().equals(kept.domain())
+                        && cookie.path().equals(kept.path())) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         /** The unexpired cookies kept for the url's host; empty when there are none. */
