@@ -107,6 +107,9 @@ public class PermissionRequest {
                 return;
             }
             List<String> deniedNames = new ArrayList<>();
+            if (permissions.length == 0) {
+                deniedNames.addAll(Arrays.asList(names));
+            }
             for (int i = 0; i < permissions.length; i++) {
                 if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     deniedNames.add(permissions[i]);

@@ -796,11 +796,13 @@ public class HomeFragmentV3 extends BaseRefreshFragment<CommonPresenter> impleme
         if (fragments!= null && fragments.size()>1 && fragments.get(1) instanceof VideoDetailsFragment){
             fragments.get(1).onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
+        if (grantResults.length == 0) {
+            return;
+        }
         if (requestCode == 36) {
             boolean result = true;
             for (int grant : grantResults) {
-                // -1 is PackageManager.PERMISSION_DENIED. An empty grantResults array counts as
-                // granted.
+                // -1 is PackageManager.PERMISSION_DENIED.
                 if (grant == -1) {
                     result = false;
                     break;

@@ -1425,11 +1425,14 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
 
     /**
      * A single denied entry counts as denial of the whole request. An empty grantResults array
-     * leaves isGranted true and is handled as granted.
+     * (an interrupted request) is ignored.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
 
         boolean isGranted = true;
         for (int g : grantResults) {

@@ -4109,9 +4109,13 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted request delivers an empty grantResults array and is neither granted nor
+        // denied.
+        if (grantResults.length == 0) {
+            return;
+        }
         boolean result = true;
-        // Any -1 (PackageManager.PERMISSION_DENIED) in grantResults fails the whole request. An
-        // empty grantResults array leaves result true and runs the granted branch.
+        // Any -1 (PackageManager.PERMISSION_DENIED) in grantResults fails the whole request.
         for (int j : grantResults) {
             if (j == -1) {
                 result = false;
