@@ -113,6 +113,7 @@ public class NestedRefreshLayout extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         View t = getTarget();
         if (!isEnabled() || refreshing || t == null || t.canScrollVertically(-1)) {
+            downY = ev.getY();
             return false;
         }
         switch (ev.getActionMasked()) {
