@@ -83,6 +83,8 @@ public class RealizeTabItem extends TabItem {
             } else {
                 this.badge.setText(String.format("%1$d+", 99));
             }
+        } else {
+            this.badge.setVisibility(GONE);
         }
     }
 
