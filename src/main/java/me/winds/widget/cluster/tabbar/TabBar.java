@@ -24,7 +24,7 @@ public class TabBar extends AutoLinearLayout {
     public final Interpolator interpolator = new AccelerateDecelerateInterpolator();//差值器
     public OnTabSelectedListener listener;//事件监听器
     public AutoLinearLayout.LayoutParams tabLayoutParams;//布局参数
-    public boolean hidden = true;
+    public boolean hidden = false;
     public boolean keepCustomView;//保持自定义item控件
     public List<TabItem> tabItems = new ArrayList<>();//tab集合
     public AutoLinearLayout tabContainer;//tab容器
@@ -77,7 +77,7 @@ public class TabBar extends AutoLinearLayout {
                 return;
             }
         }
-        int translationY = hidden ? 0 : height;
+        int translationY = hidden ? height : 0;
         if (anim) {
             animate().setInterpolator(interpolator).setDuration(DURATION).translationY(translationY);
         } else {
