@@ -96,8 +96,9 @@ public class OcrHttpClient {
                     int code = 0;
                     String msg = null;
                     IOException error = null;
+                    HttpURLConnection conn = null;
                     try {
-                        HttpURLConnection conn = (HttpURLConnection) new URL(resolve(url)).openConnection();
+                        conn = (HttpURLConnection) new URL(resolve(url)).openConnection();
                         conn.setRequestMethod(method);
                         conn.setConnectTimeout(20000);
                         conn.setReadTimeout(20000);
@@ -123,6 +124,10 @@ public class OcrHttpClient {
                     } catch (RuntimeException e) {
                         errType = WeReq.ErrType.LOCAL;
                         msg = "bad response: " + e.getMessage();
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                     final T r = result;
                     final WeReq.ErrType et = errType;
