@@ -74,7 +74,7 @@ public class OcrCaptureManager {
      * Gate for postFrame. Cleared when a frame is posted and set again when the frame or its
      * upload finishes.
      */
-    public boolean readyForFrame = true; // 是否可以开始处理帧数据
+    public volatile boolean readyForFrame = true; // 是否可以开始处理帧数据
     public EXBankCardResult bankCardResult;
 
     public float bankBlurThreshold;
@@ -104,7 +104,7 @@ public class OcrCaptureManager {
     public long lastFrameTime;
     public int frameIntervalMs = 1000;
 
-    public boolean firstInit = true;
+    public volatile boolean firstInit = true;
     public OcrRectHelper screenHelper;
 
     public static OcrCaptureManager instance;
@@ -507,9 +507,10 @@ public class OcrCaptureManager {
             if (bankCardResult == null) {
                 EXBankCardResult firstResult = new EXBankCardResult();
                 firstResult.OooOoOO = resultOfBank.bankcardNo;
+                bankCardResult = firstResult;
                 resetForNextFrame();
                 return;
-            } else if (!bankCardResult.OooOoOO.equals(resultOfBank.bankcardNo)) { // 当前帧结果和上一帧结果不相等
+            } else if (!TextUtils.equals(bankCardResult.OooOoOO, resultOfBank.bankcardNo)) { // 当前帧结果和上一帧结果不相等
                 bankCardResult.OooOoOO = resultOfBank.bankcardNo;
                 resetForNextFrame();
                 return;
@@ -1049,17 +1050,23 @@ public class OcrCaptureManager {
 
         // compress to  jpeg
         int quality = 40;// compress to 40%
-        yuvImage.compressToJpeg(rect, quality, fileOutputStream);
-
+        boolean saved = false;
         try {
+            yuvImage.compressToJpeg(rect, quality, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
+            saved = true;
         } catch (IOException e) {
             e.printStackTrace();
-            return false;
+        } finally {
+            try {
+                fileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+                saved = false;
+            }
         }
 
-        return true;
+        return saved;
     }
 
     private void resetForNextFrame() {
