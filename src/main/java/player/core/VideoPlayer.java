@@ -30,6 +30,7 @@ public class VideoPlayer implements MediaPlayer2.OnBufferingUpdateListener, Medi
     public static VideoPlayer instance;
     public MediaPlayer2 mediaPlayer;
     public SurfaceTexture surfaceTexture;
+    private Surface surface;
 
     public AtomicInteger lastPlayerHash = new AtomicInteger(0);
 
@@ -293,7 +294,12 @@ public class VideoPlayer implements MediaPlayer2.OnBufferingUpdateListener, Medi
     public void setSurfaceTexture(SurfaceTexture surfaceTexture) {
         this.surfaceTexture = surfaceTexture;
         if (mediaPlayer != null && surfaceTexture != null) {
-            mediaPlayer.setSurface(new Surface(surfaceTexture));
+            Surface oldSurface = surface;
+            surface = new Surface(surfaceTexture);
+            mediaPlayer.setSurface(surface);
+            if (oldSurface != null) {
+                oldSurface.release();
+            }
         }
     }
 
@@ -397,7 +403,9 @@ public class VideoPlayer implements MediaPlayer2.OnBufferingUpdateListener, Medi
     public void release() {
         // Ends the native profiling started in the constructor.
         releaseResources();
-        IjkMediaPlayer.native_profileEnd();
+        if (nativeLoaded) {
+            IjkMediaPlayer.native_profileEnd();
+        }
     }
 
     /**
@@ -417,6 +425,10 @@ public class VideoPlayer implements MediaPlayer2.OnBufferingUpdateListener, Medi
             }
             textureView.clear();
             textureView = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
         if (surfaceTexture != null) {
             surfaceTexture.release();
@@ -528,9 +540,22 @@ public class VideoPlayer implements MediaPlayer2.OnBufferingUpdateListener, Medi
     public boolean onError2(MediaPlayer2 player, int what, int extra) {
         // Only the first error after a reset retries, and the retry passes useCache false, so it
         // plays only a cached file larger than 50 bytes; otherwise no source is set. Errors raised
-        // inside that retry call this again but, with retryCount at 2, stop there.
+        // inside that retry call this again but, with retryCount at 2, stop there. An error of a
+        // player that was already replaced or released is ignored.
+        if (mediaPlayer == null || player != mediaPlayer) {
+            return true;
+        }
         if (++retryCount <= 1 && !TextUtils.isEmpty(url)) {
+            MediaPlayer2 oldPlayer = mediaPlayer;
+            boolean looping = isLooping();
+            initPlayer();
+            if (oldPlayer != null) {
+                oldPlayer.release();
+            }
+            setLooping(looping);
+            setSurfaceTexture(surfaceTexture);
             setDataSourceCached(url.substring(CACHE_PREFIX.length()), false);
+            prepare();
         }
         return true;
     }
