@@ -22,6 +22,8 @@ public class StatFacade {
 
     public static final class StatDispatcher {
 
+        private static final Object DRAIN_LOCK = new Object();
+
         /**
          * With no record, this only drains previously stored records.
          */
@@ -57,19 +59,21 @@ public class StatFacade {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Send the new record first; if that fails, stop, so a failing channel isn't
-                    // hit again for older records. The record is already stored, so a later drain
-                    // retries it.
-                    if (!TextUtils.isEmpty(record) && !trySend(context, record)) {
-                        return;// 主动发送的记录失败、不再发送其他记录
-                    }
+                    synchronized (DRAIN_LOCK) {
+                        // Send the new record first; if that fails, stop, so a failing channel isn't
+                        // hit again for older records. The record is already stored, so a later drain
+                        // retries it.
+                        if (!TextUtils.isEmpty(record) && !trySend(context, record)) {
+                            return;// 主动发送的记录失败、不再发送其他记录
+                        }
 
-                    // Drain at most 4 stored records per run, oldest first. A record sent just
-                    // above was removed from the store, so peek won't return it again.
-                    for (int i = 0; i < 4; i++) {
-                        String currRecord = RecordStore.peek(context);
-                        if (TextUtils.isEmpty(currRecord) || !trySend(context, currRecord)) {
-                            break;
+                        // Drain at most 4 stored records per run, oldest first. A record sent just
+                        // above was removed from the store, so peek won't return it again.
+                        for (int i = 0; i < 4; i++) {
+                            String currRecord = RecordStore.peek(context);
+                            if (TextUtils.isEmpty(currRecord) || !trySend(context, currRecord)) {
+                                break;
+                            }
                         }
                     }
                 }
@@ -80,22 +84,24 @@ public class StatFacade {
             return sendRecord(context, record);
         }
 
-        public static synchronized boolean sendRecord(Context context, String record) {
-            SdkLogger.logNamed("mspl", "stat sub " + record);
-            // The sender type is chosen again on every send from the current config.
-            final BaseRequest sender = ConfigManager.getInstance().isEnabled() ? new ExtendedStatSender() : new BasicStatSender();
-            try {
-                // A non-null result counts as delivered; only then is the record removed. Any
-                // exception leaves it stored and returns false.
-                if (null != sender.send(null, context, record)) {
-                    RecordStore.remove(context, record);
-                    return true;
+        public static boolean sendRecord(Context context, String record) {
+            synchronized (DRAIN_LOCK) {
+                SdkLogger.logNamed("mspl", "stat sub " + record);
+                // The sender type is chosen again on every send from the current config.
+                final BaseRequest sender = ConfigManager.getInstance().isEnabled() ? new ExtendedStatSender() : new BasicStatSender();
+                try {
+                    // A non-null result counts as delivered; only then is the record removed. Any
+                    // exception leaves it stored and returns false.
+                    if (null != sender.send(null, context, record)) {
+                        RecordStore.remove(context, record);
+                        return true;
+                    }
+                } catch (Throwable e) {
+                    SdkLogger.logThrowable(e);
                 }
-            } catch (Throwable e) {
-                SdkLogger.logThrowable(e);
-            }
 
-            return false;
+                return false;
+            }
         }
     }
 
