@@ -31,7 +31,7 @@ public class DialogHelper {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                return i == 4; // KEYCODE_BACK
+                return i == KeyEvent.KEYCODE_BACK;
             }
         });
         try {

@@ -239,7 +239,7 @@ public class ApiConnectionManager implements Handler.Callback {
             return null;
         }
         return PendingIntent.getActivity(this.appContext, requestCode, client.getSettingsIntent(),
-                134217728 | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

@@ -65,7 +65,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
     @Override
     public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         fragments = new Fragment[]{HomeFragmentV3.newInstance(), FoundFragment.newInstance(1),
-                SocialCircleFragment.newInstance(1), new ConversationFragment(), new MeFragment()};
+                SocialCircleFragment.newInstance(SocialCircleFragment.TYPE_GLOBAL), new ConversationFragment(), new MeFragment()};
         int[] titles = {R.string.s_tab_home, R.string.s_tab_found, R.string.s_tab_social, R.string.s_tab_message, R.string.s_tab_me};
         int[] icons = {R.mipmap.tab_home, R.mipmap.tab_found, R.mipmap.tab_social, R.mipmap.tab_message, R.mipmap.tab_me};
         tabBar = findViewById(R.id.tab_bar);

@@ -393,12 +393,12 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
                 finish();
                 return;
             }
-            //STEP 2 弹窗广告
+            // 弹窗广告
             List<ConfigsVo.LinksBean> links = basicInfo.links;
             if (links != null && links.size() != 0) {
                 startActivity(AdvertisingActivity.createIntent(mActivity));
                 onBackPressedSupport();
-            } else//STEP 3 判断是否直接进入主页
+            } else// 判断是否直接进入主页
             {
                 // Shop mode 1 requires a login before home. Other modes always open home.
                 if (basicInfo.shop_mode == 1) {

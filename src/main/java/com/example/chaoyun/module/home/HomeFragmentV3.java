@@ -802,8 +802,7 @@ public class HomeFragmentV3 extends BaseRefreshFragment<CommonPresenter> impleme
         if (requestCode == 36) {
             boolean result = true;
             for (int grant : grantResults) {
-                // -1 is PackageManager.PERMISSION_DENIED.
-                if (grant == -1) {
+                if (grant == PackageManager.PERMISSION_DENIED) {
                     result = false;
                     break;
                 }
@@ -836,7 +835,7 @@ public class HomeFragmentV3 extends BaseRefreshFragment<CommonPresenter> impleme
         }else if (requestCode == 33) {
             boolean result = true;
             for (int grant : grantResults) {
-                if (grant == -1) {
+                if (grant == PackageManager.PERMISSION_DENIED) {
                     result = false;
                     break;
                 }

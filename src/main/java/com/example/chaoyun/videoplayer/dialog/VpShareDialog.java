@@ -114,7 +114,7 @@ public class VpShareDialog extends BaseMvpDialog<CommonPresenter> {
                             // Set on the shared video object before the intent is built, so the
                             // value travels with it.
                             video.messageType = "recommendVideo";
-                            startActivity(SendFriendActivity.newIntent(WrapperApplication.getApplicationInstance(), video, 9));
+                            startActivity(SendFriendActivity.newIntent(WrapperApplication.getApplicationInstance(), video, SendFriendActivity.TYPE_SHARE_VIDEO));
                             // Allows state loss because the dialog may already have saved its
                             // state once the new activity starts.
                             dismissAllowingStateLoss();

@@ -76,9 +76,9 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
 
     public static final int TYPE_TRANSFER = 1;
     /**
-     * 0 and 1 match TYPE_CHANGE and TYPE_TRANSFER, which the code also compares as bare literals.
+     * Either TYPE_CHANGE or TYPE_TRANSFER.
      */
-    private int transferType = 0;
+    private int transferType = TYPE_CHANGE;
 
     private int decimalPlaces;// 小数点及其后允许的最大字符数
     private ChatInfo chatInfo;
@@ -132,9 +132,9 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
         redEnvelope = WrapperApplication.getRedEnvelopeVo();
         ImageLoader.load(mActivity, ivCtImg, chatInfo.getImgUrl() != null ? chatInfo.getImgUrl() : getIntent().getStringExtra("imgUrl"));
         tvCtText.setText(chatInfo.getChatName());
-        ivType.setImageDrawable(ResourceUtils.getDrawable(transferType == 0 ? R.mipmap.renmingbi : R.mipmap.bi));
+        ivType.setImageDrawable(ResourceUtils.getDrawable(transferType == TYPE_CHANGE ? R.mipmap.renmingbi : R.mipmap.bi));
         // For example, change amounts allow up to "12.34" and token amounts up to "12.3456".
-        decimalPlaces = transferType == 0 ? 3 : 5;
+        decimalPlaces = transferType == TYPE_CHANGE ? 3 : 5;
 
 
         etInputTransferAmount.addTextChangedListener(new TextWatcher() {
@@ -362,19 +362,19 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
         new BaseDialog(mActivity) {
             @Override
             public void help(BaseViewHolder baseholder) {
-                baseholder.setText(R.id.tv_title, getString(transferType == 0 ? R.string.s_change_transfer_
+                baseholder.setText(R.id.tv_title, getString(transferType == TYPE_CHANGE ? R.string.s_change_transfer_
                         : R.string.s_through_transfer));
-                baseholder.setText(R.id.tv_pay_money, transferType == 0 ? AmountFormatter
+                baseholder.setText(R.id.tv_pay_money, transferType == TYPE_CHANGE ? AmountFormatter
                         .formatChange(amount) : AmountFormatter
                         .formatToken(amount));
 
                 ImageView iv_typs = (ImageView) baseholder.getView(R.id.iv_type);
                 ImageView iv_type_v2 = (ImageView) baseholder.getView(R.id.iv_type_v2);
-                iv_typs.setSelected(transferType == 1);
-                iv_type_v2.setSelected(transferType == 1);
+                iv_typs.setSelected(transferType == TYPE_TRANSFER);
+                iv_type_v2.setSelected(transferType == TYPE_TRANSFER);
 
                 //用户收费选项 是否显示手续费和费率
-                if (transferType == 1 && redEnvelope.tz_open_service_charge.value == 1) {
+                if (transferType == TYPE_TRANSFER && redEnvelope.tz_open_service_charge.value == 1) {
                     baseholder.setVisible(R.id.ll_poundage_and_rate, true);
                     // The fee is only shown, never sent with the transfer, and it never drops
                     // below 0.0001. At a rate of 0.001, an amount of 0.05 gives 0.00005, so 0.0001
@@ -446,7 +446,7 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
                 inputManager.showSoftInput(passwordInput, 0);
 
 
-                baseholder.setText(R.id.iv_terms_payment, transferType == 0 ? getString(R.string.s_change) : getString(R.string.s_through_account));
+                baseholder.setText(R.id.iv_terms_payment, transferType == TYPE_CHANGE ? getString(R.string.s_change) : getString(R.string.s_through_account));
                 baseholder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -107,7 +107,7 @@ public class ChatActivity extends WrapperMvpActivity<CommonPresenter> {
         if (chatInfo.getType() == 2) {
             startActivityForResult(ChatGroupDetailsActivity.newIntent(mActivity, chatInfo, getGroupMembers().size()), 1);
         } else {
-            startActivityForResult(AddFriendActivity.buildPrivacyIntent(mActivity, 2, chatInfo.getId(), isYinsi), 2);
+            startActivityForResult(AddFriendActivity.buildPrivacyIntent(mActivity, AddFriendActivity.TYPE_USER_INFO, chatInfo.getId(), isYinsi), 2);
         }
     }
 

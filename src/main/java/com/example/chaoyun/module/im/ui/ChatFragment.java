@@ -1082,9 +1082,9 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
 
                             case R.id.tv_gwb_hb:
                                 if (chatInfo.getType() == 1) {
-                                    startActivity(SingleChatRedEnvelopeActivity.newIntent(getActivity(), chatInfo, 2));
+                                    startActivity(SingleChatRedEnvelopeActivity.newIntent(getActivity(), chatInfo, SingleChatRedEnvelopeActivity.TYPE_GWB));
                                 } else {
-                                    startActivity(GroupRedEnvelopeActivity.newIntent(getActivity(), chatInfo, 2));
+                                    startActivity(GroupRedEnvelopeActivity.newIntent(getActivity(), chatInfo, GroupRedEnvelopeActivity.TYPE_GOUWUBI));
                                 }
                                 dismiss();
 
@@ -1092,9 +1092,9 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
 
                             case R.id.tv_red_bao:
                                 if (chatInfo.getType() == 1) {
-                                    startActivity(SingleChatRedEnvelopeActivity.newIntent(getActivity(), chatInfo, 0));
+                                    startActivity(SingleChatRedEnvelopeActivity.newIntent(getActivity(), chatInfo, SingleChatRedEnvelopeActivity.TYPE_LQ));
                                 } else {
-                                    startActivity(GroupRedEnvelopeActivity.newIntent(getActivity(), chatInfo, 0));
+                                    startActivity(GroupRedEnvelopeActivity.newIntent(getActivity(), chatInfo, GroupRedEnvelopeActivity.TYPE_SMALL_CHANGE));
                                 }
                                 dismiss();
 
@@ -1102,9 +1102,9 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
 
                             case R.id.tv_through_red_envelopes:
                                 if (chatInfo.getType() == 1) {
-                                    startActivity(SingleChatRedEnvelopeActivity.newIntent(getActivity(), chatInfo, 1));
+                                    startActivity(SingleChatRedEnvelopeActivity.newIntent(getActivity(), chatInfo, SingleChatRedEnvelopeActivity.TYPE_BLOCKCHAIN));
                                 } else {
-                                    startActivity(GroupRedEnvelopeActivity.newIntent(getActivity(), chatInfo, 1));
+                                    startActivity(GroupRedEnvelopeActivity.newIntent(getActivity(), chatInfo, GroupRedEnvelopeActivity.TYPE_BLOCKCHAIN));
                                 }
                                 dismiss();
 
@@ -1160,7 +1160,7 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
         forwardMessageList.clear();
         forwardMessageList.addAll(msgs);
 
-        startActivity(SendFriendActivity.newIntent(hostActivity, 8));
+        startActivity(SendFriendActivity.newIntent(hostActivity, SendFriendActivity.TYPE_FORWARD));
     }
 
     private void showTransferDialog() {
@@ -1182,11 +1182,11 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
                             case R.id.tv_change_transfer:
                                 // 0 selects the lq transfer and 1 the tz transfer, matching the
                                 // visibility flags above.
-                                startActivity(ChangeTransferActivity.createIntent(getActivity(), chatInfo, 0));
+                                startActivity(ChangeTransferActivity.createIntent(getActivity(), chatInfo, ChangeTransferActivity.TYPE_CHANGE));
                                 dismiss();
                                 break;
                             case R.id.tv_through_transfer:
-                                startActivity(ChangeTransferActivity.createIntent(getActivity(), chatInfo, 1));
+                                startActivity(ChangeTransferActivity.createIntent(getActivity(), chatInfo, ChangeTransferActivity.TYPE_TRANSFER));
                                 dismiss();
                                 break;
                             case R.id.tv_cancel:
@@ -1308,7 +1308,7 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
             if (chatInfo.getType() == 1) {
                 requestSingleRedEnvelopeDetail();
             } else {
-                startActivity(GroupRedEnvelopeDetailsActivity.newIntent(hostActivity, redEnvelopeSid, 0));
+                startActivity(GroupRedEnvelopeDetailsActivity.newIntent(hostActivity, redEnvelopeSid, GroupRedEnvelopeDetailsActivity.TYPE_SMALL));
             }
         } else if ("transfer_details".equals(event.custom_state)) {
             pendingAction = ACTION_TRANSFER_DETAILS;
@@ -1324,7 +1324,7 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
             if (chatInfo.getType() == 1) {
                 requestBlockchainSingleDetail();
             } else {
-                startActivity(GroupRedEnvelopeDetailsActivity.newIntent(hostActivity, redEnvelopeSid, 1));
+                startActivity(GroupRedEnvelopeDetailsActivity.newIntent(hostActivity, redEnvelopeSid, GroupRedEnvelopeDetailsActivity.TYPE_BLOCKCHAIN));
             }
         } else if ("send_single_gouwubi_red_envelope".equals(event.custom_state)) {
             redEnvelopeSid = event.sid;
@@ -1337,7 +1337,7 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
             if (chatInfo.getType() == 1) {
                 requestGouwubiSingleDetail();
             } else {
-                startActivity(GroupRedEnvelopeDetailsActivity.newIntent(hostActivity, redEnvelopeSid, 2));
+                startActivity(GroupRedEnvelopeDetailsActivity.newIntent(hostActivity, redEnvelopeSid, GroupRedEnvelopeDetailsActivity.TYPE_GOUWUBI));
             }
         }
     }
@@ -1882,7 +1882,7 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
                     showSingleRedEnvelopeDialog(detailVo, 0);
                     break;
                 case "detail_page":
-                    startActivity(SingleChatRedEnvelopeDetailsActivity.newIntent(hostActivity, detailVo, 0));
+                    startActivity(SingleChatRedEnvelopeDetailsActivity.newIntent(hostActivity, detailVo, SingleChatRedEnvelopeDetailsActivity.TYPE_DIRECT));
                     break;
             }
         } else if (url.contains("api/red_envelope/open_single_red_envelope.html")) {
@@ -1894,7 +1894,7 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
                     showGroupRedEnvelopeDialog(groupDetailVo, 0);
                     break;
                 case "detail_info":
-                    startActivity(GroupRedEnvelopeDetailsActivity.newIntent(hostActivity, redEnvelopeSid, 0));
+                    startActivity(GroupRedEnvelopeDetailsActivity.newIntent(hostActivity, redEnvelopeSid, GroupRedEnvelopeDetailsActivity.TYPE_SMALL));
                     break;
             }
         } else if (url.contains("api/red_envelope/open_group_red_envelope.html")) {
@@ -1907,7 +1907,7 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
                     showSingleRedEnvelopeDialog(detailVo, 1);
                     break;
                 case "detail_page":
-                    startActivity(SingleChatRedEnvelopeDetailsActivity.newIntent(hostActivity, detailVo, 1));
+                    startActivity(SingleChatRedEnvelopeDetailsActivity.newIntent(hostActivity, detailVo, SingleChatRedEnvelopeDetailsActivity.TYPE_PASS_CARD));
                     break;
             }
         } else if (url.contains("api/blockchain_red_envelope/open_single_red_envelope.html")) {
@@ -1919,7 +1919,7 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
                     showGroupRedEnvelopeDialog(groupDetailVo, 1);
                     break;
                 case "detail_info":
-                    startActivity(GroupRedEnvelopeDetailsActivity.newIntent(hostActivity, redEnvelopeSid, 1));
+                    startActivity(GroupRedEnvelopeDetailsActivity.newIntent(hostActivity, redEnvelopeSid, GroupRedEnvelopeDetailsActivity.TYPE_BLOCKCHAIN));
                     break;
             }
         } else if (url.contains("api/blockchain_red_envelope/open_group_red_envelope.html")) {
@@ -1934,7 +1934,7 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
                     showSingleRedEnvelopeDialog(detailVo, 2);
                     break;
                 case "detail_page":
-                    startActivity(SingleChatRedEnvelopeDetailsActivity.newIntent(hostActivity, detailVo, 2));
+                    startActivity(SingleChatRedEnvelopeDetailsActivity.newIntent(hostActivity, detailVo, SingleChatRedEnvelopeDetailsActivity.TYPE_GWB));
                     break;
             }
         } else if (url.contains("api/gouwubi_red_envelope/open_single_red_envelope.html")) {
@@ -1946,7 +1946,7 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
                     showGroupRedEnvelopeDialog(groupDetailVo, 2);
                     break;
                 case "detail_info":
-                    startActivity(GroupRedEnvelopeDetailsActivity.newIntent(hostActivity, redEnvelopeSid, 2));
+                    startActivity(GroupRedEnvelopeDetailsActivity.newIntent(hostActivity, redEnvelopeSid, GroupRedEnvelopeDetailsActivity.TYPE_GOUWUBI));
                     break;
             }
         } else if (url.contains("api/gouwubi_red_envelope/open_group_red_envelope.html")) {

@@ -189,7 +189,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
 
                     // Request code 9 is excluded from the result-3 finish in onActivityResult, so
                     // coming back from the add-friend screen with result 3 keeps this screen open.
-                    startActivityForResult(AddFriendActivity.newIntent(mActivity, 0, friendVo.identifier), 9);
+                    startActivityForResult(AddFriendActivity.newIntent(mActivity, AddFriendActivity.TYPE_ADD, friendVo.identifier), 9);
                     break;
                 case R.id.iv_cgd_add_group://加号群添加成员
                     final List<FriendVo> kttempList = new ArrayList<>();
@@ -225,7 +225,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                     // "-1" is the add cell. Any other entry reaching this branch is the remove
                     // cell ("-2"), which goes to the selection screen with the delete option.
                     if (friendVo.identifier.equals("-1")) {//表示是群聊添加成员的功能
-                        startActivityForResult(SelectedContactActivity.newIntent(mActivity, groupId, selectMode, 4, 1), 1);
+                        startActivityForResult(SelectedContactActivity.newIntent(mActivity, groupId, selectMode, 4, SelectedContactActivity.ACTION_ADD), 1);
                     } else {//表示是群聊删除成员的功能
                         if (isOwner) {
                             selectMode = 1;
@@ -235,7 +235,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                         if (isAdmin) {
                             selectMode = 2;
                         }
-                        startActivityForResult(SelectedContactActivity.newIntent(mActivity, groupId, selectMode, 4, 2), 1);
+                        startActivityForResult(SelectedContactActivity.newIntent(mActivity, groupId, selectMode, 4, SelectedContactActivity.ACTION_REMOVE), 1);
                     }
                     break;
 

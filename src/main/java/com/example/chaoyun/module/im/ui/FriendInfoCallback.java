@@ -42,13 +42,13 @@ public class FriendInfoCallback implements V2TIMValueCallback<List<V2TIMFriendIn
                 if (friendCheckResult.getResultType() == V2TIMFriendshipManager.V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST ||
                         friendCheckResult.getResultType() ==V2TIMFriendshipManager.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY){
                     // 好友
-                    friendCheckCallback.messageItemClickListener.chatFragment.startActivity(AddFriendActivity.buildPrivacyIntent(ChatFragment.getHostActivity(friendCheckCallback.messageItemClickListener.chatFragment), 2, friendCheckCallback.info.getFromUser(),isSelf ? 0:info.getLevel()));
+                    friendCheckCallback.messageItemClickListener.chatFragment.startActivity(AddFriendActivity.buildPrivacyIntent(ChatFragment.getHostActivity(friendCheckCallback.messageItemClickListener.chatFragment), AddFriendActivity.TYPE_USER_INFO, friendCheckCallback.info.getFromUser(),isSelf ? 0:info.getLevel()));
                 }else{
                     // 非好友
-                    friendCheckCallback.messageItemClickListener.chatFragment.startActivity(AddFriendActivity.buildPrivacyIntent(WrapperApplication.getApplicationInstance(), 0, friendCheckCallback.info.getFromUser(),isSelf ? 0:info.getLevel()));
+                    friendCheckCallback.messageItemClickListener.chatFragment.startActivity(AddFriendActivity.buildPrivacyIntent(WrapperApplication.getApplicationInstance(), AddFriendActivity.TYPE_ADD, friendCheckCallback.info.getFromUser(),isSelf ? 0:info.getLevel()));
                 }
             }else{
-                friendCheckCallback.messageItemClickListener.chatFragment.startActivity(AddFriendActivity.buildPrivacyIntent(WrapperApplication.getApplicationInstance(), 2, friendCheckCallback.info.getFromUser(),isSelf ? 0:info.getLevel()));
+                friendCheckCallback.messageItemClickListener.chatFragment.startActivity(AddFriendActivity.buildPrivacyIntent(WrapperApplication.getApplicationInstance(), AddFriendActivity.TYPE_USER_INFO, friendCheckCallback.info.getFromUser(),isSelf ? 0:info.getLevel()));
             }
 
 

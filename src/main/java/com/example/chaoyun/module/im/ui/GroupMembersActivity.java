@@ -117,7 +117,7 @@ public class GroupMembersActivity extends WrapperMvpActivity<CommonPresenter> {
                 return;
             }
         }
-        startActivity(AddFriendActivity.newIntent(mActivity, 0, member.identifier));
+        startActivity(AddFriendActivity.newIntent(mActivity, AddFriendActivity.TYPE_ADD, member.identifier));
     }
 
     @Override

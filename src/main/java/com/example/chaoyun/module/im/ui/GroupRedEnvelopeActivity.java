@@ -414,7 +414,7 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
                                 dismiss();
                                 break;
                             case R.id.tv_retry:
-                                startActivity(InputVerificationCodeActivity.newIntent(mActivity, 0));
+                                startActivity(InputVerificationCodeActivity.newIntent(mActivity, InputVerificationCodeActivity.MODE_SET));
                                 dismiss();
                                 break;
                         }
@@ -659,7 +659,7 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
 
                                 // Mode 2 here and mode 0 in the set-password dialog open the same
                                 // verification screen in different modes.
-                                startActivity(InputVerificationCodeActivity.newIntent(mActivity, 2));
+                                startActivity(InputVerificationCodeActivity.newIntent(mActivity, InputVerificationCodeActivity.MODE_RESET));
                                 dismiss();
                                 break;
                             case R.id.tv_retry:

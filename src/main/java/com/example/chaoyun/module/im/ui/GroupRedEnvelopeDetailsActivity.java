@@ -212,7 +212,7 @@ public class GroupRedEnvelopeDetailsActivity extends WrapperStatusActivity<Commo
         }
         // Shopping-coin envelopes (TYPE_GOUWUBI) never show the collection row, even when the user
         // has opened one.
-        if (envelopeType == 2) {//购物币
+        if (envelopeType == TYPE_GOUWUBI) {//购物币
             llCollectionDetails.setVisibility(View.GONE);
         }
         tvReceiveNumber.setText(details.amount_tip);

@@ -242,7 +242,7 @@ public class MessageItemClickListener implements MessageLayout.OnItemClickListen
         // 转发选择联系人
         ChatFragment.forwardMessageList.clear();
         ChatFragment.forwardMessageList.add(info);
-        chatFragment.startActivity(SendFriendActivity.newIntent(ChatFragment.getHostSupportActivity(chatFragment), 8));
+        chatFragment.startActivity(SendFriendActivity.newIntent(ChatFragment.getHostSupportActivity(chatFragment), SendFriendActivity.TYPE_FORWARD));
     }
 
     @Override

@@ -178,7 +178,7 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                                 dismiss();
                                 break;
                             case R.id.tv_retry:
-                                SingleChatRedEnvelopeActivity.this.startActivity(InputVerificationCodeActivity.newIntent(SingleChatRedEnvelopeActivity.this.mActivity, 0));
+                                SingleChatRedEnvelopeActivity.this.startActivity(InputVerificationCodeActivity.newIntent(SingleChatRedEnvelopeActivity.this.mActivity, InputVerificationCodeActivity.MODE_SET));
                                 dismiss();
                                 break;
                         }
@@ -215,7 +215,7 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                     public void onClick(View v) {
                         switch (v.getId()) {
                             case R.id.tv_forget_passwords:
-                                SingleChatRedEnvelopeActivity.this.startActivity(InputVerificationCodeActivity.newIntent(SingleChatRedEnvelopeActivity.this.mActivity, 2));
+                                SingleChatRedEnvelopeActivity.this.startActivity(InputVerificationCodeActivity.newIntent(SingleChatRedEnvelopeActivity.this.mActivity, InputVerificationCodeActivity.MODE_RESET));
                                 dismiss();
                                 break;
                             case R.id.tv_retry:

@@ -222,7 +222,7 @@ public class RealInputDataActivity extends WrapperStatusActivity<CommonPresenter
                                 Log.i("zhbrn", "刷脸成功! liveRate=" + result.getLiveRate() + "; similarity=" + result.getSimilarity());
                                 if (!showSuccessPage) showToast(getString(R.string.s_brush_face_success));
                             } else {
-                                startActivity(RealStatusActivity.newIntent(mActivity, -1));
+                                startActivity(RealStatusActivity.newIntent(mActivity, RealStatusActivity.STATUS_FAILED));
                                 ErrorDetail error = result.getError();
                                 if (error != null) {
                                     Log.i("zhbrn", "刷脸失败！domain=" + error.getDomain() + " ;code= " + error.getCode() + " ;desc=" + error.getDesc() + ";reason=" + error.getReason());

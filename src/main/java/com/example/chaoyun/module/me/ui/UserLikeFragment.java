@@ -87,7 +87,7 @@ public class UserLikeFragment extends BaseRefreshFragment<CommonPresenter> imple
                 // Only aid is overwritten here. userId, page and has_more_data from the last load
                 // travel with listParams to the details screen.
                 listParams.aid = UserLikeFragment.this.adapter.getItem(position).aid;
-                startActivity(VideoDetailsActivityV2.newIntent(_mActivity, 5, UserLikeFragment.this.listParams));
+                startActivity(VideoDetailsActivityV2.newIntent(_mActivity, VideoDetailsActivityV2.TYPE_LIKES, UserLikeFragment.this.listParams));
             }
         });
     }

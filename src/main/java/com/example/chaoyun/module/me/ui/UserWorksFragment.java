@@ -83,7 +83,7 @@ public class UserWorksFragment extends BaseRefreshFragment<CommonPresenter> impl
                 // Before opening the details screen, vid is set and list is cleared on the shared
                 // listParams. The user id and cursor stay set.
                 listParams.list = null;
-                startActivity(VideoDetailsActivityV2.newIntent(_mActivity, 4, UserWorksFragment.this.listParams));
+                startActivity(VideoDetailsActivityV2.newIntent(_mActivity, VideoDetailsActivityV2.TYPE_WORKS, UserWorksFragment.this.listParams));
             }
         });
     }

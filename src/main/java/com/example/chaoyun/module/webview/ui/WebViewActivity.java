@@ -52,6 +52,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ContextWrapper;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.util.Base64;
@@ -1755,7 +1756,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     case WebView.HitTestResult.IMAGE_TYPE: // 处理长按事件需要的操作
                         Log.i("webimg", result.getExtra());
                         setShareText(WebViewActivity.this, result.getExtra());
-                        PermissionHelper.requestPermissions(getPackageManager(), 40, WebViewActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        PermissionHelper.requestPermissions(getPackageManager(), REQUEST_CODE_FOR_STORAGE, WebViewActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         break;
                     case WebView.HitTestResult.SRC_ANCHOR_TYPE: // 超链接
                         break;
@@ -2510,7 +2511,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         getAdDialogThree().cancel();
                         // Only restType 36 reports the settings result back, whichever button is
                         // pressed.
-                        if (restType == 36) {
+                        if (restType == REQUEST_CODE_FOR_LOCATION) {
                             setNeedReload(WebViewActivity.this, true);
                         }
                     }
@@ -2519,7 +2520,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         getAdDialogThree().cancel();
-                        if (restType == 36) {
+                        if (restType == REQUEST_CODE_FOR_LOCATION) {
                             triggerOuterAppScheme(WebViewActivity.this);
                         }
                     }
@@ -2697,7 +2698,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     List<String> list = configs.ad_jili_customer_ids;
                     if (list != null && list.size() >= 1) {
                         adverSubtitle = configs.ad_jili_customer_ids.get(0);
-                        PermissionHelper.requestPermissions(getPackageManager(), 41, this, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                        PermissionHelper.requestPermissions(getPackageManager(), REQUEST_CODE_FOR_STORAGE_AD, this, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     } else {
                         showToast(getString(R.string.s_ad_date));
@@ -2806,7 +2807,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     List<String> list = configs.ad_jili_customer_ids;
                     if (list != null && list.size() >= 1) {
                         adverSubtitle = configs.ad_jili_customer_ids.get(0);
-                        PermissionHelper.requestPermissions(getPackageManager(), 41, this, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                        PermissionHelper.requestPermissions(getPackageManager(), REQUEST_CODE_FOR_STORAGE_AD, this, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     } else {
                         showToast(getString(R.string.s_ad_date));
@@ -3275,7 +3276,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         consultingVo.platform_num = webParameter.platform_num;
                         List<ConsultingVo> list = new ArrayList<>();
                         list.add(consultingVo);
-                        startActivity(SendFriendActivity.getConsultingIntent(mActivity, list, 5));
+                        startActivity(SendFriendActivity.getConsultingIntent(mActivity, list, SendFriendActivity.TYPE_SHARE_NEWS));
                     }else {
                         ShareFriendVo result = new ShareFriendVo();
                         result.title = shareData.title;
@@ -3295,7 +3296,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         result.messageType = "sharePlatform";
                         result.describe = "";
                         // 23 is the request code the returned result is matched against.
-                        startActivityForResult(SendFriendActivity.getShareFriendIntent(mActivity, result, 1), 23);
+                        startActivityForResult(SendFriendActivity.getShareFriendIntent(mActivity, result, SendFriendActivity.TYPE_SHARE_PLATFORM), 23);
                     }
                 }else {
                     startActivity(LoginActivity.newIntent(mActivity));
@@ -3421,9 +3422,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public void applyPermission(String[] permissions, int requestCode) {
         // Request codes 36 and 40/41 are gated by the stored denial flags, 54 always asks, and any
         // other code asks for nothing.
-        if (requestCode != 36) {
+        if (requestCode != REQUEST_CODE_FOR_LOCATION) {
             if (requestCode != 54) {
-                if (requestCode == 40 || requestCode == 41) {
+                if (requestCode == REQUEST_CODE_FOR_STORAGE || requestCode == REQUEST_CODE_FOR_STORAGE_AD) {
                     // When app_verify is 0 the stored denial flag is ignored and the system prompt
                     // is always shown.
                     if (WrapperApplication.getConfigsVo().app_verify == 0) {
@@ -3493,10 +3494,10 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     @Override
     public void havePermission(int requestCode) {
         switch (requestCode) {
-            case 41:
+            case REQUEST_CODE_FOR_STORAGE_AD:
                 getVideoIsShow(adverSubtitle);
                 break;
-            case 40:
+            case REQUEST_CODE_FOR_STORAGE:
                 showSaveImageDialog(pendingUrl);
                 break;
             case 54://开启步数
@@ -3505,7 +3506,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 kvStore.encode("get_is_open_setp", true);
                 EventDispatcher.getDefault().post(new StepPermissionEvent());
                 break;
-            case 36://定位
+            case REQUEST_CODE_FOR_LOCATION://定位
                 initLocation();
                 break;
             default:
@@ -3573,7 +3574,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             if (LocationCache.hasValidLocation()) {
                 initLocationInfo();
             } else {
-                PermissionHelper.checkPermission(mActivity.getPackageManager(), 36, this,
+                PermissionHelper.checkPermission(mActivity.getPackageManager(), REQUEST_CODE_FOR_LOCATION, this,
                         "android.permission.ACCESS_FINE_LOCATION");
             }
         } else {
@@ -3891,7 +3892,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             loadState++;
         } else if (resultCode == 23) {
             callJsWithStatus(webViewVo.callback, webViewVo.value.friend_callback, "1");
-        } else if (resultCode == 53) {
+        } else if (resultCode == VideoViewActivityV3.RESULT_COMPLETED) {
             if (webViewVo != null && webViewVo.value != null && !TextUtils.isEmpty(webViewVo.value.callback_name) && !TextUtils.isEmpty(webViewVo.value.callback_name)) {
                 agentWeb.getJsAccessEntrace().quickCallJs(String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", webViewVo.callback, webViewVo.value.callback_name, 1));
                 logMessage("app 自己廣告关闭:" + String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", webViewVo.callback, webViewVo.value.callback_name, 1));
@@ -4115,9 +4116,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             return;
         }
         boolean result = true;
-        // Any -1 (PackageManager.PERMISSION_DENIED) in grantResults fails the whole request.
+        // Any PackageManager.PERMISSION_DENIED in grantResults fails the whole request.
         for (int j : grantResults) {
-            if (j == -1) {
+            if (j == PackageManager.PERMISSION_DENIED) {
                 result = false;
                 break;
             }
@@ -4634,7 +4635,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                         startTimeoutTimer();
                                         setAdId(WebViewActivity.this, getWebViewVo(WebViewActivity.this).value.adid);
                                         setAdverSubtitle(WebViewActivity.this, getWebViewVo(WebViewActivity.this).value.adid);
-                                        PermissionHelper.requestPermissions(getPackageManager(), 41, WebViewActivity.this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+                                        PermissionHelper.requestPermissions(getPackageManager(), REQUEST_CODE_FOR_STORAGE_AD, WebViewActivity.this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
                                     } else {
                                         if(getKvStore(WebViewActivity.this) == null){
                                             setKvStore(WebViewActivity.this, WrapperApplication.getDefaultMmkv());

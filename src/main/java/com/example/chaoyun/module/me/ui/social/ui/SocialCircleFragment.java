@@ -96,8 +96,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
     public RecyclerView mRecyclerView;
 
     /**
-     * The "type" argument picks which of these three modes loadData requests. onNoticeEvent
-     * compares against the literal 3, which is TYPE_USER.
+     * The "type" argument picks which of these three modes loadData requests.
      */
     public static final int TYPE_GLOBAL = 1;//全局模式
     public static final int TYPE_FRIENDS =2;//好友模式
@@ -251,12 +250,12 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
                                                    if (v2TIMFriendCheckResults != null && v2TIMFriendCheckResults.size() != 0) {
                                                        V2TIMFriendCheckResult v2TIMFriendCheckResult = v2TIMFriendCheckResults.get(0);
                                                        if (v2TIMFriendCheckResult.getResultType() == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY || v2TIMFriendCheckResult.getResultType() == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST) {
-                                                           startActivity(AddFriendActivity.newIntent(mActivity, 2, value.user_id));
+                                                           startActivity(AddFriendActivity.newIntent(mActivity, AddFriendActivity.TYPE_USER_INFO, value.user_id));
                                                        } else {
-                                                           startActivity(AddFriendActivity.newIntent(WrapperApplication.getContext(), 0, value.user_id));
+                                                           startActivity(AddFriendActivity.newIntent(WrapperApplication.getContext(), AddFriendActivity.TYPE_ADD, value.user_id));
                                                        }
                                                    } else {
-                                                       startActivity(AddFriendActivity.newIntent(WrapperApplication.getContext(), 2, value.user_id));
+                                                       startActivity(AddFriendActivity.newIntent(WrapperApplication.getContext(), AddFriendActivity.TYPE_USER_INFO, value.user_id));
                                                    }
 
                                                }
@@ -337,7 +336,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
     public void onNoticeEvent(UnreadCountEvent event) {
         Log.i("zhbyou","messge1");
         //点赞或评论需要更新itemview
-        if(type!=3){
+        if(type!=TYPE_USER){
             if (adapter != null && adapter.getData()!=null) {
                 for ( int i=0; i<adapter.getData().size(); i++) {
                     GlobalListVo.NewsHelp item= (GlobalListVo.NewsHelp) adapter.getItem(i);
