@@ -646,34 +646,34 @@ public class OcrCaptureProcessor implements Camera.PreviewCallback {
                     OcrSession.setOcrId(resultBody.ocrId);
                 }
                 // Normal mode maps to 0 and FrontSide to 1. Any other mode maps to 2.
-                idCardResult.OooOoO = WbCloudOcrSDK.OooOoOO().OooOoo0().equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeNormal) ? 0
+                idCardResult.side = WbCloudOcrSDK.OooOoOO().OooOoo0().equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeNormal) ? 0
                         : (WbCloudOcrSDK.OooOoOO().OooOoo0().equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeFrontSide) ? 1 : 2);
                 // Only the fields for the side being captured are written. The other side's fields
                 // keep whatever an earlier capture left in the shared result object.
                 if (captureActivity.OooOo0()) { //截取正面信息
-                    idCardResult.Oooo0 = frontImageFile.getAbsolutePath();
-                    idCardResult.OooOoo0 = resultBody.name;
-                    idCardResult.OooOoo = resultBody.sex;
-                    idCardResult.OooOooo  = resultBody.nation;
-                    idCardResult.Oooo000  = resultBody.birth;
-                    idCardResult.OooOooO  = resultBody.address;
-                    idCardResult.OooOoOO  = resultBody.idcard;
-                    idCardResult.Oooo0OO  = resultBody.warning;
-                    idCardResult.Oooo = resultBody.multiWarning;
-                    idCardResult.OoooO0 = resultBody.clarity;
+                    idCardResult.frontImagePath = frontImageFile.getAbsolutePath();
+                    idCardResult.name = resultBody.name;
+                    idCardResult.sex = resultBody.sex;
+                    idCardResult.nation  = resultBody.nation;
+                    idCardResult.birth  = resultBody.birth;
+                    idCardResult.address  = resultBody.address;
+                    idCardResult.idCardNo  = resultBody.idcard;
+                    idCardResult.frontWarning  = resultBody.warning;
+                    idCardResult.frontMultiWarning = resultBody.multiWarning;
+                    idCardResult.frontClarity = resultBody.clarity;
                 } else {
-                    idCardResult.Oooo0O0 = backImageFile.getAbsolutePath();
-                    idCardResult.Oooo00O = resultBody.authority;
-                    idCardResult.Oooo00o = resultBody.validDate;
-                    idCardResult.Oooo0o0 = resultBody.warning;
-                    idCardResult.OoooO00 = resultBody.multiWarning;
-                    idCardResult.OoooO0O = resultBody.clarity;
+                    idCardResult.backImagePath = backImageFile.getAbsolutePath();
+                    idCardResult.authority = resultBody.authority;
+                    idCardResult.validDate = resultBody.validDate;
+                    idCardResult.backWarning = resultBody.warning;
+                    idCardResult.backMultiWarning = resultBody.multiWarning;
+                    idCardResult.backClarity = resultBody.clarity;
 
                 }
                 // These three fields are shared by both sides, so each capture overwrites them.
-                idCardResult.Oooo0o = resultBody.sign;
-                idCardResult.Oooo0oO = resultBody.orderNo;
-                idCardResult.Oooo0oo = resultBody.ocrId;
+                idCardResult.sign = resultBody.sign;
+                idCardResult.orderNo = resultBody.orderNo;
+                idCardResult.ocrId = resultBody.ocrId;
                 captureActivity.OooOOO();
                 Logger.d(TAG,"总共耗时:"+(System.currentTimeMillis() - captureActivity.OoooOOo));
             } else {
@@ -712,12 +712,12 @@ public class OcrCaptureProcessor implements Camera.PreviewCallback {
                     // the last one stored, not only with the previous upload.
                     if (bankCardResultCache == null) {
                         bankCardResultCache = new EXBankCardResult();
-                        bankCardResultCache.OooOoOO = resultBody.bankcardNo;
+                        bankCardResultCache.bankCardNo = resultBody.bankcardNo;
                         allowNextFrame();
                         return;
                     }
-                    if (!TextUtils.equals(bankCardResultCache.OooOoOO, resultBody.bankcardNo)) {
-                        bankCardResultCache.OooOoOO = resultBody.bankcardNo;
+                    if (!TextUtils.equals(bankCardResultCache.bankCardNo, resultBody.bankcardNo)) {
+                        bankCardResultCache.bankCardNo = resultBody.bankcardNo;
                         allowNextFrame();
                         return;
                     }
@@ -930,12 +930,12 @@ public class OcrCaptureProcessor implements Camera.PreviewCallback {
         ResultOfBank result = resultBody;
         ocrSdk.OoooOoo(baseResponse.code);
         ocrSdk.Ooooo00(baseResponse.msg);
-        bankCardResult.OooOoO = result.ocrId;
-        bankCardResult.OooOoOO = result.bankcardNo;
-        bankCardResult.OooOoo = result.orderNo;
-        bankCardResult.OooOoo0 = result.bankcardValidDate;
-        bankCardResult.OooOooo = result.warningCode;
-        bankCardResult.OooOooO = result.warningMsg;
+        bankCardResult.ocrId = result.ocrId;
+        bankCardResult.bankCardNo = result.bankcardNo;
+        bankCardResult.orderNo = result.orderNo;
+        bankCardResult.bankCardValidDate = result.bankcardValidDate;
+        bankCardResult.warningCode = result.warningCode;
+        bankCardResult.warningMsg = result.warningMsg;
 
         // The card-number photo arrives Base64-encoded and is decoded into a Bitmap.
         byte[] decode = Base64.decode(result.bankcardNoPhoto, Base64.DEFAULT);
@@ -943,11 +943,11 @@ public class OcrCaptureProcessor implements Camera.PreviewCallback {
         // bitmap may be null.
         Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
 
-        bankCardResult.Oooo000 = bitmap;
-        bankCardResult.Oooo00O = frontImageFile.getAbsolutePath();
-        bankCardResult.Oooo00o = result.multiWarningCode;
-        bankCardResult.Oooo0 = result.multiWarningMsg;
-        bankCardResult.Oooo0O0 = result.clarity;
+        bankCardResult.bankCardNoPhoto = bitmap;
+        bankCardResult.imagePath = frontImageFile.getAbsolutePath();
+        bankCardResult.multiWarningCode = result.multiWarningCode;
+        bankCardResult.multiWarningMsg = result.multiWarningMsg;
+        bankCardResult.clarity = result.clarity;
 
         captureActivity.OooOOO();
     }

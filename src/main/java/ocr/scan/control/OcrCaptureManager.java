@@ -506,12 +506,12 @@ public class OcrCaptureManager {
                 || !(bankCardNo.length() == 16 || bankCardNo.length() == 19)) {
             if (bankCardResult == null) {
                 EXBankCardResult firstResult = new EXBankCardResult();
-                firstResult.OooOoOO = resultOfBank.bankcardNo;
+                firstResult.bankCardNo = resultOfBank.bankcardNo;
                 bankCardResult = firstResult;
                 resetForNextFrame();
                 return;
-            } else if (!TextUtils.equals(bankCardResult.OooOoOO, resultOfBank.bankcardNo)) { // 当前帧结果和上一帧结果不相等
-                bankCardResult.OooOoOO = resultOfBank.bankcardNo;
+            } else if (!TextUtils.equals(bankCardResult.bankCardNo, resultOfBank.bankcardNo)) { // 当前帧结果和上一帧结果不相等
+                bankCardResult.bankCardNo = resultOfBank.bankcardNo;
                 resetForNextFrame();
                 return;
             }
@@ -585,29 +585,29 @@ public class OcrCaptureManager {
             // Which fields are filled depends on the requested ocrType, not on anything in the
             // response.
             if (ocrType.equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeFrontSide)) {
-                exidCardResult.OooOoO = 1;
-                exidCardResult.Oooo0 = imageFile.getAbsolutePath();
-                exidCardResult.OooOoo0 = result.name;
-                exidCardResult.OooOoo = result.sex;
-                exidCardResult.OooOooo = result.nation;
-                exidCardResult.Oooo000 = result.birth;
-                exidCardResult.OooOooO = result.address;
-                exidCardResult.OooOoOO = result.idcard;
-                exidCardResult.Oooo0OO = result.warning;
-                exidCardResult.Oooo = result.multiWarning;
-                exidCardResult.OoooO0 = result.clarity;
+                exidCardResult.side = 1;
+                exidCardResult.frontImagePath = imageFile.getAbsolutePath();
+                exidCardResult.name = result.name;
+                exidCardResult.sex = result.sex;
+                exidCardResult.nation = result.nation;
+                exidCardResult.birth = result.birth;
+                exidCardResult.address = result.address;
+                exidCardResult.idCardNo = result.idcard;
+                exidCardResult.frontWarning = result.warning;
+                exidCardResult.frontMultiWarning = result.multiWarning;
+                exidCardResult.frontClarity = result.clarity;
             } else if (ocrType.equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeBackSide)) {
-                exidCardResult.OooOoO = 2;
-                exidCardResult.Oooo0O0 = imageFile.getAbsolutePath();
-                exidCardResult.Oooo00O = result.authority;
-                exidCardResult.Oooo00o = result.validDate;
-                exidCardResult.Oooo0o0 = result.warning;
-                exidCardResult.OoooO00 = result.multiWarning;
-                exidCardResult.OoooO0O = result.clarity;
+                exidCardResult.side = 2;
+                exidCardResult.backImagePath = imageFile.getAbsolutePath();
+                exidCardResult.authority = result.authority;
+                exidCardResult.validDate = result.validDate;
+                exidCardResult.backWarning = result.warning;
+                exidCardResult.backMultiWarning = result.multiWarning;
+                exidCardResult.backClarity = result.clarity;
             }
-            exidCardResult.Oooo0o = result.sign;
-            exidCardResult.Oooo0oO = result.orderNo;
-            exidCardResult.Oooo0oo = result.ocrId;
+            exidCardResult.sign = result.sign;
+            exidCardResult.orderNo = result.orderNo;
+            exidCardResult.ocrId = result.ocrId;
 
             readyForFrame = false;
             if (finishListener == null) {
@@ -627,19 +627,19 @@ public class OcrCaptureManager {
 
     private void buildBankCardResult(ResultOfBank resultOfBank) {
         EXBankCardResult exBankCardResult = new EXBankCardResult();
-        exBankCardResult.OooOoO = resultOfBank.ocrId;
-        exBankCardResult.OooOoOO = resultOfBank.bankcardNo;
-        exBankCardResult.OooOoo = resultOfBank.orderNo;
-        exBankCardResult.OooOoo0 = resultOfBank.bankcardValidDate;
-        exBankCardResult.OooOooo = resultOfBank.warningCode;
-        exBankCardResult.OooOooO = resultOfBank.warningMsg;
+        exBankCardResult.ocrId = resultOfBank.ocrId;
+        exBankCardResult.bankCardNo = resultOfBank.bankcardNo;
+        exBankCardResult.orderNo = resultOfBank.orderNo;
+        exBankCardResult.bankCardValidDate = resultOfBank.bankcardValidDate;
+        exBankCardResult.warningCode = resultOfBank.warningCode;
+        exBankCardResult.warningMsg = resultOfBank.warningMsg;
         // Flag 0 is Base64.DEFAULT.
         byte[] decode = Base64.decode(resultOfBank.bankcardNoPhoto, 0);
-        exBankCardResult.Oooo000 = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-        exBankCardResult.Oooo00O = imageFile.getAbsolutePath();
-        exBankCardResult.Oooo00o = resultOfBank.multiWarningCode;
-        exBankCardResult.Oooo0 = resultOfBank.multiWarningMsg;
-        exBankCardResult.Oooo0O0 = resultOfBank.clarity;
+        exBankCardResult.bankCardNoPhoto = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+        exBankCardResult.imagePath = imageFile.getAbsolutePath();
+        exBankCardResult.multiWarningCode = resultOfBank.multiWarningCode;
+        exBankCardResult.multiWarningMsg = resultOfBank.multiWarningMsg;
+        exBankCardResult.clarity = resultOfBank.clarity;
         readyForFrame = false;
         if (finishListener == null) {
             return;

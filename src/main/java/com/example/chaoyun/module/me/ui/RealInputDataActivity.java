@@ -296,20 +296,20 @@ public class RealInputDataActivity extends WrapperStatusActivity<CommonPresenter
                 onStopLoading();
                 WbCloudOcrSDK.OooOoOO().oo000o(mActivity, new WbCloudOcrSDK.OooO() {
                     @Override
-                    public void OooO00o(String errorMsg, String msg) {
-                        Log.i("zhbrn", "onFinish()" + errorMsg + " msg:" + msg);
-                        if ("0".equals(errorMsg)) {
+                    public void OooO00o(String code, String msg) {
+                        Log.i("zhbrn", "onFinish()" + code + " msg:" + msg);
+                        if ("0".equals(code)) {
                             WbCloudOcrSDK.WBOCRTYPEMODE mode = WbCloudOcrSDK.OooOoOO().OooOoo0();
                             if (mode.equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeBankSide)) {
                                 return;
                             } else if (mode.equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeNormal) ||
                                     mode.equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeFrontSide) ||
                                     mode.equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeBackSide)) {
-                                Log.i("zhbrn", "识别成功" + WbCloudOcrSDK.OooOoOO().Oooo0().Oooo0);
-                                Log.i("zhbrn", "识别成功" + WbCloudOcrSDK.OooOoOO().Oooo0().Oooo0O0);
+                                Log.i("zhbrn", "识别成功" + WbCloudOcrSDK.OooOoOO().Oooo0().frontImagePath);
+                                Log.i("zhbrn", "识别成功" + WbCloudOcrSDK.OooOoOO().Oooo0().backImagePath);
                                 idCardResult = WbCloudOcrSDK.OooOoOO().Oooo0();
-                                Glide.with(mActivity).load(idCardResult.Oooo0).skipMemoryCache(true).apply(ImageOptions.CENTER_CROP).into(ivZeng);
-                                Glide.with(mActivity).load(idCardResult.Oooo0O0).skipMemoryCache(true).apply(ImageOptions.CENTER_CROP).into(ivFan);
+                                Glide.with(mActivity).load(idCardResult.frontImagePath).skipMemoryCache(true).apply(ImageOptions.CENTER_CROP).into(ivZeng);
+                                Glide.with(mActivity).load(idCardResult.backImagePath).skipMemoryCache(true).apply(ImageOptions.CENTER_CROP).into(ivFan);
                                 ocrState = 1;
 
                             } else if (mode.equals(WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeDriverLicenseSide)) {
@@ -323,14 +323,14 @@ public class RealInputDataActivity extends WrapperStatusActivity<CommonPresenter
             }
 
             @Override
-            public void OooO0O0(String errorMsg, String msg) {
+            public void OooO0O0(String code, String msg) {
                 Log.i("zhbrn", "onLoginFailed()");
                 onStopLoading();
-                if (errorMsg.equals("-20000")) {
+                if (code.equals("-20000")) {
                     Toast.makeText(mActivity, "传入参数有误！" + msg, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(mActivity, "登录OCR sdk失败！errorCode= " + errorMsg + " ;errorMsg=" + msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "登录OCR sdk失败！errorCode= " + code + " ;errorMsg=" + msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -344,8 +344,8 @@ public class RealInputDataActivity extends WrapperStatusActivity<CommonPresenter
 
     private void validateIdCard() {
         if (compareType.equals("idCard")) {
-            realName = idCardResult.OooOoo0;
-            idCardNo = idCardResult.OooOoOO;
+            realName = idCardResult.name;
+            idCardNo = idCardResult.idCardNo;
 
             if (realName == null || realName.length() == 0) {
                 showToast(getString(R.string.s_cannot_be_empty_name));
