@@ -135,11 +135,11 @@ public class FaceDetector {
         }
         // Detection runs only while the flow is in an active step. PREVIEW, UPLOAD, ERROR,
         // OUTOFTIME and FINISHED, or teardown, yield null without touching the detector.
-        if (!isDestroying && !verifyStatus.OooO().equals(FaceVerifyStatus.c_2.PREVIEW)
-                && !verifyStatus.OooO().equals(FaceVerifyStatus.c_2.UPLOAD)
-                && !verifyStatus.OooO().equals(FaceVerifyStatus.c_2.ERROR)
-                && !verifyStatus.OooO().equals(FaceVerifyStatus.c_2.OUTOFTIME)
-                && !verifyStatus.OooO().equals(FaceVerifyStatus.c_2.FINISHED)) {
+        if (!isDestroying && !verifyStatus.OooO().equals(FaceVerifyStatus.Step.PREVIEW)
+                && !verifyStatus.OooO().equals(FaceVerifyStatus.Step.UPLOAD)
+                && !verifyStatus.OooO().equals(FaceVerifyStatus.Step.ERROR)
+                && !verifyStatus.OooO().equals(FaceVerifyStatus.Step.OUTOFTIME)
+                && !verifyStatus.OooO().equals(FaceVerifyStatus.Step.FINISHED)) {
             if (liveCheck != null) {
                 float[] illuminationScore = new float[1];
                 faceStatus = liveCheck.DoDetectionProcessWithRotation(this.frameData, width,height, true, DeviceCapabilities.getInstance().getRotation(), illuminationScore);
@@ -180,17 +180,17 @@ public class FaceDetector {
         verifySdk.o000Ooo(true);
         liveCheck.EndLiveCheck();
         isLiveCheckStarted = false;
-        if (verifyStatus.OooO().equals(FaceVerifyStatus.c_2.ACTIVEDETECT)) {
+        if (verifyStatus.OooO().equals(FaceVerifyStatus.Step.ACTIVEDETECT)) {
             callback.onDone();
         }
     }
     private void handleFaceStatus(YoutuLiveCheck.FaceStatus faceStatus) {
-        final FaceVerifyStatus.c_2 step = verifyStatus.OooO();
-        if (isDestroying || step.equals(FaceVerifyStatus.c_2.PREVIEW)
-                || step.equals(FaceVerifyStatus.c_2.UPLOAD)
-                || step.equals(FaceVerifyStatus.c_2.ERROR)
-                || step.equals(FaceVerifyStatus.c_2.OUTOFTIME)
-                || step.equals(FaceVerifyStatus.c_2.FINISHED)) {
+        final FaceVerifyStatus.Step step = verifyStatus.OooO();
+        if (isDestroying || step.equals(FaceVerifyStatus.Step.PREVIEW)
+                || step.equals(FaceVerifyStatus.Step.UPLOAD)
+                || step.equals(FaceVerifyStatus.Step.ERROR)
+                || step.equals(FaceVerifyStatus.Step.OUTOFTIME)
+                || step.equals(FaceVerifyStatus.Step.FINISHED)) {
             return;
         }
         if (livenessPassed) {
@@ -214,11 +214,11 @@ public class FaceDetector {
                     } else if (verifySdk.OoooO00().equals(FaceVerifyStatus.Mode.ACT)) {
                         Analytics.reportEvent(context, "active_returnresult", "风险控制超过次数", null);
                     }
-                    verifyStatus.OooO0OO(FaceVerifyStatus.c_2.ERROR);
+                    verifyStatus.OooO0OO(FaceVerifyStatus.Step.ERROR);
                 }
             }
 
-            if (step.equals(FaceVerifyStatus.c_2.ACTIVEDETECT)) {
+            if (step.equals(FaceVerifyStatus.Step.ACTIVEDETECT)) {
                 Logger.e("FaceDetect", "active detect red!");
                 // A reset already in progress, as o00000oO() reports, is not started again for
                 // each further faceless frame.
@@ -227,7 +227,7 @@ public class FaceDetector {
                     return;
                 }
                 resetDetection();
-            } else if (step.equals(FaceVerifyStatus.c_2.FACELIVE)) {
+            } else if (step.equals(FaceVerifyStatus.Step.FACELIVE)) {
                 Logger.e("FaceDetect", "人脸去哪儿了？");
                 callback.onDone();
             } else {
@@ -239,8 +239,8 @@ public class FaceDetector {
             // This pairs with o000(false) in the no-face branch, so the sdk sees the face state of
             // the latest frame.
             verifySdk.o000(true);
-            if (step.equals(FaceVerifyStatus.c_2.FINDFACE) || step.equals(FaceVerifyStatus.c_2.ACTPREPARE)
-                    || step.equals(FaceVerifyStatus.c_2.LIVEPREPARE)) {
+            if (step.equals(FaceVerifyStatus.Step.FINDFACE) || step.equals(FaceVerifyStatus.Step.ACTPREPARE)
+                    || step.equals(FaceVerifyStatus.Step.LIVEPREPARE)) {
                     //在界面上显示角度
                     if (DeviceCapabilities.getInstance().isDisplayInfoInUI()&& faceLiveView!=null) {
                             faceLiveView.setAngleInfo("p|y|r="+String.valueOf(faceStatus.pitch)+"|"+String.valueOf(faceStatus.yaw)+"|"+String.valueOf(faceStatus.roll));
@@ -425,26 +425,26 @@ public class FaceDetector {
                                     // Only FINDFACE advances to the next step. In the prepare
                                     // steps a good frame just ends the red state and the step is
                                     // kept.
-                                    if (step.equals(FaceVerifyStatus.c_2.FINDFACE)) {
+                                    if (step.equals(FaceVerifyStatus.Step.FINDFACE)) {
                                         resetFaceLiveViewColor();
                                         if (verifyMode.equals(FaceVerifyStatus.Mode.REFLECTION)) {
-                                            verifyStatus.OooO0OO(FaceVerifyStatus.c_2.LIVEPREPARE);
+                                            verifyStatus.OooO0OO(FaceVerifyStatus.Step.LIVEPREPARE);
                                         } else if (verifyMode.equals(FaceVerifyStatus.Mode.ACT)) {
                                             Logger.i("youtu", "=================END FindFace======================");
-                                            verifyStatus.OooO0OO(FaceVerifyStatus.c_2.ACTPREPARE);
+                                            verifyStatus.OooO0OO(FaceVerifyStatus.Step.ACTPREPARE);
                                         }
                                     }
                                 }
                                 blueCount++;
                             } else {
                                 // 现在就是有蓝色人脸框啦
-                                if (step.equals(FaceVerifyStatus.c_2.FINDFACE)) {
+                                if (step.equals(FaceVerifyStatus.Step.FINDFACE)) {
                                     resetFaceLiveViewColor();
                                     if (verifyMode.equals(FaceVerifyStatus.Mode.REFLECTION)) {
-                                        verifyStatus.OooO0OO(FaceVerifyStatus.c_2.LIVEPREPARE);
+                                        verifyStatus.OooO0OO(FaceVerifyStatus.Step.LIVEPREPARE);
                                     } else if (verifyMode.equals(FaceVerifyStatus.Mode.ACT)) {
                                         Logger.i("youtu","=================END FindFace======================");
-                                        verifyStatus.OooO0OO(FaceVerifyStatus.c_2.ACTPREPARE);
+                                        verifyStatus.OooO0OO(FaceVerifyStatus.Step.ACTPREPARE);
                                     } else {
                                         return;
                                     }
@@ -470,7 +470,7 @@ public class FaceDetector {
                         return;
                     }
                 }
-            } else if (step.equals(FaceVerifyStatus.c_2.FACELIVE)) {
+            } else if (step.equals(FaceVerifyStatus.Step.FACELIVE)) {
                 Logger.e("FaceDetect", "人脸在屏幕内！");
                 Rect curRect = toScreenRect(faceStatus);
                 Logger.d("FaceDetect", "YTRect=" + curRect.toString());
@@ -484,7 +484,7 @@ public class FaceDetector {
                     Logger.e("FaceDetect", "变光过程中人脸偏移出框");
                     callback.onDone();
                 }
-            } else if (step.equals(FaceVerifyStatus.c_2.ACTIVEDETECT)) {
+            } else if (step.equals(FaceVerifyStatus.Step.ACTIVEDETECT)) {
                 Logger.e("FaceDetect", "人脸在屏幕内！");
                 Rect curRect = toScreenRect(faceStatus);
                 Logger.d("FaceDetect", "YTRect=" + curRect.toString());
@@ -518,9 +518,9 @@ public class FaceDetector {
                     resetFaceLiveViewColor();
 
                     // 按当前动作判断活体是否通过
-                    FaceVerifyStatus.b curBehavior = verifyStatus.OooO0oo();
+                    FaceVerifyStatus.Behavior curBehavior = verifyStatus.OooO0oo();
 
-                    if (curBehavior.equals(FaceVerifyStatus.b.BLINKING)) {
+                    if (curBehavior.equals(FaceVerifyStatus.Behavior.BLINKING)) {
                         Logger.d("FaceDetect", "blink nowTime=" + System.currentTimeMillis());
                         // An action result is accepted only after more than 300 ms past the time
                         // from OooOO0(), so frames from the first 300 ms cannot pass the action.
@@ -533,7 +533,7 @@ public class FaceDetector {
                                 Logger.i("FaceDetect", "liveness_eye wbcf_blinking fail");
                             }
                         }
-                    } else if (curBehavior.equals(FaceVerifyStatus.b.OPENMOUTH)) {
+                    } else if (curBehavior.equals(FaceVerifyStatus.Behavior.OPENMOUTH)) {
                         if (System.currentTimeMillis() - verifyStatus.OooOO0() > 300) {
                                 if (faceStatus.liveness_mouth == 1) {
                                 Logger.i("FaceDetect", "liveness_mouth open pass");
@@ -543,7 +543,7 @@ public class FaceDetector {
                                 Logger.i("FaceDetect", "liveness_mouth open fail");
                             }
                         }
-                    } else if (curBehavior.equals(FaceVerifyStatus.b.SHAKEHEAD)) {
+                    } else if (curBehavior.equals(FaceVerifyStatus.Behavior.SHAKEHEAD)) {
                         if (System.currentTimeMillis() - verifyStatus.OooOO0() > 300) {
                             if (faceStatus.liveness_head == 1) {
                                 Logger.i("FaceDetect", "liveness_head shaking pass");
@@ -658,10 +658,10 @@ public class FaceDetector {
         needRedToBlue = true;
         // A tip during a prepare step sends the flow back to FINDFACE, so preparation restarts
         // from face finding.
-        if (verifyStatus.OooO().equals(FaceVerifyStatus.c_2.LIVEPREPARE)
-                || verifyStatus.OooO().equals(FaceVerifyStatus.c_2.ACTPREPARE)) {
+        if (verifyStatus.OooO().equals(FaceVerifyStatus.Step.LIVEPREPARE)
+                || verifyStatus.OooO().equals(FaceVerifyStatus.Step.ACTPREPARE)) {
             Logger.e("FaceDetect", "准备时无脸！重新开始！");
-            verifyStatus.OooO0OO(FaceVerifyStatus.c_2.FINDFACE);
+            verifyStatus.OooO0OO(FaceVerifyStatus.Step.FINDFACE);
         }
     }
 
@@ -720,11 +720,11 @@ public class FaceDetector {
     private boolean checkOutOfTime() {
         // The light-change step is exempt from the timeout. Other steps time out once more than
         // outOfTimeMillis has passed since the time from OooOO0().
-        if (verifyStatus.OooO().equals(FaceVerifyStatus.c_2.FACELIVE)) {
+        if (verifyStatus.OooO().equals(FaceVerifyStatus.Step.FACELIVE)) {
             return false;
         }
         if (System.currentTimeMillis() - verifyStatus.OooOO0() > outOfTimeMillis) {
-            final FaceVerifyStatus.c_2 curStep = verifyStatus.OooO();
+            final FaceVerifyStatus.Step curStep = verifyStatus.OooO();
             Logger.e("FaceDetect", "the current step:" + curStep + " out of time, curThread=" + Thread.currentThread().getName());
             Logger.d("FaceDetect", "prepare report out of time:" + reportParams.toString());
             // When OooO0o() holds, the timeout report also carries the current step and action.
@@ -743,7 +743,7 @@ public class FaceDetector {
                                 @Override
                                 public void run() {
                                     Logger.d("FaceDetect", "finish report out of time, set current Status OUTOFTIME");
-                                    verifyStatus.OooO0OO(FaceVerifyStatus.c_2.OUTOFTIME);
+                                    verifyStatus.OooO0OO(FaceVerifyStatus.Step.OUTOFTIME);
                                 }
                             }
             );
@@ -866,11 +866,11 @@ public class FaceDetector {
     public void onPreviewFrame(final byte[] data, final int width, final int height) {
         // The same terminal steps as in doDetection are checked here, so no task is submitted for
         // frames that would be ignored.
-        if (isDestroying || verifyStatus.OooO().equals(FaceVerifyStatus.c_2.PREVIEW)
-                || verifyStatus.OooO().equals(FaceVerifyStatus.c_2.UPLOAD)
-                || verifyStatus.OooO().equals(FaceVerifyStatus.c_2.ERROR)
-                || verifyStatus.OooO().equals(FaceVerifyStatus.c_2.OUTOFTIME)
-                || verifyStatus.OooO().equals(FaceVerifyStatus.c_2.FINISHED)) {
+        if (isDestroying || verifyStatus.OooO().equals(FaceVerifyStatus.Step.PREVIEW)
+                || verifyStatus.OooO().equals(FaceVerifyStatus.Step.UPLOAD)
+                || verifyStatus.OooO().equals(FaceVerifyStatus.Step.ERROR)
+                || verifyStatus.OooO().equals(FaceVerifyStatus.Step.OUTOFTIME)
+                || verifyStatus.OooO().equals(FaceVerifyStatus.Step.FINISHED)) {
             return;
         }
 

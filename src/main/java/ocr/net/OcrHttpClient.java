@@ -84,7 +84,7 @@ public class OcrHttpClient {
         }
 
         /** 发出请求；回调在主线程执行。 */
-        public <T> WeReq OooO00o(final WeReq.OooO00o<T> callback) {
+        public <T> WeReq enqueue(final WeReq.OooO00o<T> callback) {
             final Handler main = new Handler(Looper.getMainLooper());
             final WeReq req = new WeReq();
             callback.OooO0OO(req);

@@ -40,7 +40,7 @@ public class PhoneModelChecker
         String url = OcrHttpClient.baseUrl + "kyc/OcrConfig.json";
 
         new OcrHttpClient().get(url).
-            OooO00o(new WeReq.OooO00o<GetCdnInfoResponse>()
+            enqueue(new WeReq.OooO00o<GetCdnInfoResponse>()
             {
                 @Override
                 public void OooO00o(WeReq weReq, WeReq.ErrType errType, int errorCode, String errorMsg,

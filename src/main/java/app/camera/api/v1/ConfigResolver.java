@@ -39,7 +39,7 @@ public class ConfigResolver {
         float zoom = features.getZoom();
         if (zoom >= 0 && caps.isZoomSupported()) {
             Camera.Parameters p = camera.getHandle().getParameters();
-            config.OooOOo0((int) (zoom * p.getMaxZoom()));
+            config.setZoom((int) (zoom * p.getMaxZoom()));
         }
         return config;
     }

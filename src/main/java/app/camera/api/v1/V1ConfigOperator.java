@@ -44,7 +44,7 @@ public class V1ConfigOperator implements ConfigurationProvider {
             zoomRatio = (float) p.getZoom() / p.getMaxZoom();
         }
 
-        return config.OooOOo0(p.getZoom())
+        return config.setZoom(p.getZoom())
                 .OooOO0O(new Size2(
                 p.getPreviewSize().width,
                 p.getPreviewSize().height))
@@ -53,7 +53,7 @@ public class V1ConfigOperator implements ConfigurationProvider {
                         p.getPictureSize().height))
                 .OooO0Oo(p.getFocusMode())
                 .OooO0O0(p.getFlashMode())
-                .OooOOo0(zoomRatio)
+                .setZoomRatio(zoomRatio)
                 .OooO0o(fpsInfo);
     }
 

@@ -131,11 +131,11 @@ public class FaceLiveFragment extends BaseFragment implements FaceVerifyStatus.S
         preview.addView(overlay);
         contentLayout.addView(preview, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        verifyStatus = new FaceVerifyStatus(mode(), new FaceVerifyStatus.b[]{FaceVerifyStatus.b.BLINKING}, this);
+        verifyStatus = new FaceVerifyStatus(mode(), new FaceVerifyStatus.Behavior[]{FaceVerifyStatus.Behavior.BLINKING}, this);
         detector = new FaceDetector(getActivity(), new SimpleCallback() {
             @Override
             public void onDone() {
-                verifyStatus.OooO0OO(FaceVerifyStatus.c_2.FINDFACE);
+                verifyStatus.OooO0OO(FaceVerifyStatus.Step.FINDFACE);
             }
         });
         detector.setVerifyStatus(verifyStatus);
@@ -186,7 +186,7 @@ public class FaceLiveFragment extends BaseFragment implements FaceVerifyStatus.S
 
     /** 人脸跟踪需要 licence：校验不过则不检测，以本地错误进入结果页（不可重试）。 */
     private void checkLicence() {
-        if (getActivity() == null || verifyStatus.OooO() == FaceVerifyStatus.c_2.FINISHED) {
+        if (getActivity() == null || verifyStatus.OooO() == FaceVerifyStatus.Step.FINISHED) {
             return;
         }
         int auth = sdk.o0000O0O(getActivity());
@@ -205,7 +205,7 @@ public class FaceLiveFragment extends BaseFragment implements FaceVerifyStatus.S
     public void onResume() {
         super.onResume();
         camera.startCamera();
-        verifyStatus.OooO0OO(FaceVerifyStatus.c_2.FINDFACE);
+        verifyStatus.OooO0OO(FaceVerifyStatus.Step.FINDFACE);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class FaceLiveFragment extends BaseFragment implements FaceVerifyStatus.S
     }
 
     @Override
-    public void onStep(FaceVerifyStatus.c_2 step) {
+    public void onStep(FaceVerifyStatus.Step step) {
         switch (step) {
             case UPLOAD:
                 upload(sdk.o0OoOo0());
@@ -253,7 +253,7 @@ public class FaceLiveFragment extends BaseFragment implements FaceVerifyStatus.S
      * 结束检测：需要显示结果页时显示，否则直接把结果交给调用方并关闭刷脸页。
      */
     protected void showResult(boolean success, String domain, String photoPath) {
-        verifyStatus.OooO0OO(FaceVerifyStatus.c_2.FINISHED);
+        verifyStatus.OooO0OO(FaceVerifyStatus.Step.FINISHED);
         Logger.i(TAG, "verify end: success=" + success + " faceCode=" + faceCode + " faceMsg=" + faceMsg);
         FaceVerifyActivity activity = (FaceVerifyActivity) getActivity();
         if (activity == null) {

@@ -32,7 +32,7 @@ public class GetFaceCompareResultMidMode {
         Map<String, String> body = new HashMap<>();
         body.put("faceId", faceId);
         body.put("photo", encode(photoPath));
-        new OcrHttpClient().post(url).json(body).OooO00o(callback);
+        new OcrHttpClient().post(url).json(body).enqueue(callback);
     }
 
     static String encode(String path) {

@@ -27,6 +27,6 @@ public class GetFaceCompareResultReflectMode {
         Map<String, String> body = new HashMap<>();
         body.put("faceId", faceId);
         body.put("photo", GetFaceCompareResultMidMode.encode(photoPath));
-        new OcrHttpClient().post(url).json(body).OooO00o(callback);
+        new OcrHttpClient().post(url).json(body).enqueue(callback);
     }
 }

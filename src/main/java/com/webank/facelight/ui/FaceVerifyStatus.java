@@ -13,43 +13,43 @@ public class FaceVerifyStatus {
     }
 
     /** 动作活体的动作。 */
-    public enum b {
+    public enum Behavior {
         BLINKING, OPENMOUTH, SHAKEHEAD
     }
 
     /** 流程步骤。 */
-    public enum c_2 {
+    public enum Step {
         PREVIEW, FINDFACE, ACTPREPARE, LIVEPREPARE, ACTIVEDETECT, FACELIVE, UPLOAD, ERROR,
         OUTOFTIME, FINISHED
     }
 
     public interface StepListener {
-        void onStep(c_2 step);
+        void onStep(Step step);
     }
 
     public final Mode mode;
-    public final b[] behaviors;
+    public final Behavior[] behaviors;
     public int behaviorIndex;
-    public c_2 step = c_2.PREVIEW;
+    public Step step = Step.PREVIEW;
     public long stepTime = System.currentTimeMillis();
     public StepListener listener;
 
-    public FaceVerifyStatus(Mode mode, b[] behaviors, StepListener listener) {
+    public FaceVerifyStatus(Mode mode, Behavior[] behaviors, StepListener listener) {
         this.mode = mode;
-        this.behaviors = behaviors == null || behaviors.length == 0 ? new b[]{b.BLINKING} : behaviors;
+        this.behaviors = behaviors == null || behaviors.length == 0 ? new Behavior[]{Behavior.BLINKING} : behaviors;
         this.listener = listener;
     }
 
     /** 当前步骤。 */
-    public c_2 OooO() {
+    public Step OooO() {
         return step;
     }
 
     /** 进入 next 步骤并记下进入时间。 */
-    public void OooO0OO(c_2 next) {
+    public void OooO0OO(Step next) {
         step = next;
         stepTime = System.currentTimeMillis();
-        if (next == c_2.ACTIVEDETECT) {
+        if (next == Step.ACTIVEDETECT) {
             behaviorIndex = 0;
         }
         if (listener != null) {
@@ -64,11 +64,11 @@ public class FaceVerifyStatus {
 
     /** 是否在做动作检测。 */
     public boolean OooO0oO() {
-        return step == c_2.ACTIVEDETECT;
+        return step == Step.ACTIVEDETECT;
     }
 
     /** 当前要求的动作。 */
-    public b OooO0oo() {
+    public Behavior OooO0oo() {
         return behaviors[Math.min(behaviorIndex, behaviors.length - 1)];
     }
 
@@ -81,10 +81,10 @@ public class FaceVerifyStatus {
     public void OooOO0O() {
         switch (step) {
             case ACTPREPARE:
-                OooO0OO(c_2.ACTIVEDETECT);
+                OooO0OO(Step.ACTIVEDETECT);
                 break;
             case LIVEPREPARE:
-                OooO0OO(c_2.FACELIVE);
+                OooO0OO(Step.FACELIVE);
                 break;
             case ACTIVEDETECT:
                 if (behaviorIndex + 1 < behaviors.length) {
@@ -94,11 +94,11 @@ public class FaceVerifyStatus {
                         listener.onStep(step);
                     }
                 } else {
-                    OooO0OO(c_2.UPLOAD);
+                    OooO0OO(Step.UPLOAD);
                 }
                 break;
             case FACELIVE:
-                OooO0OO(c_2.UPLOAD);
+                OooO0OO(Step.UPLOAD);
                 break;
             default:
                 break;

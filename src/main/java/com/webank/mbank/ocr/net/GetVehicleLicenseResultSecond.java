@@ -18,6 +18,6 @@ public class GetVehicleLicenseResultSecond {
 
     /** 上传图片 file 到 url，结果经 callback 在主线程返回。 */
     public static void OooO00o(String url, File file, WeReq.OooO00o<GetVehicleLicenseResultResponse> callback) {
-        new OcrHttpClient().post(url).json(UploadParams.of(file)).OooO00o(callback);
+        new OcrHttpClient().post(url).json(UploadParams.of(file)).enqueue(callback);
     }
 }

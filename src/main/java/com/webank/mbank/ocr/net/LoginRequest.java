@@ -16,6 +16,6 @@ public class LoginRequest {
     }
 
     public static void OooO00o(String url, WeReq.OooO00o<LoginResponse> callback) {
-        new OcrHttpClient().post(url).OooO00o(callback);
+        new OcrHttpClient().post(url).enqueue(callback);
     }
 }

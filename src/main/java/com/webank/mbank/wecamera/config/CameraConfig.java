@@ -76,12 +76,12 @@ public class CameraConfig {
         return zoom;
     }
 
-    public CameraConfig OooOOo0(int zoom) {
+    public CameraConfig setZoom(int zoom) {
         this.zoom = zoom;
         return this;
     }
 
-    public CameraConfig OooOOo0(float zoomRatio) {
+    public CameraConfig setZoomRatio(float zoomRatio) {
         this.zoomRatio = zoomRatio;
         return this;
     }
