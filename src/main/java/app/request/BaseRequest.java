@@ -91,7 +91,7 @@ public abstract class BaseRequest {
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/octet-stream");
-            conn.setRequestProperty(HEADER_GZIP, payload.isEncrypted() ? "1" : "0");
+            conn.setRequestProperty(HEADER_GZIP, payload.isGzipped() ? "1" : "0");
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(payload.getData());
             }

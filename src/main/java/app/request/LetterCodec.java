@@ -115,16 +115,16 @@ public final class LetterCodec {
         // Both envelope and body must be non-null.
         byte[] envBytes = letter.getEnvelope().getBytes();
         byte[] bodyBytes = letter.getBody().getBytes();
-        boolean bodyEnc = false;
+        boolean bodyGzipped = false;
 
         // If compression fails, the uncompressed body is used and the flag stays false, so
         // decoding skips decompression.
         if (blockGzip) {
             try {
                 bodyBytes = CompressUtils.compress(bodyBytes);
-                bodyEnc = true;
+                bodyGzipped = true;
             } catch (Exception e) {
-                bodyEnc = false;
+                bodyGzipped = false;
             }
         }
 
@@ -137,7 +137,7 @@ public final class LetterCodec {
         } else {
             data = packSegments(envBytes, bodyBytes);
         }
-        return new Payload(bodyEnc, data);
+        return new Payload(bodyGzipped, data);
     }
 
     public Letter unpackLetter(Payload pay, String extra) {
@@ -168,7 +168,7 @@ public final class LetterCodec {
                 } else {
                     dec = tmp;
                 }
-                if (pay.isEncrypted()) {
+                if (pay.isGzipped()) {
                     dec = CompressUtils.decompress(dec);
                 }
                 body = new String(dec);

@@ -9,16 +9,16 @@ public final class Payload {
      * Set by LetterCodec when the body was compressed. unpackLetter decompresses only when this is
      * true.
      */
-    public final boolean encrypted;
+    public final boolean gzipped;
     public final byte[] data;
 
-    public Payload(boolean encrypted, byte[] data) {
-        this.encrypted = encrypted;
+    public Payload(boolean gzipped, byte[] data) {
+        this.gzipped = gzipped;
         this.data = data;
     }
 
-    public boolean isEncrypted() {
-        return this.encrypted;
+    public boolean isGzipped() {
+        return this.gzipped;
     }
 
     public byte[] getData() {

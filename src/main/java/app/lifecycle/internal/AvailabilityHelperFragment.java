@@ -33,7 +33,7 @@ public class AvailabilityHelperFragment extends AutoManageLifecycleHelper {
   public AvailabilityHelperFragment(LifecycleFragment fragment) {
     super(fragment);
     // Registers under the same key that getOrCreate queries, so later calls reuse this instance.
-    LifecycleRegistry.addCallback(FRAGMENT_TAG, this);
+    mLifecycleFragment.addCallback(FRAGMENT_TAG, this);
   }
 
   /**
@@ -76,7 +76,7 @@ public class AvailabilityHelperFragment extends AutoManageLifecycleHelper {
     // A resolution can succeed while services are still unavailable, so availability is checked
     // again before the task succeeds.
     int availabilityStatus =
-        ApiAvailability.getInstance().isGooglePlayServicesAvailable(LifecycleRegistry.getLifecycleActivity());
+        ApiAvailability.getInstance().isGooglePlayServicesAvailable(mLifecycleFragment.getLifecycleActivity());
     if (availabilityStatus == ConnectionResult.SUCCESS) {
       this.taskSource.trySetResult(null);
     } else if (!this.taskSource.getTask().isComplete()) {

@@ -21,7 +21,7 @@ public class ConnectionlessLifecycleHelper extends AutoManageLifecycleHelper
     public ConnectionlessLifecycleHelper(final LifecycleFragment lifecycleFragment) {
         super(lifecycleFragment);
         this.apiKeys = new ArraySet<ApiKey<?>>();
-        LifecycleRegistry.addCallback("ConnectionlessLifecycleHelper", this);
+        mLifecycleFragment.addCallback("ConnectionlessLifecycleHelper", this);
     }
     
     public static void attach(final Activity activity, final ApiConnectionManager connectionManager, final ApiKey<?> apiKey) {

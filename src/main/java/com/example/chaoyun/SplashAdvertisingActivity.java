@@ -60,7 +60,7 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
      * Static so the dialog's anonymous click listeners can reach it through getPermissionDialog().
      * It holds the last dialog shown, or null before any was shown.
      */
-    public static AlertDialog diolog;
+    public static AlertDialog permissionDialog;
     public ViewGroup splashContainer;
     public long startTime;
     public String adKey;
@@ -397,7 +397,7 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
             names = "权限限";
         }
         // the last character of names is the trailing "/" separator
-        diolog = new AlertDialog.Builder(mActivity)
+        permissionDialog = new AlertDialog.Builder(mActivity)
                 .setMessage(getString(R.string.s_have_been_banned)+names.substring(0, names.length() - 1) + getString(R.string.s_manually_permission))
                 .setPositiveButton(getString(R.string.s_settings), new DialogInterface.OnClickListener() {
                     @Override
@@ -415,7 +415,7 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
                         fetchGdtSplash(SplashAdvertisingActivity.this, splashContainer, adKey, SplashAdvertisingActivity.this);
                     }
                 }).create();
-        diolog.show();
+        permissionDialog.show();
     }
 
     /**
@@ -539,9 +539,9 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
 
     @Override
     public void onDestroy() {
-        if (diolog != null) {
-            diolog.dismiss();
-            diolog = null;
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
         }
         super.onDestroy();
     }
@@ -550,7 +550,7 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
      * Returns null until showPermissionDeniedDialog has run, and again once the screen is gone.
      */
     public static AlertDialog getPermissionDialog() {
-        return diolog;
+        return permissionDialog;
     }
 
     /**

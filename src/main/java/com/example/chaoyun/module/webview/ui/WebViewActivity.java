@@ -697,8 +697,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         activity.showInterstitialAd();
     }
 
-    public static void loadBannerView(WebViewActivity activity, ViewGroup group, String s, int i, int i1) {
-        activity.loadBannerAd(group, s, i, i1);
+    public static void loadBannerView(WebViewActivity activity, ViewGroup group, String posId, int width, int height) {
+        activity.loadBannerAd(group, posId, width, height);
     }
 
     public static FrameLayout.LayoutParams createFullWidthParams(WebViewActivity activity) {
@@ -709,8 +709,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return activity.shareData;
     }
 
-    public static void showBannerFor(WebViewActivity activity, int i, String s) {
-        activity.showBanner(i, s);
+    public static void showBannerFor(WebViewActivity activity, int platform, String bannerKey) {
+        activity.showBanner(platform, bannerKey);
     }
 
     public static void triggerOuterAppScheme(WebViewActivity activity) {
@@ -2284,8 +2284,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
     public BaseDialog dataHolder;
 
-    private void showBanner(int drForm, String bannerKey) {
-        int out_ad_platform = drForm;
+    private void showBanner(int platform, String bannerKey) {
+        int out_ad_platform = platform;
         // The container is emptied first, so a platform value other than 1 or 4 leaves no banner
         // showing.
         bannerContainer_web.removeAllViews();

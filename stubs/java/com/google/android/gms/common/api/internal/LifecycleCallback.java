@@ -19,12 +19,12 @@ import app.lifecycle.internal.SupportLifecycleFragment;
 
 public class LifecycleCallback {
     /** The fragment this callback is registered with. */
-    protected final LifecycleFragment LifecycleRegistry;
+    protected final LifecycleFragment mLifecycleFragment;
     /** The same fragment, under the name some callers use. */
     public final LifecycleFragment OooOoO;
 
     protected LifecycleCallback(LifecycleFragment fragment) {
-        this.LifecycleRegistry = fragment;
+        this.mLifecycleFragment = fragment;
         this.OooOoO = fragment;
     }
 
@@ -42,7 +42,7 @@ public class LifecycleCallback {
     }
 
     public Activity getActivity() {
-        return LifecycleRegistry.getLifecycleActivity();
+        return mLifecycleFragment.getLifecycleActivity();
     }
 
     public Activity OooO0O0() {
