@@ -403,8 +403,7 @@ public class ImNotifier {
                                     messageCustom = new Gson().fromJson(s, MessageCustom.class);
                                 } catch (Exception e) {
                                     messageCustom = new MessageCustom();
-                                    GroupMsgCustomV2 groupMsgCustomV2 = null;
-                                    groupMsgCustomV2 = new Gson().fromJson(s, GroupMsgCustomV2.class);
+                                    GroupMsgCustomV2 groupMsgCustomV2 = new Gson().fromJson(s, GroupMsgCustomV2.class);
                                     messageCustom.businessID = (groupMsgCustomV2.businessID);
                                     messageCustom.content = (new Gson().toJson(groupMsgCustomV2.content));
                                     messageCustom.opUser = (groupMsgCustomV2.opUser);
@@ -609,8 +608,7 @@ public class ImNotifier {
                                 messageCustom = new Gson().fromJson(s, MessageCustom.class);
                             } catch (Exception e) {
                                 messageCustom = new MessageCustom();
-                                GroupMsgCustomV2 groupMsgCustomV2 = null;
-                                groupMsgCustomV2 = new Gson().fromJson(s, GroupMsgCustomV2.class);
+                                GroupMsgCustomV2 groupMsgCustomV2 = new Gson().fromJson(s, GroupMsgCustomV2.class);
                                 messageCustom.businessID = (groupMsgCustomV2.businessID);
                                 messageCustom.content = (new Gson().toJson(groupMsgCustomV2.content));
                                 messageCustom.opUser = (groupMsgCustomV2.opUser);

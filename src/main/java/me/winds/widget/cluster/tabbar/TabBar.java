@@ -109,7 +109,7 @@ public class TabBar extends AutoLinearLayout {
                             if (customView != null && customViewPosition == newPosition) {
                                 customView.setSelected(true);
                             } else {
-                                ((TabItem) item).setSelected(true);
+                                item.setSelected(true);
                             }
                             listener.onTabUnselected(currentPosition);
                             if (customView != null && customViewPosition == currentPosition) {

@@ -183,7 +183,7 @@ public class ChatFragment extends BasePictureFragment<CommonPresenter> implement
      * video actions are disabled and replaced by actions that ask for permissions first.
      */
     private void initView() {
-        currentChatLayout = (ChatLayout) chatLayout;
+        currentChatLayout = chatLayout;
         currentChatLayout.initDefault();
         currentChatLayout.setChatInfo(chatInfo);
         currentChatLayout.getInputLayout().setInterface(this);

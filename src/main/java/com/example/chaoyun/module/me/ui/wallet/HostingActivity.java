@@ -289,7 +289,6 @@ public class HostingActivity extends WrapperStatusActivity<CommonPresenter> impl
                 // Swaps in a new decoration. It is added only when none is attached, so headers
                 // are never drawn twice.
                 mRecyclerView.removeItemDecoration(sectionDecoration);
-                sectionDecoration = null;
                 sectionDecoration = createSectionDecoration();
                 if (mRecyclerView.getItemDecorationCount() == 0) {
                     mRecyclerView.addItemDecoration(sectionDecoration);
@@ -301,7 +300,6 @@ public class HostingActivity extends WrapperStatusActivity<CommonPresenter> impl
             // Later pages get the same swap before their rows are appended.
             mRecyclerView.removeItemDecoration(sectionDecoration);
             if (mRecyclerView.getItemDecorationCount() == 0) {
-                sectionDecoration = null;
                 sectionDecoration = createSectionDecoration();
                 mRecyclerView.addItemDecoration(sectionDecoration);
             }
@@ -405,7 +403,6 @@ public class HostingActivity extends WrapperStatusActivity<CommonPresenter> impl
      */
     public void onRefresh() {
         page = 1;
-        lastMonth = "";
         lastMonth = "";
         fetchSysWalletList(false);
     }
