@@ -1,5 +1,6 @@
 package com.example.chaoyun.module.me.ui;
 
+import app.ui.base.fragment.LoadMoreGate;
 import app.net.error.ApiError;
 import app.ui.base.widget.holder.BaseViewHolder;
 import app.ui.base.fragment.BaseDialog;
@@ -52,10 +53,7 @@ public class UserWorksFragment extends BaseRefreshFragment<CommonPresenter> impl
 
     public boolean userVisible;
 
-    // A load-more request has been sent and its reply has not been handled yet.
-    private boolean loadingMore;
-    // A refresh asked for while a load-more was pending; it runs once that reply or error lands.
-    private boolean refreshQueued;
+    private final LoadMoreGate loadMoreGate = new LoadMoreGate(this::onRefresh);
 
 
     @Override
@@ -127,8 +125,7 @@ public class UserWorksFragment extends BaseRefreshFragment<CommonPresenter> impl
 
     @Override
     public void onRefresh() {
-        if (loadingMore) {
-            refreshQueued = true;
+        if (loadMoreGate.holdRefresh()) {
             return;
         }
         // Load-more is off until the first page lands, so no cursor request overlaps the reload.
@@ -144,7 +141,7 @@ public class UserWorksFragment extends BaseRefreshFragment<CommonPresenter> impl
         // Nothing is incremented here. The cursor moves only in onVideoListLoaded, from the last
         // item of the previous reply.
         if (listParams.has_more_data != 0) {
-            loadingMore = true;
+            loadMoreGate.loadMoreSent();
             loadVideoList(false);
         } else {
             adapter.getLoadMoreModule().loadMoreEnd();
@@ -169,13 +166,8 @@ public class UserWorksFragment extends BaseRefreshFragment<CommonPresenter> impl
     public static final int PAGE_NONE = 0;
     public static final int PAGE_FIRST = 1;
     private void onVideoListLoaded(VideoListVo videoListVo) {
-        if (loadingMore) {
-            loadingMore = false;
-            if (refreshQueued) {
-                refreshQueued = false;
-                onRefresh();
-                return;
-            }
+        if (loadMoreGate.landed()) {
+            return;
         }
         listParams.has_more_data = videoListVo.has_more_data;
         // Works only because the cursor is advanced after this test. The test still sees the
@@ -203,13 +195,9 @@ public class UserWorksFragment extends BaseRefreshFragment<CommonPresenter> impl
     @Override
     public void onError(ApiError error) {
         super.onError(error);
-        if (loadingMore && error.getRequestUrl() != null && error.getRequestUrl().contains("api/user/get_user_video_list.html")) {
-            loadingMore = false;
+        if (loadMoreGate.isLoadingMore() && error.getRequestUrl() != null && error.getRequestUrl().contains("api/user/get_user_video_list.html")) {
             adapter.getLoadMoreModule().loadMoreFail();
-            if (refreshQueued) {
-                refreshQueued = false;
-                onRefresh();
-            }
+            loadMoreGate.landed();
         }
     }
 

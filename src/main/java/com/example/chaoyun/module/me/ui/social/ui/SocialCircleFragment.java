@@ -1,5 +1,6 @@
 package com.example.chaoyun.module.me.ui.social.ui;
 
+import app.ui.base.fragment.LoadMoreGate;
 import app.net.error.ApiError;
 import app.core.AppConfig;
 import app.core.event.model.UnreadCountEvent;
@@ -108,10 +109,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
      * 0 and appends otherwise. After each page it holds the scid of the last item received.
      */
     public int nextScid = 0;
-    // A load-more request has been sent and its reply has not been handled yet.
-    private boolean loadingMore;
-    // A refresh asked for while a load-more was pending; it runs once that reply or error lands.
-    private boolean refreshQueued;
+    private final LoadMoreGate loadMoreGate = new LoadMoreGate(this::onRefresh);
     /**
      * Copied from has_more_data in each page. onLoadMore requests another page only when it equals
      * 1.
@@ -410,7 +408,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
     public void onLoadMore() {
         // Anything but 1 marks the end, so the load-more footer stops asking.
         if (hasMoreData == 1) {
-            loadingMore = true;
+            loadMoreGate.loadMoreSent();
             loadData(false);
         } else {
             adapter.getLoadMoreModule().loadMoreEnd();
@@ -420,8 +418,7 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
 
     @Override
     public void onRefresh() {
-        if (loadingMore) {
-            refreshQueued = true;
+        if (loadMoreGate.holdRefresh()) {
             return;
         }
         // Load-more stays off during a refresh. renderList turns it back on once the first page
@@ -1043,13 +1040,8 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
      * re-enables load-more. Later pages append and close the footer.
      */
     private void renderList(GlobalListVo vo) {
-        if (loadingMore) {
-            loadingMore = false;
-            if (refreshQueued) {
-                refreshQueued = false;
-                onRefresh();
-                return;
-            }
+        if (loadMoreGate.landed()) {
+            return;
         }
         hasMoreData = vo.has_more_data;
         if (nextScid == 0) {
@@ -1077,19 +1069,15 @@ public class SocialCircleFragment extends BaseRefreshFragment<CommonPresenter> i
     @Override
     public void onError(ApiError error) {
         super.onError(error);
-        if (loadingMore && error.getRequestUrl() != null && error.getRequestUrl().contains("list.html")) {
+        if (loadMoreGate.isLoadingMore() && error.getRequestUrl() != null && error.getRequestUrl().contains("list.html")) {
             onLoadMoreFailed();
         }
     }
 
     /** Ends a failed load-more, then runs a refresh asked for meanwhile. */
     private void onLoadMoreFailed() {
-        loadingMore = false;
         adapter.getLoadMoreModule().loadMoreFail();
-        if (refreshQueued) {
-            refreshQueued = false;
-            onRefresh();
-        }
+        loadMoreGate.landed();
     }
 
     private int findItemIndex(int scid) {
