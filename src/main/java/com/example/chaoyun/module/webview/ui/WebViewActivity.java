@@ -3956,6 +3956,18 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         ButterKnife.bind(this);
     }
 
+    /** Downloads and saves the pictures in order, off the UI thread. */
+    private static void saveImagesInBackground(final List<String> urls) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (String url : urls) {
+                    ImageUtils.saveImage(ImageUtils.downloadImage(url));
+                }
+            }
+        }).start();
+    }
+
     @Override
     public void onDestroy() {
         // A failure while destroying the web view is swallowed so the timers are still cancelled
@@ -4571,28 +4583,14 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                 }
                                 if (getWebViewVo(WebViewActivity.this) != null && getWebViewVo(WebViewActivity.this).value != null && getWebViewVo(WebViewActivity.this).value.img_list_url != null) {
                                     // 多张图片
-                                    new Thread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            for (int i = 0; i < getWebViewVo(WebViewActivity.this).value.img_list_url.size(); i++) {
-                                                ImageUtils.saveImage(ImageUtils.downloadImage(getWebViewVo(WebViewActivity.this).value.img_list_url.get(i)));
-                                            }
-                                        }
-                                    }).start();
+                                    saveImagesInBackground(getWebViewVo(WebViewActivity.this).value.img_list_url);
                                 }
                                 break;
 
                             case EVENT_SAVE_IMAGE_LIST:
                                 setWebViewVo(WebViewActivity.this, new Gson().fromJson(json, WebViewVo.class));
                                 if (getWebViewVo(WebViewActivity.this) != null && getWebViewVo(WebViewActivity.this).value != null && getWebViewVo(WebViewActivity.this).value.img_list_url != null) {
-                                    new Thread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            for (int i = 0; i < getWebViewVo(WebViewActivity.this).value.img_list_url.size(); i++) {
-                                                ImageUtils.saveImage(ImageUtils.downloadImage(getWebViewVo(WebViewActivity.this).value.img_list_url.get(i)));
-                                            }
-                                        }
-                                    }).start();
+                                    saveImagesInBackground(getWebViewVo(WebViewActivity.this).value.img_list_url);
                                 }
                                 break;
 
