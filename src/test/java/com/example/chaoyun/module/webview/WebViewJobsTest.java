@@ -433,6 +433,12 @@ public class WebViewJobsTest {
             check.initVerify(keys.getPublic());
             check.update("a=1&b=2".getBytes(StandardCharsets.UTF_8));
             assertTrue(check.verify(Base64.getDecoder().decode(sign)));
+
+            // A page that a link took to another site gets nothing signed.
+            String answered = page(web).getLastEvaluatedJavascript();
+            web.agentWeb.getWebCreator().getWebView().loadUrl("https://elsewhere.example/page.html");
+            call(web, "{'event':'getRsaEncryptParam','callback':'onAppCall','value':{'callback_name':'rsa','str':'c=3'}}");
+            assertEquals(answered, page(web).getLastEvaluatedJavascript());
         } finally {
             SignUtils.SIGN_KEY = "";
         }

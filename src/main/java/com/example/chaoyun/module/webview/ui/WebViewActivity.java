@@ -4527,6 +4527,14 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // Only a page on a site that the screen itself loaded (its own url, or the reload
+                    // url that such a page gave) may use the bridge; a page that a link took to
+                    // another site gets no answer.
+                    String pageHost = Uri.parse(String.valueOf(agentWeb.getWebCreator().getWebView().getUrl())).getHost();
+                    String openedHost = Uri.parse(currentUrl != null && currentUrl.startsWith("http") ? currentUrl : ApiEndpoints.baseUrl).getHost();
+                    if (!TextUtils.equals(pageHost, openedHost) && (reloadUrl == null || !TextUtils.equals(pageHost, Uri.parse(reloadUrl).getHost()))) {
+                        return;
+                    }
                     ivTitleRight.setVisibility(View.VISIBLE);
                     if (getKvStore(WebViewActivity.this) == null) {
                         setKvStore(WebViewActivity.this, WrapperApplication.getDefaultMmkv());
