@@ -1,9 +1,13 @@
 package app.net.http;
 
+import okhttp3.Authenticator;
 import okhttp3.CertificatePinner;
 import okhttp3.Credentials;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 import okhttp3.internal.platform.Platform;
 
 import android.content.Context;
@@ -369,12 +373,18 @@ public class HttpConfig {
      */
     public HttpConfig setProxy(String host, int port, String username, String passowrd) {
 
-        // The credential is stored among the default headers as Proxy-Authorization.
+        // The credential answers the proxy's challenge as Proxy-Authorization, also for the tunnel
+        // of an HTTPS request, and never goes to the origin server.
         final Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(host, port));
         OkHttpClient.Builder clientBuilder = getClientBuilder();
         clientBuilder.proxy(proxy);
-        String credential = Credentials.basic(username, passowrd);
-        addHeader("Proxy-Authorization", credential);
+        final String credential = Credentials.basic(username, passowrd);
+        clientBuilder.proxyAuthenticator(new Authenticator() {
+            @Override
+            public Request authenticate(Route route, Response response) {
+                return response.request().newBuilder().header("Proxy-Authorization", credential).build();
+            }
+        });
         return this;
     }
 
