@@ -31,8 +31,10 @@ import com.example.chaoyun.videoplayer.dialog.VpShareDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -85,8 +87,12 @@ public class VideoPlayerJobsTest {
         String local = intent.getStringExtra("camera_video_path");
         assertEquals("clip bytes", read(local));
 
-        VideoViewActivityV2 player = start(VideoViewActivityV2.class, intent);
+        ActivityController<VideoViewActivityV2> screen = Robolectric.buildActivity(VideoViewActivityV2.class, intent).setup();
+        VideoViewActivityV2 player = screen.get();
         waitFor("playing", () -> VideoViewActivityV2.getPlayer(player).isPlaying2());
+        // Sent to the background and back, it plays on.
+        screen.pause().stop().restart().start().resume();
+        assertTrue(VideoViewActivityV2.getPlayer(player).isPlaying2());
         player.playTextureView.performClick();
         assertFalse(VideoViewActivityV2.getPlayer(player).isPlaying2());
         assertEquals(View.VISIBLE, player.iv_like_animation_zt.getVisibility());

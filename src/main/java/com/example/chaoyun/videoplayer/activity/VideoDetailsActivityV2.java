@@ -156,4 +156,13 @@ public class VideoDetailsActivityV2 extends WrapperMvpActivity<CommonPresenter> 
         }
         super.onStop();
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop released the player, so the video on show is set up again.
+        int index = current;
+        current = -1;
+        show(index);
+    }
 }

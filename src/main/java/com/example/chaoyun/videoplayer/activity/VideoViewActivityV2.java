@@ -293,11 +293,30 @@ public class VideoViewActivityV2 extends WrapperMvpActivity<CommonPresenter> {
     public void onStop() {
         TUIKitLog.i(TAG, "onStop");
         if (player != null) {
+            // Only paused, because initView, which sets the player up, does not run again when the
+            // screen comes back. onDestroy releases it.
+            player.pause();
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Plays on, unless the user paused it with a tap (the pause icon shows then).
+        if (player != null && iv_like_animation_zt.getVisibility() != View.VISIBLE) {
+            player.start2();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (player != null) {
             // The player field stays set, and the next initView releases it again before reuse.
             player.releaseResources();
             player.stop();
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override

@@ -6,6 +6,7 @@ import static com.example.chaoyun.AppTestSupport.start;
 import static com.example.chaoyun.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,8 +44,10 @@ import com.valrabex.wrapper.vo.PlatformBaseVo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -202,6 +205,13 @@ public class MeScreensJobsTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoDetailsActivityV2.class.getName(), opened.getComponent().getClassName());
         assertEquals(second.vid, ((VideoListEncapsulation) opened.getSerializableExtra("params")).vid);
+
+        // Sent to the background and back, the player sets the video on show up again.
+        ActivityController<VideoDetailsActivityV2> player = Robolectric.buildActivity(VideoDetailsActivityV2.class, opened).setup();
+        waitFor("video shown", () -> player.get().current >= 0);
+        View shown = player.get().playTextureView;
+        player.pause().stop().restart().start().resume();
+        assertNotSame(shown, player.get().playTextureView);
     }
 
     @Test
