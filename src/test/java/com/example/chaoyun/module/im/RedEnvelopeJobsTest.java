@@ -111,6 +111,10 @@ public class RedEnvelopeJobsTest {
         assertEquals("12.50", details.tvRegdAmount.getText().toString());
         assertEquals(a.nickName, details.tvGredUser.getText().toString());
         assertNotNull(((ImageView) details.findViewById(R.id.iv_title_leftss)).getDrawable());
+        // A pass-card detail drops the amount's first character, and a recreated screen no more.
+        next.putExtra("type", SingleChatRedEnvelopeDetailsActivity.TYPE_PASS_CARD);
+        start(SingleChatRedEnvelopeDetailsActivity.class, next);
+        assertEquals("2.50", start(SingleChatRedEnvelopeDetailsActivity.class, next).tvRegdAmount.getText().toString());
 
         // The open notice reads for each side.
         assertChatShows(c2c(a), app.getString(R.string.s_did_you_receive, a.nickName));

@@ -125,13 +125,13 @@ public class SingleChatRedEnvelopeDetailsActivity extends WrapperStatusActivity<
         // The received-amount row shows only when self_open_info exists and has a non-empty
         // amount. Otherwise the whole middle section is hidden.
         if (redEnvelopeDetail.self_open_info != null && !TextUtils.isEmpty(redEnvelopeDetail.self_open_info.amount)) {
+            String amount = redEnvelopeDetail.self_open_info.amount;
             if (redEnvelopeType == TYPE_PASS_CARD) {
                 // For pass-card packets the first character is dropped, so a 5-character amount
-                // shows its last 4. The field itself is overwritten, so running this a second time
-                // would strip another character.
-                redEnvelopeDetail.self_open_info.amount = redEnvelopeDetail.self_open_info.amount.substring(1);
+                // shows its last 4. The field keeps its value, so a recreated screen shows the same.
+                amount = amount.substring(1);
             }
-            tvRegdAmount.setText(redEnvelopeDetail.self_open_info.amount);
+            tvRegdAmount.setText(amount);
             // Only TYPE_DIRECT gets the direct-transfer label. Both pass-card and GWB packets get
             // the pass-card label.
             tvViewCollectionDetails.setText(redEnvelopeType == TYPE_DIRECT ? getString(R.string.s_direct_transfer) : getString(R.string.s_in_the_pass_card));
