@@ -30,11 +30,11 @@ public final class TripleFlagProvider implements ValueProvider<TripleFlag> {
     }
 
     public static boolean isSecondEnabled() {
-        return instance.get().isThirdEnabled();
+        return instance.get().isSecondEnabled();
     }
 
     public static boolean isThirdEnabled() {
-        return instance.get().isSecondEnabled();
+        return instance.get().isThirdEnabled();
     }
 
     @Override

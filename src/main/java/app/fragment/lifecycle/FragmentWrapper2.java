@@ -53,7 +53,7 @@ public final class FragmentWrapper2 extends FragmentWrapper.Stub {
     @Override
     public final FragmentWrapper getParentFragment() {
         // A null fragment from the delegate comes back as null, not as a wrapper around nothing.
-        return wrap(fragment.getTargetFragment());
+        return wrap(fragment.getParentFragment());
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class FragmentWrapper2 extends FragmentWrapper.Stub {
 
     @Override
     public final FragmentWrapper getTargetFragment() {
-        return wrap(fragment.getParentFragment());
+        return wrap(fragment.getTargetFragment());
     }
 
     @Override

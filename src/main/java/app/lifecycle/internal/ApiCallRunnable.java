@@ -34,12 +34,12 @@ public final class ApiCallRunnable implements Runnable {
                 .obtainMessage(1, e));
         } finally {
             BasePendingResult.OooOOOo_3.set(false);
-            // The chained result is released on every path. The manager is registered again only
-            // if the client reference still holds a client.
+            // The chained result is released on every path, and the finished manager leaves the
+            // client if the client reference still holds one.
             TransformedPendingResult.releaseResultOf(manager, apiRequest);
             ApiClient2 client = (ApiClient2) TransformedPendingResult.getClientRef(manager).get();
             if (client != null) {
-                client.addTransformedResult(manager);
+                client.removeTransformedResult(manager);
             }
         }
     }

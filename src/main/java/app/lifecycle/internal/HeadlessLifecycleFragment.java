@@ -69,12 +69,12 @@ public final class HeadlessLifecycleFragment extends Fragment implements Lifecyc
 
     @Override
     public final boolean isCreated() {
-        return state >= 2;
+        return state > 0;
     }
 
     @Override
     public final boolean isStarted() {
-        return state > 0;
+        return state >= 2;
     }
 
     @Override

@@ -28,6 +28,11 @@ public final class PendingResultRegistry2 {
      * One callback instance is shared by every added result.
      */
     public final PendingResultCallback deathCallback = new PendingResultCallbackImpl(this);
+    /**
+     * Told the id of a result that can no longer arrive. This registry keeps no results for later
+     * delivery, so it stays null, as the result holder of its death handlers does.
+     */
+    public OperationFailureListener failureListener;
 
     public PendingResultRegistry2(Map<ClientKeyBase<?>, GmsClient> map) {
         this.clientMap = map;
@@ -55,7 +60,9 @@ public final class PendingResultRegistry2 {
                 } else if (binder == null || !binder.isBinderAlive()) {
                     basePendingResult.OooOOoo(null);
                     basePendingResult.OooO0o();
-                    ((OperationFailureListener) null).onOperationFailed(basePendingResult.OooOO0O());
+                    if (failureListener != null) {
+                        failureListener.onOperationFailed(basePendingResult.OooOO0O());
+                    }
                 } else {
                     ResultBinderDeathHandler resultBinderDeathHandler = new ResultBinderDeathHandler(basePendingResult, null, binder, null);
                     basePendingResult.OooOOoo(resultBinderDeathHandler);
@@ -65,7 +72,9 @@ public final class PendingResultRegistry2 {
                         binder.linkToDeath(resultBinderDeathHandler, 0);
                     } catch (RemoteException unused) {
                         basePendingResult.OooO0o();
-                        ((OperationFailureListener) null).onOperationFailed(basePendingResult.OooOO0O());
+                        if (failureListener != null) {
+                            failureListener.onOperationFailed(basePendingResult.OooOO0O());
+                        }
                     }
                 }
                 // Every result on this branch leaves the registry, whichever path it took.

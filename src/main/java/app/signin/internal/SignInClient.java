@@ -175,11 +175,11 @@ public class SignInClient extends ServiceClient
 		}
 
 		if (signInOptions != null) {
-			bundle.putBoolean("com.google.android.gms.signin.internal.offlineAccessRequested", signInOptions.isForceCodeForRefreshToken());
-			bundle.putBoolean("com.google.android.gms.signin.internal.idTokenRequested", signInOptions.isServerAuthRequested());
+			bundle.putBoolean("com.google.android.gms.signin.internal.offlineAccessRequested", signInOptions.isServerAuthRequested());
+			bundle.putBoolean("com.google.android.gms.signin.internal.idTokenRequested", signInOptions.isIdTokenRequested());
 			bundle.putString("com.google.android.gms.signin.internal.serverClientId", signInOptions.getServerClientId());
 			bundle.putBoolean("com.google.android.gms.signin.internal.usePromptModeForAuthCode", true);
-			bundle.putBoolean("com.google.android.gms.signin.internal.forceCodeForRefreshToken", signInOptions.isIdTokenRequested());
+			bundle.putBoolean("com.google.android.gms.signin.internal.forceCodeForRefreshToken", signInOptions.isForceCodeForRefreshToken());
 			bundle.putString("com.google.android.gms.signin.internal.hostedDomain", signInOptions.getHostedDomain());
 			bundle.putBoolean("com.google.android.gms.signin.internal.waitForAccessTokenRefresh", signInOptions.isProfileRequested());
 			if (signInOptions.getTimeoutMillis() != null) {

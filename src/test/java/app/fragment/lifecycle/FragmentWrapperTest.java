@@ -1,6 +1,7 @@
 package app.fragment.lifecycle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,5 +44,11 @@ public class FragmentWrapperTest {
         assertTrue(fragment.getRetainInstance());
         remote.startActivity(new Intent("app.fragment.OPEN"));
         assertEquals("app.fragment.OPEN", shadowOf(activity).getNextStartedActivity().getAction());
+
+        // A child fragment names its host as its parent, and has no target.
+        Fragment child = new Fragment();
+        fragment.getChildFragmentManager().beginTransaction().add(child, "child").commitNow();
+        assertSame(fragment, ((FragmentWrapper2) FragmentWrapper2.wrap(child).getParentFragment()).fragment);
+        assertNull(FragmentWrapper2.wrap(child).getTargetFragment());
     }
 }
