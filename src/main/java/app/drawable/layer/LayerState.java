@@ -11,6 +11,9 @@ public final class LayerState extends Drawable.ConstantState {
     public int changingConfigs;
     /** Changing configurations of all the children. */
     public int childChangingConfigs;
+    /** The constant states of the two layers, set when the drawable hands this state out. */
+    public Drawable.ConstantState firstState;
+    public Drawable.ConstantState secondState;
 
     /**
      * A null copy leaves both masks at zero, as for a fresh drawable.
@@ -29,7 +32,10 @@ public final class LayerState extends Drawable.ConstantState {
 
     @Override
     public final Drawable newDrawable() {
-        // Each new drawable copies this state into a LayerState of its own.
-        return new LayeredDrawable(this);
+        // Each new drawable gets layers of its own, made from the layers' constant states, and
+        // copies this state's mask.
+        LayeredDrawable drawable = new LayeredDrawable(firstState.newDrawable(), secondState.newDrawable());
+        drawable.layerState.changingConfigs = changingConfigs;
+        return drawable;
     }
 }

@@ -84,7 +84,7 @@ public final class LayeredDrawable extends Drawable implements Drawable.Callback
     }
 
     /**
-     * Used by LayerState.newDrawable. It copies only the configuration masks; both layer fields
+     * Used by the two-layer constructor. It copies only the configuration masks; both layer fields
      * stay null on this path.
      */
     public LayeredDrawable(LayerState state) {
@@ -214,6 +214,8 @@ public final class LayeredDrawable extends Drawable implements Drawable.Callback
         if (hasConstantState()) {
             // Refreshes the stored mask before the shared state is handed out.
             layerState.changingConfigs = getChangingConfigurations();
+            layerState.firstState = firstDrawable.getConstantState();
+            layerState.secondState = secondDrawable.getConstantState();
             return layerState;
         }
         return null;

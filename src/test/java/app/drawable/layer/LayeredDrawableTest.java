@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
@@ -43,6 +45,15 @@ public class LayeredDrawableTest {
         assertEquals(List.of(127, 255), image.drawnAt);
         assertEquals(placeholder.getBounds(), image.getBounds());
         assertEquals(image, drawable.getSecondDrawable());
+    }
+
+    @Test
+    public void drawableMadeFromTheConstantStateHasLayersOfItsOwn() {
+        LayeredDrawable drawable = new LayeredDrawable(new ColorDrawable(Color.RED), new ColorDrawable(Color.BLUE));
+        Drawable copy = drawable.getConstantState().newDrawable();
+        copy.setBounds(0, 0, 8, 8);
+        copy.draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertEquals(PixelFormat.OPAQUE, copy.getOpacity());
     }
 
     /** A layer that records the alpha it is drawn with. */
