@@ -111,7 +111,7 @@ public class CameraController2 {
                 public void onStop2() {
                     //切换到新相机并启动
                     pipeline = cameraController;
-                    pipeline.addCameraCallback(this);
+                    previous.addCameraCallback(this);
                     cameraController.startCamera();
                 }
 

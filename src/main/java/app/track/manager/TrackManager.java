@@ -39,7 +39,7 @@ public class TrackManager {
      * Bound to the main looper, so flush and reschedule messages are handled on the main thread.
      */
     public final TrackHandler handler = new TrackHandler(this);
-    public final List<TrackLog> pendingLogs = new ArrayList<>();
+    public final List<TrackLog> pendingLogs = Collections.synchronizedList(new ArrayList<TrackLog>());
     public RPTrack.TrackStrategy strategy = createDefaultStrategy();
     /**
      * A single worker runs the queued tasks that touch pendingLogs one at a time, in submission

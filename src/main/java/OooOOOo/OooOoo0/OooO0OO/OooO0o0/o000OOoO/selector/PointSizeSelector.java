@@ -26,7 +26,7 @@ public class PointSizeSelector implements Selector<Size2> {
 
         // previousSize may be null here; it is passed through as is.
         Point point = CameraUtils.choosePreviewSize(candidates, previousSize,
-                CameraUtils.getDisplayOrientation(context), descriptor.getCameraId());
+                descriptor.getOrientation(), CameraUtils.getDisplayRotation(context));
 
         // A null point gives a 0x0 size, not null, so a PrioritySelector will not move on to its
         // next choice.

@@ -33,18 +33,19 @@ public class PreviewSizeSelector implements Selector<Size2> {
     public Size2 select(List<Size2> candidates, CameraDescriptor descriptor) {
         // previousSize must be set before select is called, because it is read here.
         List<Size2> previewSizes = descriptor.getConfig().getPreviewSizes();
-        int cameraId = descriptor.getCameraId();
+        int cameraOrientation = descriptor.getOrientation();
         int displayRotation = CameraUtils.getDisplayRotation(context);
+        Size2 target = previousSize;
 
         // swap width and height when the two values differ by a quarter turn
-        if (cameraId % 180 != displayRotation % 180) {
-            // Example: cameraId 90 with rotation 0 turns 1080x1920 into 1920x1080. The swapped
-            // size is stored back into previousSize, so a later such call swaps it again.
-            previousSize = new Size2(previousSize.height, previousSize.width);
+        if (cameraOrientation % 180 != displayRotation % 180) {
+            // Example: camera orientation 90 with rotation 0 turns 1080x1920 into 1920x1080. Only
+            // this call's target is swapped; previousSize keeps its value for the next call.
+            target = new Size2(previousSize.height, previousSize.width);
         }
 
         Size2 size2 = CameraUtils.chooseOptimalSize(previewSizes, candidates,
-                descriptor.getConfig().getDefaultSize(), previousSize);
+                descriptor.getConfig().getDefaultSize(), target);
 
         if (size2 == null) {
             size2 = new Size2(DEFAULT_WIDTH, DEFAULT_HEIGHT);

@@ -28,10 +28,10 @@ public class DefaultProfileChooser implements Selector<CamcorderProfile> {
 
     private CamcorderProfile getProfile(CameraDescriptor cameraInfo, int type) {
         // Returns null when the profile is absent so callers can fall through to the next type.
-        if (!CamcorderProfile.hasProfile(cameraInfo.getOrientation(), type)) {
+        if (!CamcorderProfile.hasProfile(cameraInfo.getCameraId(), type)) {
             return null;
         }
-        return CamcorderProfile.get(cameraInfo.getOrientation(),type);
+        return CamcorderProfile.get(cameraInfo.getCameraId(),type);
     }
 
     /**
@@ -48,7 +48,7 @@ public class DefaultProfileChooser implements Selector<CamcorderProfile> {
                 return profile;
             }
         }
-        return CamcorderProfile.get(profileCameraInfo.getOrientation(),CamcorderProfile.QUALITY_HIGH);
+        return CamcorderProfile.get(profileCameraInfo.getCameraId(),CamcorderProfile.QUALITY_HIGH);
     }
 
     public CamcorderProfile firstNonNull(CamcorderProfile... profiles) {
@@ -77,6 +77,6 @@ public class DefaultProfileChooser implements Selector<CamcorderProfile> {
                 getProfile(cameraInfo, CamcorderProfile.QUALITY_480P),
                 getProfile(cameraInfo, CamcorderProfile.QUALITY_720P),
                 getProfile(cameraInfo, CamcorderProfile.QUALITY_HIGH),
-                CamcorderProfile.get(cameraInfo.getOrientation(),CamcorderProfile.QUALITY_HIGH));
+                CamcorderProfile.get(cameraInfo.getCameraId(),CamcorderProfile.QUALITY_HIGH));
     }
 }
