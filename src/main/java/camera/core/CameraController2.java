@@ -111,6 +111,8 @@ public class CameraController2 {
                 public void onStop2() {
                     //切换到新相机并启动
                     pipeline = cameraController;
+                    // addCameraCallback takes a callback out: this one-shot handler leaves the old
+                    // camera, so a later stop of it starts nothing.
                     previous.addCameraCallback(this);
                     cameraController.startCamera();
                 }
