@@ -385,7 +385,8 @@ public class CameraController {
           }
         }
         PictureResult result =cameraManager.takePicture();
-        cameraManager.stopPreview();
+        // The capture stops the device's preview; it is started again for the next frames.
+        cameraManager.startPreview();
         return result;
       }
     });

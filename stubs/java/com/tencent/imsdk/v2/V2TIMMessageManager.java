@@ -95,6 +95,11 @@ public class V2TIMMessageManager {
         return create(V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO, elem);
     }
 
+    /** A new message with the content of {@code message}, to send again. */
+    public V2TIMMessage createForwardMessage(V2TIMMessage message) {
+        return message == null ? null : create(message.elemType, message.elem);
+    }
+
     private static String uuid(String path) {
         int dot = path.lastIndexOf('.');
         return UUID.randomUUID() + (dot >= 0 ? path.substring(dot) : "");

@@ -78,14 +78,6 @@ public class CommonPresenter extends BasePresenter {
                 }
             }
         }
-        Request.Builder builder = new Request.Builder().url(url).post(form.build());
-        if (headers != null) {
-            for (Map.Entry<String, ?> e : headers.entrySet()) {
-                if (e.getKey() != null && e.getValue() != null) {
-                    builder.header(e.getKey(), String.valueOf(e.getValue()));
-                }
-            }
-        }
         final boolean withDialog = needDialog;
         requestStarted();
         if (withDialog) {
@@ -96,6 +88,15 @@ public class CommonPresenter extends BasePresenter {
         }
         final Request request;
         try {
+            // A bad url or header value is answered as onError, like a failed call.
+            Request.Builder builder = new Request.Builder().url(url).post(form.build());
+            if (headers != null) {
+                for (Map.Entry<String, ?> e : headers.entrySet()) {
+                    if (e.getKey() != null && e.getValue() != null) {
+                        builder.header(e.getKey(), String.valueOf(e.getValue()));
+                    }
+                }
+            }
             request = builder.build();
         } catch (IllegalArgumentException e) {
             deliverError(withDialog, new ApiError(url, ApiError.CODE_LOAD_ERROR, e.getMessage()));

@@ -257,9 +257,9 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
                         return;
                     }
                     LiveCustomMessageVo customMessageVo = new Gson().fromJson(s, LiveCustomMessageVo.class);
-                    // readyInfo must already be loaded. Messages for another live are dropped and
-                    // are not saved as the last payload.
-                    if (!customMessageVo.live_id.equals(getReadyInfo(LiveActivity.this).live_id)) {
+                    // Before readyInfo is loaded, and for another live or a payload without a
+                    // live_id, the message is dropped and not saved as the last payload.
+                    if (getReadyInfo(LiveActivity.this) == null || !TextUtils.equals(customMessageVo.live_id, getReadyInfo(LiveActivity.this).live_id)) {
                         Log.i("devimLive", "不是同一个live_id");
                         return;
                     }
@@ -322,14 +322,14 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
         }
 
         /**
-         * Only text from the group joined in joinGroup2 reaches the barrage. The group check runs
-         * on the callback thread and the view work on the UI thread.
+         * Only text from the group joined in joinGroup2 reaches the barrage; before the join, none
+         * does. The group check runs on the callback thread and the view work on the UI thread.
          */
         @Override
         public void onRecvGroupTextMessage(final String msgID, final String groupID, final V2TIMGroupMemberInfo sender, final String text) {
             super.onRecvGroupTextMessage(msgID, groupID, sender, text);
             Log.i("devimLive", "msgID=" + msgID + " groupID=" + groupID + " sender=" + sender.toString() + " text" + text);
-            if (getGroupId(LiveActivity.this).equals(groupID)) {
+            if (TextUtils.equals(getGroupId(LiveActivity.this), groupID)) {
                 LiveActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -23,6 +23,8 @@ import com.example.chaoyun.AppTestSupport;
 import com.example.chaoyun.MainActivity;
 import com.example.chaoyun.R;
 import com.example.chaoyun.SplashActivity;
+import com.tencent.imsdk.v2.IMServer;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,6 +127,22 @@ public class LiveJobsTest {
         assertTrue(live.isFinishing());
         // Bound views drop clicks until the main looper has run once after a click.
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anotherGroupsMessagesAreDroppedBeforeAndAfterTheRoomIsReady() {
+        IMServer.importAccount("friend", "friend", null);
+        String team = IMServer.createGroup("friend", V2TIMManager.GROUP_TYPE_WORK, null, "team", me.id);
+        LiveActivity live = openLive();
+        // The room's group is not joined yet: a chat group's text and card arrive.
+        IMServer.sendAs("friend", V2TIMManager.getMessageManager().createTextMessage("hello"), null, team);
+        IMServer.sendAs("friend", V2TIMManager.getMessageManager().createCustomMessage("{\"businessID\":\"card\"}".getBytes()), null, team);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("ready info", () -> LiveActivity.getReadyInfo(live) != null);
+        IMServer.sendAs("friend", V2TIMManager.getMessageManager().createCustomMessage("{\"businessID\":\"card\"}".getBytes()), null, team);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LiveActivity.getBarrageAdapter(live).getData().isEmpty());
+        assertEquals("", LiveActivity.getLastCustomMessage(live));
     }
 
     private LiveActivity openLive() {

@@ -191,11 +191,9 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> {
             case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT:
                 return manager.createTextMessage(source.getTextElem().getText());
             case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
-                return manager.createImageMessage(source.getImageElem().getPath());
             case V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO:
-                String path = source.getVideoElem().getVideoPath();
-                String videoType = path != null && path.contains(".") ? path.substring(path.lastIndexOf('.') + 1) : "mp4";
-                return manager.createVideoMessage(path, videoType, source.getVideoElem().getDuration(), source.getVideoElem().getSnapshotPath());
+                // A received image or video has no local file: the IM forwards its uploaded copy.
+                return manager.createForwardMessage(source);
             case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
                 return manager.createCustomMessage(source.getCustomElem().getData());
             default:
